@@ -14,15 +14,15 @@ public final class HeartBeatResult extends HeartBeatInfo {
     public final String userAgent;
     public final List<String> usedDates;
 
-    public HeartBeatResult(String str, List<String> list) {
-        if (str == null) {
+    public HeartBeatResult(String agent, List<String> dates) {
+        if (agent == null) {
             throw new NullPointerException("Null userAgent");
         }
-        this.userAgent = str;
-        if (list == null) {
+        this.userAgent = agent;
+        if (dates == null) {
             throw new NullPointerException("Null usedDates");
         }
-        this.usedDates = list;
+        this.usedDates = dates;
     }
 
     @O20OptimizationData
@@ -73,14 +73,14 @@ public final class HeartBeatResult extends HeartBeatInfo {
     @Override
     public String toString() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        String str = this.userAgent;
-        String valueOf = String.valueOf(this.usedDates);
-        StringBuilder sb2 = new StringBuilder(str.length() + 44 + valueOf.length());
-        sb2.append("HeartBeatResult{userAgent=");
-        sb2.append(str);
-        sb2.append(", usedDates=");
-        sb2.append(valueOf);
-        sb2.append("}");
-        return sb2.toString();
+        String agent = this.userAgent;
+        String dates = String.valueOf(this.usedDates);
+        StringBuilder sb = new StringBuilder(agent.length() + 44 + dates.length());
+        sb.append("HeartBeatResult{userAgent=");
+        sb.append(agent);
+        sb.append(", usedDates=");
+        sb.append(dates);
+        sb.append("}");
+        return sb.toString();
     }
 }

@@ -183,8 +183,8 @@ class HeartbeatResultDialog : WastorBaseDialogFragment() {
                         setAvatar(bitmap as Bitmap)
                     }
 
-                    private fun setAvatar(t: Bitmap) {
-                        bitmapSet.putBitmap(t, "Avatar")
+                    private fun setAvatar(avatar: Bitmap) {
+                        bitmapSet.putBitmap(avatar, "Avatar")
                     }
                 })
         }
@@ -209,8 +209,8 @@ class HeartbeatResultDialog : WastorBaseDialogFragment() {
                         setAvatar(bitmap as Bitmap)
                     }
 
-                    private fun setAvatar(t: Bitmap) {
-                        bitmapSet.putBitmap(t, "Avatar1")
+                    private fun setAvatar(avatar: Bitmap) {
+                        bitmapSet.putBitmap(avatar, "Avatar1")
                     }
                 })
         }

@@ -34,8 +34,8 @@ public final class HeartbeatStore implements StringSourceProvider, HeartbeatChec
     public final Provider<UserAgentSource> clientProvider;
     public final Context context;
 
-    private HeartbeatStore(Context context2, String str, Set<HeartbeatConsumer> set, Provider<UserAgentSource> provider, Executor executor2) {
-        this(new DelegatingProvider(context2, str), set, executor2, provider, context2);
+    private HeartbeatStore(Context context2, String persistenceKey, Set<HeartbeatConsumer> set, Provider<UserAgentSource> provider, Executor executor2) {
+        this(new DelegatingProvider(context2, persistenceKey), set, executor2, provider, context2);
     }
 
     /**
@@ -58,8 +58,8 @@ public final class HeartbeatStore implements StringSourceProvider, HeartbeatChec
         }
     }
 
-    public static HeartbeatStorage createStorage(Context context2, String str) {
-        return newStore(context2, str);
+    public static HeartbeatStorage createStorage(Context context2, String persistenceKey) {
+        return newStore(context2, persistenceKey);
     }
 
     public static HeartbeatStore create(QualifiedType qualifiedType, DependencyProvider dependencyProvider) {
@@ -114,9 +114,9 @@ public final class HeartbeatStore implements StringSourceProvider, HeartbeatChec
         }
     }
 
-    private static HeartbeatStorage newStore(Context context2, String str) {
+    private static HeartbeatStorage newStore(Context context2, String persistenceKey) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return new HeartbeatStorage(context2, str);
+        return new HeartbeatStorage(context2, persistenceKey);
     }
 
     private Void recordHeartbeat() throws Exception {
@@ -155,7 +155,7 @@ public final class HeartbeatStore implements StringSourceProvider, HeartbeatChec
     }
 
     @Override
-    public synchronized HeartbeatChecker.HeartbeatCode getHeartbeatCode(String str) {
+    public synchronized HeartbeatChecker.HeartbeatCode getHeartbeatCode(String heartbeatTag) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         HeartbeatChecker.HeartbeatCode heartbeatCode;
         long currentTimeMillis = System.currentTimeMillis();

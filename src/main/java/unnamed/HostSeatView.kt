@@ -187,7 +187,7 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
      * When loop == 1, the end callback calls playSeatAnim for the current seatUser to choose what
      * plays next, and cancel hides the view. Other loop values clear the delegate.
      */
-    fun playUserAnim(s: String?, loop: Int, random: Boolean) {
+    fun playUserAnim(source: String?, loop: Int, random: Boolean) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         if (loop == 1) {
             userAvatarAnim.delegate = object : AnimPlayCallback {
@@ -218,7 +218,7 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
             this.random = random
         }
         userAvatarAnim.setLoop(loop)
-        userAvatarAnim.applySource(s, extraAnim)
+        userAvatarAnim.applySource(source, extraAnim)
     }
 
     /**
@@ -280,24 +280,24 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
      * bound user. The wave asset is reloaded only when the user or yinboType changes, so a running
      * wave is otherwise kept. micBan takes priority over micState.
      */
-    fun bind(qh: MicSlot?, mode: Int) {
+    fun bind(micSlot: MicSlot?, mode: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         micStatusView.visibility = View.GONE
         setCounterVisible(mode)
         val it = nameView
-        if (qh != null) {
+        if (micSlot != null) {
             if (mode == 1) {
                 // The badge is bound only in mode 1. In other modes setCounterVisible has already
                 // hidden the counter.
-                val iz = RoomCore.getInstance().seatMap[qh.userId]
+                val iz = RoomCore.getInstance().seatMap[micSlot.userId]
                 bindBadge(iz)
             }
-            ImageLoader.getInstance().displayImage(qh.extra.avatarUrl, avatarView)
-            it.setText(qh.nickname, TextView.BufferType.SPANNABLE)
-            playSeatAnim(qh)
-            setLevel(qh.extra.level)
-            val micState = qh.extra.micState
-            if (qh.extra.micBan == 1) {
+            ImageLoader.getInstance().displayImage(micSlot.extra.avatarUrl, avatarView)
+            it.setText(micSlot.nickname, TextView.BufferType.SPANNABLE)
+            playSeatAnim(micSlot)
+            setLevel(micSlot.extra.level)
+            val micState = micSlot.extra.micState
+            if (micSlot.extra.micBan == 1) {
                 micStatusView.visibility = View.VISIBLE
                 micStatusView.setImageResource(R.drawable.wastor_mike_ban)
             } else if (micState == 1) { //1是静音
@@ -307,29 +307,29 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
                 micStatusView.visibility = View.INVISIBLE
             }
             // Any non-zero micState stops the wave.
-            if (qh.extra.micState != 0) {
+            if (micSlot.extra.micState != 0) {
                 hideYinboView()
             }
             val user = seatUser
             if (user == null) {
                 hideYinboView()
                 stopFaceAnim()
-                loadYinboAsset(yinboView, qh.extra.yinboType)
+                loadYinboAsset(yinboView, micSlot.extra.yinboType)
             } else {
-                if (user.userId == qh.userId) {
+                if (user.userId == micSlot.userId) {
                     seatUser?.apply {
                         val extra = this.extra
-                        if (extra == null || extra.yinboType != qh.extra.yinboType) {
+                        if (extra == null || extra.yinboType != micSlot.extra.yinboType) {
                             hideYinboView()
-                            loadYinboAsset(yinboView, qh.extra.yinboType)
+                            loadYinboAsset(yinboView, micSlot.extra.yinboType)
                         }
                     } ?: {
                         hideYinboView()
-                        loadYinboAsset(yinboView, qh.extra.yinboType)
+                        loadYinboAsset(yinboView, micSlot.extra.yinboType)
                     }.invoke()
                 } else {
                     hideYinboView()
-                    loadYinboAsset(yinboView, qh.extra.yinboType)
+                    loadYinboAsset(yinboView, micSlot.extra.yinboType)
                     stopFaceAnim()
                 }
             }
@@ -346,7 +346,7 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
             hideYinboView()
             hideUserAnim()
         }
-        seatUser = qh
+        seatUser = micSlot
     }
 
     /**
@@ -455,22 +455,22 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
      * Priority order: sweetheart, then active mic info, then the user's svgaPath; with none of
      * these the animation is hidden. Active looping mic info plays with loop 1 and random on.
      */
-    fun playSeatAnim(qh: MicSlot?) {
+    fun playSeatAnim(micSlot: MicSlot?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        qh?.apply {
-            val e = extra.svgaPath
-            val fl = RoomCore.getInstance().getMicInfo(userId)
+        micSlot?.apply {
+            val svgaPath = extra.svgaPath
+            val seatMic = RoomCore.getInstance().getMicInfo(userId)
             if (RoomCore.getInstance().countdown.isDuplicate(userId)) {
                 playUserAnim(SourceType.ASSETS.wrap("wastor_svga/wastor_kroom/wastor_voice_sweetheart.svga"), -1, false)
-            } else if (fl.active) {
-                val s = fl.gift.url
-                val loop = fl.animated
-                playUserAnim(s, if (loop) 1 else -1, loop)
+            } else if (seatMic.active) {
+                val giftUrl = seatMic.gift.url
+                val loop = seatMic.animated
+                playUserAnim(giftUrl, if (loop) 1 else -1, loop)
             } else {
-                if (TextUtils.isEmpty(e)) {
+                if (TextUtils.isEmpty(svgaPath)) {
                     hideUserAnim()
                 } else {
-                    playUserAnim(e, -1, false)
+                    playUserAnim(svgaPath, -1, false)
                 }
             }
         } ?: kotlin.run {

@@ -31,11 +31,11 @@ public class ImageDetailFragment2 extends Fragment {
     public static ImageDetailFragment2 newInstance(ImageItem imageItem) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
 
-        ImageDetailFragment2 imageDetailFragment2 = new ImageDetailFragment2();
+        ImageDetailFragment2 fragment = new ImageDetailFragment2();
         Bundle args = new Bundle();
-        imageDetailFragment2.setArguments(args);
-        imageDetailFragment2.imageItem = imageItem;
-        return imageDetailFragment2;
+        fragment.setArguments(args);
+        fragment.imageItem = imageItem;
+        return fragment;
     }
 
     @O20OptimizationData

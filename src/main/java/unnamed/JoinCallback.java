@@ -27,10 +27,10 @@ final class JoinCallback extends ResponseParser{
             if (clickListener.info.getUsers() == null) {
                 clickListener.info.setUsers(new ArrayList<ActListResponse.ActivityUser>());
             }
-            ActListResponse.ActivityUser user1 = new ActListResponse.ActivityUser();
+            ActListResponse.ActivityUser user = new ActListResponse.ActivityUser();
             if (UserInfoManager.getInstance().getCurrentUser() != null)
-                user1.setAvatar(UserInfoManager.getInstance().getCurrentUser().getAvatar());
-            clickListener.info.getUsers().add(user1);
+                user.setAvatar(UserInfoManager.getInstance().getCurrentUser().getAvatar());
+            clickListener.info.getUsers().add(user);
             clickListener.adapter.notifyItemChanged(clickListener.position);
             ToastUtil2.show(ActivityRoomAdapter.contextOf(clickListener.adapter), ResourceUtils.getString(R.string.wastor_join_activity_success));
         }

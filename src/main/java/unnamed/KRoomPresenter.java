@@ -1645,24 +1645,24 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
 
     /**
      * The second argument is 0 when isSeatOn reports true and 1 otherwise, so each call sends the
-     * state opposite to the current one. The third argument carries b as 1 or 0.
+     * state opposite to the current one. The third argument carries sideType as 1 or 0.
      */
-    private static void sendSeatStatus(int seatIndex, boolean b) {
-        if (RoomCore.getInstance().isSeatOn(seatIndex, b)) {
-            Dispatcher.setSeatLock(seatIndex, 0, b ? 1 : 0);
+    private static void sendSeatStatus(int seatIndex, boolean sideType) {
+        if (RoomCore.getInstance().isSeatOn(seatIndex, sideType)) {
+            Dispatcher.setSeatLock(seatIndex, 0, sideType ? 1 : 0);
         } else {
-            Dispatcher.setSeatLock(seatIndex, 1, b ? 1 : 0);
+            Dispatcher.setSeatLock(seatIndex, 1, sideType ? 1 : 0);
         }
     }
 
     /**
-     * Same rule as sendSeatStatus: 0 when isSeatOn is true, 1 otherwise, and b sent as 1 or 0.
+     * Same rule as sendSeatStatus: 0 when isSeatOn is true, 1 otherwise, and sideType sent as 1 or 0.
      */
-    private static void sendSeatAction(int seatIndex, boolean b) {
-        if (RoomCore.getInstance().isSeatOn(seatIndex, b)) {
-            Dispatcher.setSeatLock(seatIndex, 0, b ? 1 : 0);
+    private static void sendSeatAction(int seatIndex, boolean sideType) {
+        if (RoomCore.getInstance().isSeatOn(seatIndex, sideType)) {
+            Dispatcher.setSeatLock(seatIndex, 0, sideType ? 1 : 0);
         } else {
-            Dispatcher.setSeatLock(seatIndex, 1, b ? 1 : 0);
+            Dispatcher.setSeatLock(seatIndex, 1, sideType ? 1 : 0);
         }
     }
 
@@ -1680,8 +1680,8 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
      * true maps to mode 1 and false to mode 0 for the invite list.
      */
     private void inviteToMic(final ArrayList<Long> uids, final int position,
-        final boolean b) {
-        showMicList(uids, position, b ? 1 : 0);
+        final boolean sideType) {
+        showMicList(uids, position, sideType ? 1 : 0);
     }
 
     public void requestSong(String song, int type) {
@@ -1752,7 +1752,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         }
     }
 
-    public void showSeatMenuList(final int pos, final boolean b) {
+    public void showSeatMenuList(final int pos, final boolean sideType) {
         dismissRoomPanel();
         final ArrayList<Long> micUids = new ArrayList<>();
         boolean hasSelf = false;
@@ -1791,12 +1791,12 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         // When isSeatOn is true the menu offers only unlock and cancel. Otherwise it offers
         // invite, lock, and a move or self-to-mic entry chosen by realHasSelf. Cancel is always
         // the last item.
-        if (RoomCore.getInstance().isSeatOn(pos, b)) {
+        if (RoomCore.getInstance().isSeatOn(pos, sideType)) {
             itemInfos.add(new BottomListDialogFragment.ItemInfo(
                 ResourceUtils.getString(R.string.wastor_kroom_unlock_seat),
                 R.color.wastor_a3,
                 R.drawable.wastor_transparent,
-                () -> applySeatStatus(pos, b)));
+                () -> applySeatStatus(pos, sideType)));
         } else {
             // hasSelf and selfIndex are reassigned in the loops, so they cannot be captured by the
             // lambda. These final copies are captured instead.
@@ -1806,18 +1806,18 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
                 ResourceUtils.getString(R.string.wastor_invite_to_mic_manage),
                 R.color.wastor_a1,
                 R.drawable.wastor_transparent,
-                () -> inviteToMic(micUids, pos, b)));
+                () -> inviteToMic(micUids, pos, sideType)));
             itemInfos.add(new BottomListDialogFragment.ItemInfo(
                 ResourceUtils.getString(R.string.wastor_kroom_lock_seat),
                 R.color.wastor_a1,
                 R.drawable.wastor_transparent,
-                () -> applySeatAction(pos, b)));
+                () -> applySeatAction(pos, sideType)));
             itemInfos.add(new BottomListDialogFragment.ItemInfo(ResourceUtils.getString(
                 realHasSelf ? R.string.wastor_kroom_move_to_position
                     : R.string.wastor_oneself_to_mic),
                 R.color.wastor_a1,
                 R.drawable.wastor_transparent,
-                () -> handleSeatPosition(realHasSelf, realSelfIndex, pos, b)
+                () -> handleSeatPosition(realHasSelf, realSelfIndex, pos, sideType)
             ));
         }
         itemInfos.add(new BottomListDialogFragment.ItemInfo(ResourceUtils.getString(R.string.wastor_cancel),

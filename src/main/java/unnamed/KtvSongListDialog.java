@@ -372,8 +372,8 @@ public class KtvSongListDialog extends BaseDialogFragment implements EventDispat
                                 if (ResponseParser2.hasMissingCode(baseEntity)) {
                                     JSONArray array = ResponseParser2.getResponseArray(baseEntity);
                                     for (int i = 0; i < array.length(); i++) {
-                                        UserInfo3 userInfo3 = UserInfo3.parseUser(array.getJSONObject(i));
-                                        UserInfoManager.getInstance().saveUser(userInfo3);
+                                        UserInfo3 userInfo = UserInfo3.parseUser(array.getJSONObject(i));
+                                        UserInfoManager.getInstance().saveUser(userInfo);
                                     }
                                     songAdapter.setData(songs);
                                     songCountText.setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_ktv_song_count), songs.size()));

@@ -196,8 +196,8 @@ public final class MonitorReporter {
         HttpClient.request(WastorConstants.indexPhpUrl, "bottle.playFinish", HttpClient.HttpMethod.GET, commonParam, new HttpClient.Callback() {
 
             @Override
-            public void onResult(int i, Object t, int retryTimes, Object extraParams) {
-                Logger2.log("bottle.playFinish:", (String) t);
+            public void onResult(int code, Object response, int retryTimes, Object extraParams) {
+                Logger2.log("bottle.playFinish:", (String) response);
             }
         }, 0, null);
     }
@@ -224,8 +224,8 @@ public final class MonitorReporter {
             HttpClient.request(WastorConstants.pushClickReportUrl, "", HttpClient.HttpMethod.GET, commonParam, new HttpClient.Callback() {
 
                 @Override
-                public void onResult(int i, Object t, int retryTimes, Object extraParams) {
-                    Logger2.log("reportPushClick:", (String) t);
+                public void onResult(int code, Object response, int retryTimes, Object extraParams) {
+                    Logger2.log("reportPushClick:", (String) response);
                 }
             }, 0, null);
         }
@@ -242,8 +242,8 @@ public final class MonitorReporter {
         HttpClient.request(WastorConstants.pushLocateReportUrl, "", HttpClient.HttpMethod.GET, commonParam, new HttpClient.Callback() {
 
             @Override
-            public void onResult(int i, Object t, int retryTimes, Object extraParams) {
-                Logger2.log("reportPushLocate:", (String) t);
+            public void onResult(int code, Object response, int retryTimes, Object extraParams) {
+                Logger2.log("reportPushLocate:", (String) response);
             }
         }, 0, null);
     }
@@ -261,8 +261,8 @@ public final class MonitorReporter {
         HttpClient.request(WastorConstants.pushRevReportUrl, "", HttpClient.HttpMethod.GET, commonParam, new HttpClient.Callback() {
 
             @Override
-            public void onResult(int i, Object t, int retryTimes, Object extraParams) {
-                Logger2.log("reportPushReceive:", (String) t);
+            public void onResult(int code, Object response, int retryTimes, Object extraParams) {
+                Logger2.log("reportPushReceive:", (String) response);
             }
         }, 0, null);
     }
@@ -302,8 +302,8 @@ public final class MonitorReporter {
         HttpClient.request(WastorConstants.indexPhpUrl, "room.shareReport", HttpClient.HttpMethod.GET, commonParam, new HttpClient.Callback() {
 
             @Override
-            public void onResult(int i, Object t, int retryTimes, Object extraParams) {
-                Logger2.log("reportPushLocate:", (String) t);
+            public void onResult(int code, Object response, int retryTimes, Object extraParams) {
+                Logger2.log("reportPushLocate:", (String) response);
             }
         }, 0, null);
     }
@@ -376,8 +376,8 @@ public final class MonitorReporter {
                     }
 
                     @Override
-                    public void onResult(int i, Object t, int retryTimes, Object extraParams) {
-                        logFailure(i, (String) t, retryTimes, extraParams);
+                    public void onResult(int code, Object response, int retryTimes, Object extraParams) {
+                        logFailure(code, (String) response, retryTimes, extraParams);
                     }
                 }, 0, null);
             }
@@ -455,8 +455,8 @@ public final class MonitorReporter {
             }
 
             @Override
-            public void onResult(int i, Object t, int retryTimes, Object extraParams) {
-                onResponse(i, (String) t, retryTimes, extraParams);
+            public void onResult(int code, Object response, int retryTimes, Object extraParams) {
+                onResponse(code, (String) response, retryTimes, extraParams);
             }
         });
     }

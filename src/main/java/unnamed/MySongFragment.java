@@ -241,8 +241,8 @@ public class MySongFragment extends BaseFragment2 implements KtvSongAdapter.Adap
                     ApiResponse2<List<SongInfo2>> r = new ApiResponse2<>();
                     r.status = _r.status;
                     if (_r.isSuccess() && null != _r.data) {
-                        Object obj = _r.data.get("songs");
-                        List<SongInfo2> data = GsonHolder.fromJson(GsonHolder.toJsonTree(obj), new TypeToken<List<SongInfo2>>() {
+                        Object songs = _r.data.get("songs");
+                        List<SongInfo2> data = GsonHolder.fromJson(GsonHolder.toJsonTree(songs), new TypeToken<List<SongInfo2>>() {
                         }.getType());
                         if (null == data) {
                             data = new ArrayList<>();
@@ -369,9 +369,9 @@ public class MySongFragment extends BaseFragment2 implements KtvSongAdapter.Adap
                 } else {
                     JSONObject data = new JSONObject();
                     try {
-                        SongInfo2 songInfo2 = SongManager.getInstance().getSongInfo(targetSegment.musicId);
-                        if (songInfo2 != null) {
-                            data.put("songName", songInfo2.name);
+                        SongInfo2 songInfo = SongManager.getInstance().getSongInfo(targetSegment.musicId);
+                        if (songInfo != null) {
+                            data.put("songName", songInfo.name);
                         } else if (targetSegment.musicId == 0) {
                             data.put("songName", ResourceUtils.getString(R.string.wastor_no_bgm_sing));
                         }

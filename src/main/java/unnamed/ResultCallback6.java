@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Receives a ready Bundle and a selected page index.
  */
 public interface ResultCallback6 {
-    void onBundleReady(final Bundle p0);
+    void onBundleReady(final Bundle bundle);
 
-    void onPageSelected(final int p0);
+    void onPageSelected(final int page);
 }

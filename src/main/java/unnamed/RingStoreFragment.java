@@ -158,10 +158,10 @@ public class RingStoreFragment extends BaseFragment2 implements RingStoreAdapter
         recyclerView = rootView.findViewById(R.id.wastor_recycler_view);
         recyclerView.setLayoutManager(new WastorWrapGridLayoutManager(getActivity(), 2));
         adapter = new RingStoreAdapter(getActivity());
-        WastorNoDataView2 noDataView2 = new WastorNoDataView2(getContext());
-        noDataView2.setMessageRes(R.string.wastor_no_ring);
-        noDataView2.getSubTextView().setVisibility(View.GONE);
-        adapter.setEmptyView(noDataView2);
+        WastorNoDataView2 noDataView = new WastorNoDataView2(getContext());
+        noDataView.setMessageRes(R.string.wastor_no_ring);
+        noDataView.getSubTextView().setVisibility(View.GONE);
+        adapter.setEmptyView(noDataView);
         adapter.setListener(this);
         adapter.setEnableLoadMore(false);
         adapter.setRingMode(inRingCpPage);

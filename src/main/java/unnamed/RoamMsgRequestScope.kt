@@ -118,12 +118,12 @@ class RoamMsgRequestScope(private val retryFlag: Boolean, private val params: Ma
                     Logger2.error("WastorRetrofitClient", e)
                     // Without a tagged record nothing is reported or toasted; the Error below is
                     // returned either way.
-                    val record2 = request?.tag(RequestRecord::class.java)
-                    if (record2 != null) {
-                        record2.errorMessage = e.message
-                        record2.bizCode = -1
-                        record2.durationMs = SystemClock.elapsedRealtime() - record2.startTimeMs
-                        MonitorReporter.reportNetworkEvent(record2)
+                    val record = request?.tag(RequestRecord::class.java)
+                    if (record != null) {
+                        record.errorMessage = e.message
+                        record.bizCode = -1
+                        record.durationMs = SystemClock.elapsedRealtime() - record.startTimeMs
+                        MonitorReporter.reportNetworkEvent(record)
                         MainThreadPoster.postOnMain {
                             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                             WastorApplication.instance.toast(getString(R.string.wastor_no_net))

@@ -1373,15 +1373,15 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
             text.append(tmp);
           } else {
             SpannableString children = SpannableString.valueOf(tmp);
-            String colorValue2 = colorValue;
+            String color = colorValue;
             // Colours without a leading # get one, e.g. "ff0000" becomes "#ff0000".
             // Color.parseColor throws on a bad value, and the outer catch then drops the whole
             // notice.
-            if (!colorValue2.startsWith("#")) {
-              colorValue2 = StringFormatter.format("#%s", colorValue2);
+            if (!color.startsWith("#")) {
+              color = StringFormatter.format("#%s", color);
             }
             children.setSpan(
-                new ForegroundColorSpan(Color.parseColor(colorValue2)), 0,
+                new ForegroundColorSpan(Color.parseColor(color)), 0,
                 children.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             text.append(children);
           }

@@ -326,8 +326,8 @@ public final class RoomInfo2 implements Serializable {
             return true;
         }
         if (obj != null && RoomInfo2.class == obj.getClass()) {
-            final RoomInfo2 roomInfo2 = (RoomInfo2)obj;
-            return Objects.equals(this.rid, roomInfo2.rid);
+            final RoomInfo2 other = (RoomInfo2)obj;
+            return Objects.equals(this.rid, other.rid);
         }
         return false;
     }

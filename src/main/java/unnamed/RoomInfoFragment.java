@@ -304,8 +304,8 @@ public class RoomInfoFragment extends BaseDialogFragment2 implements View.OnClic
         roomNameName.setText(ResourceUtils.getString(R.string.wastor_room_name));
 
         announcementLayout = getView().findViewById(R.id.wastor_room_announcement_layout);
-        ViewGroup.LayoutParams params9=announcementLayout.getLayoutParams();
-        params9.height=ViewGroup.LayoutParams.WRAP_CONTENT;
+        ViewGroup.LayoutParams announcementParams=announcementLayout.getLayoutParams();
+        announcementParams.height=ViewGroup.LayoutParams.WRAP_CONTENT;
         announcementLayout.setMinimumHeight(DensityUtils.dp(44));
         announcementText = announcementLayout.findViewById(R.id.wastor_setting_content_tv);
         // The 100dp start padding keeps the content clear of the row's title.

@@ -153,14 +153,14 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
     internal fun onUserEnter(dataStr: String) {
         val json = JSONObject(dataStr)
         val pos = json.optInt("pos")
-        val member1 = MicSlot()
-        member1.setUid(json.optInt("uid"))
-        member1.setNick(json.optString("nick"))
-        member1.setDisplayName(member1.getNick())
-        member1.setInfo(MicSlot.UserExtra())
-        member1.getInfo().setMicIndex(pos)
-        member1.getInfo().setAvatar(json.optString("avatar"))
-        RoomEventDispatcher.getInstance().onUserAction(member1, pos, json.optInt("micType"))
+        val member = MicSlot()
+        member.setUid(json.optInt("uid"))
+        member.setNick(json.optString("nick"))
+        member.setDisplayName(member.getNick())
+        member.setInfo(MicSlot.UserExtra())
+        member.getInfo().setMicIndex(pos)
+        member.getInfo().setAvatar(json.optString("avatar"))
+        RoomEventDispatcher.getInstance().onUserAction(member, pos, json.optInt("micType"))
     }
 
     internal fun onEnergyBallChanged(resultStr: String) {
@@ -170,13 +170,13 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
 
     internal fun onResourceMessage(resultStr: String) {
         val json = JSONObject(resultStr)
-        val member1 = MicSlot()
-        member1.setUid(json.optInt("uid"))
-        member1.setNick(json.optString("nick"))
-        member1.setDisplayName(member1.getNick())
-        member1.setInfo(MicSlot.UserExtra())
-        member1.getInfo().setAvatar(json.optString("avatar"))
-        RoomEventDispatcher.getInstance().onGiftIcon(json.optString("resource"), member1, json.optString("content"))
+        val member = MicSlot()
+        member.setUid(json.optInt("uid"))
+        member.setNick(json.optString("nick"))
+        member.setDisplayName(member.getNick())
+        member.setInfo(MicSlot.UserExtra())
+        member.getInfo().setAvatar(json.optString("avatar"))
+        RoomEventDispatcher.getInstance().onGiftIcon(json.optString("resource"), member, json.optString("content"))
     }
 
     internal fun onSequencedEvent(type: Int, dataStr: String, seq: Long) {
@@ -478,36 +478,36 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
                             val nextIndex = microUser.getInfo()?.coupleUid ?: 0
 
                             if (nextIndex > 0 && microUser.getInfo()?.coupleLevel ?: 0 >= 1) {
-                                val microUser2 = addToMap.get(nextIndex)
+                                val coupleUser = addToMap.get(nextIndex)
 
-                                if (microUser2 != null) {
-                                    val id2 = microUser2.getInfo()?.getMicIndex() ?: 0
-                                    processedIndices.add(id2)
+                                if (coupleUser != null) {
+                                    val coupleIndex = coupleUser.getInfo()?.getMicIndex() ?: 0
+                                    processedIndices.add(coupleIndex)
 
-                                    val oldIndex1 = oldMicUsers.get(userId, -1)
-                                    val oldIndex2 = oldMicUsers.get(nextIndex, -1)
+                                    val oldIndex = oldMicUsers.get(userId, -1)
+                                    val oldCoupleIndex = oldMicUsers.get(nextIndex, -1)
 
                                     // 现在的用户和之前不相同
-                                    if (index != oldIndex1 || id2 != oldIndex2) {
+                                    if (index != oldIndex || coupleIndex != oldCoupleIndex) {
                                         // 每行的麦位数
                                         val nDivision = if (allMicUsers.size % 5 != 0) 4 else 5
                                         // Left and right neighbours must share a row. With 4 per
                                         // row, index 4 starts a row, so only index 5 counts, and
                                         // index 3 and index 4 are not adjacent.
                                         val isAdjacent = if(allMicUsers.size%5!=0)
-                                            if (index % 4 == 0) id2 == index + 1 else if (index % 4 == 3) id2 == index - 1 else id2 == index + 1 || id2 == index - 1
+                                            if (index % 4 == 0) coupleIndex == index + 1 else if (index % 4 == 3) coupleIndex == index - 1 else coupleIndex == index + 1 || coupleIndex == index - 1
                                         else
-                                            if (index % 5 == 0) id2 == index + 1 else if (index % 5 == 4) id2 == index - 1 else id2 == index + 1 || id2 == index - 1
+                                            if (index % 5 == 0) coupleIndex == index + 1 else if (index % 5 == 4) coupleIndex == index - 1 else coupleIndex == index + 1 || coupleIndex == index - 1
 
                                         // 是否左右相邻或者上下相邻
-                                        if ( id2 == index + nDivision || id2 == index - nDivision || isAdjacent) {
+                                        if ( coupleIndex == index + nDivision || coupleIndex == index - nDivision || isAdjacent) {
                                             // Pairs are stored lowest index first, so the
                                             // dispatcher sees the same order whichever partner was
                                             // found first.
-                                            if (index > id2) {
-                                                needVibratePairs.add(Pair(id2, index))
+                                            if (index > coupleIndex) {
+                                                needVibratePairs.add(Pair(coupleIndex, index))
                                             } else {
-                                                needVibratePairs.add(Pair(index, id2))
+                                                needVibratePairs.add(Pair(index, coupleIndex))
                                             }
                                         }
                                     }
