@@ -172,16 +172,16 @@ public class KtvSongListDialog extends BaseDialogFragment implements EventDispat
         super.onViewCreated(view, savedInstanceState);
 
 
-        songCountText = (TextView) view.findViewById(R.id.wastor_tv_song_count);
+        songCountText = view.findViewById(R.id.wastor_tv_song_count);
         songCountText.setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_ktv_song_count), 0));
-        controlMikeView = (TextView) view.findViewById(R.id.wastor_tv_control_mike);
+        controlMikeView = view.findViewById(R.id.wastor_tv_control_mike);
         controlMikeView.setOnClickListener(this);
         // Each call sets the text of the given view and returns the view found by id
         controlMikeTip = (TextView) CommonUtils.setTextAndFindView(R.string.wastor_control_mike, controlMikeView, view, R.id.wastor_tv_control_mike_tip);
         // The order of these lines matters: each call sets text on the view found by the previous
         // line.
         songListView = (RecyclerView) CommonUtils.setTextAndFindView(R.string.wastor_control_mike_tip, controlMikeTip, view, R.id.wastor_rv_song_list);
-        findSongOne = (TextView) view.findViewById(R.id.wastor_tv_go_to_find_song_one);
+        findSongOne = view.findViewById(R.id.wastor_tv_go_to_find_song_one);
         findSongTwo = (TextView) CommonUtils.setTextAndFindView(R.string.wastor_ktv_sing, findSongOne, view, R.id.wastor_tv_go_to_find_song_two);
         RelativeLayout llBottom = (RelativeLayout) CommonUtils.setTextAndFindView(R.string.wastor_ktv_sing, findSongTwo, view, R.id.wastor_rl_song_opt);
         WastorRatioRelativeLayout wastorRatioRelativeLayout = view.findViewById(R.id.wastor_rl_bg);

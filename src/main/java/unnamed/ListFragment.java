@@ -72,8 +72,8 @@ public abstract class ListFragment<M, T extends BaseLoader<M>> extends BaseListF
         super.onViewCreated(view, savedInstanceState);
         swipeRefreshLayout = view.findViewById(R.id.wastor_refreshLayout);
         recyclerView = view.findViewById(R.id.wastor_recyclerview);
-        loadingView = (WastorLoadingDialogView) view.findViewById(R.id.wastor_loadingView);
-        noDataView = (WastorNoDataView2) view.findViewById(R.id.wastor_noDataView);
+        loadingView = view.findViewById(R.id.wastor_loadingView);
+        noDataView = view.findViewById(R.id.wastor_noDataView);
         swipeRefreshLayout.setOnRefreshListener(this);
         adapter.setListener(this);
         // Without a loader no observer is registered, and the list is never filled from it.

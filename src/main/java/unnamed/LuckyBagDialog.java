@@ -176,7 +176,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
     }
 
     private void bindViews(View root) {
-        svgaView = (WastorSqSvgaImageView) root.findViewById(R.id.wastor_svga_lucky_bag);
+        svgaView = root.findViewById(R.id.wastor_svga_lucky_bag);
         svgaView.setCallback(new SvgaCallback() {
             @Override
             public void onStep(int frame, double percentage) {
@@ -199,7 +199,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
 
             }
         });
-        lightEffectView = (ImageView) root.findViewById(R.id.wastor_iv_light_effect);
+        lightEffectView = root.findViewById(R.id.wastor_iv_light_effect);
         ImageLoader.getInstance().load(R.drawable.wastor_light_effect, lightEffectView);
         // 光效图比屏幕宽，用负边距让它水平居中
         ViewGroup.LayoutParams lp = lightEffectView.getLayoutParams();
@@ -211,13 +211,13 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
         ((RelativeLayout.LayoutParams) lp).setMarginStart(-(DensityUtils.getScreenHeight() - DensityUtils.getScreenWidth()) / 2);
         ((RelativeLayout.LayoutParams) lp).setMarginEnd(-(DensityUtils.getScreenHeight() - DensityUtils.getScreenWidth()) / 2);
 
-        receivedStub = (ViewStub) root.findViewById(R.id.wastor_viewStub_lucky_bag_get);
-        detailsStub = (ViewStub) root.findViewById(R.id.wastor_viewStub_lucky_bag_details);
-        missStub = (ViewStub) root.findViewById(R.id.wastor_viewStub_lucky_bag_miss);
+        receivedStub = root.findViewById(R.id.wastor_viewStub_lucky_bag_get);
+        detailsStub = root.findViewById(R.id.wastor_viewStub_lucky_bag_details);
+        missStub = root.findViewById(R.id.wastor_viewStub_lucky_bag_miss);
 
-        birthdayReceivedStub = (ViewStub) root.findViewById(R.id.wastor_viewStub_birthday_lucky_bag_get);
-        birthdayDetailsStub = (ViewStub) root.findViewById(R.id.wastor_viewStub_birthday_lucky_bag_details);
-        birthdayMissStub = (ViewStub) root.findViewById(R.id.wastor_viewStub_birthday_lucky_bag_miss);
+        birthdayReceivedStub = root.findViewById(R.id.wastor_viewStub_birthday_lucky_bag_get);
+        birthdayDetailsStub = root.findViewById(R.id.wastor_viewStub_birthday_lucky_bag_details);
+        birthdayMissStub = root.findViewById(R.id.wastor_viewStub_birthday_lucky_bag_miss);
     }
 
     private View buildReceivedView() {

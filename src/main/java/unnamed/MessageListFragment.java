@@ -80,8 +80,8 @@ public class MessageListFragment extends ListFragment implements EventDispatcher
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         super.onViewCreated(rootView, savedInstanceState);
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.wastor_view_comment_msg_list_no_data, noDataView, false);
-        noDataText = (TextView) emptyView.findViewById(R.id.wastor_tv_no_data);
-        goToSeeText = (TextView) emptyView.findViewById(R.id.wastor_tv_go_to_see);
+        noDataText = emptyView.findViewById(R.id.wastor_tv_no_data);
+        goToSeeText = emptyView.findViewById(R.id.wastor_tv_go_to_see);
         // The default is the comment empty text with the "go to see" link shown. Types 2, 4 and 5
         // hide the link and use their own text. Any other type keeps the default.
         goToSeeText.setVisibility(View.VISIBLE);

@@ -87,7 +87,7 @@ public class RoomInviteFragment extends BaseDialogFragment implements View.OnCli
         submitBtn.setText(getString(R.string.wastor_oneself_to_mic));
         submitBtn.setOnClickListener(this);
 
-        userList = (RecyclerView) view.findViewById(R.id.wastor_recyclerview);
+        userList = view.findViewById(R.id.wastor_recyclerview);
         ((TextView) view.findViewById(R.id.wastor_tvTitle)).setText(getString(R.string.wastor_invite_user_to_mic));
 
         userList.setLayoutManager(new WastorWrapLinearLayoutManager(view.getContext()));
