@@ -51,9 +51,9 @@ suspend fun joinRoomPost(
                          * type, control falls through to the JSON envelope parsing.
                          */
                         String::class.java.isAssignableFrom(RoomJoinResponse::class.java) -> {
-                            val string = resp.body()?.string() ?: ""
+                            val text = resp.body()?.string() ?: ""
                             @Suppress("UNCHECKED_CAST")
-                            ApiResult.ApiResultSuccess(string as RoomJoinResponse)
+                            ApiResult.ApiResultSuccess(text as RoomJoinResponse)
                         }
                         ResponseBody::class.java.isAssignableFrom(RoomJoinResponse::class.java) -> {
                             @Suppress("UNCHECKED_CAST")

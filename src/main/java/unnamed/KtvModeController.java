@@ -322,14 +322,14 @@ public final class KtvModeController extends BaseKtvPresenter implements KtvList
                 }
             }
 
-            RoomInfo3 roomInfo3 = RoomCore.getInstance().getRoomInfo(); // 获取房间数据
+            RoomInfo3 roomInfo = RoomCore.getInstance().getRoomInfo(); // 获取房间数据
             // Without room data nothing happens, not even a toast.
-            if (roomInfo3 == null) {
+            if (roomInfo == null) {
                 return;
             }
 
             // 当不能自由上麦时,需要判是否房主或主持
-            boolean isMember = roomInfo3.getMicMode() != 0;
+            boolean isMember = roomInfo.getMicMode() != 0;
 
             // With a non-zero mic mode only a host may take a seat, so a free seat is ignored for
             // everyone else.
@@ -449,8 +449,8 @@ public final class KtvModeController extends BaseKtvPresenter implements KtvList
 
         KRoomPresenter.getInstance().releaseAllFragments();
         // Posts event -610 with cancelled set after the host and fragments are released.
-        EventDispatcher2.Event getRoomInfo = new EventDispatcher2.Event(-610);
-        getRoomInfo.cancelled = true;
-        EventDispatcher2.getInstance().post3(getRoomInfo);
+        EventDispatcher2.Event event = new EventDispatcher2.Event(-610);
+        event.cancelled = true;
+        EventDispatcher2.getInstance().post3(event);
     }
 }

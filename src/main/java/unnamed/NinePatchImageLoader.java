@@ -466,7 +466,7 @@ public final class NinePatchImageLoader {
 							if (tempFile.exists()) {
 								tempFile.delete();
 							}
-						} catch (Throwable e2) {
+						} catch (Throwable ignored) {
 						}
 						notifyCallbacks(false, key);
 					}

@@ -173,11 +173,11 @@ public final class RankFragmentBinding2 implements ViewBinding {
         if (aresView != null) {
             // The ares and countdown children become their own bindings before the remaining
             // lookups run. Both are passed to the constructor but not stored.
-            AresBinding aresBindingBind = AresBinding.bind(aresView);
+            AresBinding aresBinding = AresBinding.bind(aresView);
             id = R.id.wastor_bind_countdown;
             View countdownView = ViewBindings.findChildViewById(view, R.id.wastor_bind_countdown);
             if (countdownView != null) {
-                CountdownBinding countdownBindingBind = CountdownBinding.bind(countdownView);
+                CountdownBinding countdownBinding = CountdownBinding.bind(countdownView);
                 id = R.id.wastor_flBgFirst;
                 WastorRatioFrameLayout wastorRatioFrameLayout = (WastorRatioFrameLayout) ViewBindings.findChildViewById(view, R.id.wastor_flBgFirst);
                 if (wastorRatioFrameLayout != null) {
@@ -249,7 +249,7 @@ public final class RankFragmentBinding2 implements ViewBinding {
                                                                                         if (selfView != null) {
                                                                                             // The self item is bound as a nested
                                                                                             // RankItemBinding2 and kept as layoutSelf.
-                                                                                            RankItemBinding2 rankItemBindingBind = RankItemBinding2.bind(selfView);
+                                                                                            RankItemBinding2 selfBinding = RankItemBinding2.bind(selfView);
                                                                                             id = R.id.wastor_ll_ares_countdown;
                                                                                             // The ares/countdown container and, below, the first
                                                                                             // label row are required but not kept.
@@ -322,7 +322,7 @@ public final class RankFragmentBinding2 implements ViewBinding {
                                                                                                                                                                                 // Reached only when every lookup succeeded, so no
                                                                                                                                                                                 // child argument here is null. The root is cast here
                                                                                                                                                                                 // rather than checked like the children.
-                                                                                                                                                                                return new RankFragmentBinding2((WastorQLinearLayout) view, aresBindingBind, countdownBindingBind, wastorRatioFrameLayout, wastorRatioFrameLayout2, wastorRatioFrameLayout3, wastorQFrameLayout, guideline, headerView, wastorAnimPlayView, imageView, wastorQLinearLayout, imageView2, wastorAnimPlayView2, imageView3, wastorQLinearLayout2, imageView4, wastorAnimPlayView3, imageView5, wastorQLinearLayout3, imageView6, rankItemBindingBind, wastorQRelativeLayout, group, linearLayout, wastorQConstraintLayout, group2, group3, wastorNoDataView2, wastorNoDataView22, wastorQRecyclerView, wastorQRecyclerView2, wastorQRecyclerView3, wastorQRecyclerView4, textView, wastorIconTextView, textView2, textView3, wastorIconTextView2, textView4, textView5, wastorIconTextView3, textView6);
+                                                                                                                                                                                return new RankFragmentBinding2((WastorQLinearLayout) view, aresBinding, countdownBinding, wastorRatioFrameLayout, wastorRatioFrameLayout2, wastorRatioFrameLayout3, wastorQFrameLayout, guideline, headerView, wastorAnimPlayView, imageView, wastorQLinearLayout, imageView2, wastorAnimPlayView2, imageView3, wastorQLinearLayout2, imageView4, wastorAnimPlayView3, imageView5, wastorQLinearLayout3, imageView6, selfBinding, wastorQRelativeLayout, group, linearLayout, wastorQConstraintLayout, group2, group3, wastorNoDataView2, wastorNoDataView22, wastorQRecyclerView, wastorQRecyclerView2, wastorQRecyclerView3, wastorQRecyclerView4, textView, wastorIconTextView, textView2, textView3, wastorIconTextView2, textView4, textView5, wastorIconTextView3, textView6);
                                                                                                                                                                             }
                                                                                                                                                                         }
                                                                                                                                                                     }
@@ -366,10 +366,10 @@ public final class RankFragmentBinding2 implements ViewBinding {
             }
         }
         // id holds the id of the first view that could not be found
-        String strConcat = "Missing required view with ID: ".concat(view.getResources().getResourceName(id));
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(id));
         // For example, if wastor_header is missing, every lookup after it is skipped. The message
         // then ends with the full resource name of wastor_header, in the package:id/name form.
-        throw new NullPointerException(strConcat);
+        throw new NullPointerException(message);
     }
 
     /**
