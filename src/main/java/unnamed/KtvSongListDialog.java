@@ -172,19 +172,19 @@ public class KtvSongListDialog extends BaseDialogFragment implements EventBus.Ev
         super.onViewCreated(view, savedInstanceState);
 
 
-        songCountText = (TextView) view.findViewById(R.id.wastor_tv_song_count);
+        songCountText = view.findViewById(R.id.wastor_tv_song_count);
         songCountText.setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_ktv_song_count), 0));
-        controlMikeView = (TextView) view.findViewById(R.id.wastor_tv_control_mike);
+        controlMikeView = view.findViewById(R.id.wastor_tv_control_mike);
         controlMikeView.setOnClickListener(this);
         // Each call sets the text of the given view and returns the view found by id
         controlMikeTip = (TextView) CommonUtils.setTextAndFindView(R.string.wastor_control_mike, controlMikeView, view, R.id.wastor_tv_control_mike_tip);
         // The order of these lines matters: each call sets text on the view found by the previous
         // line.
         songListView = (RecyclerView) CommonUtils.setTextAndFindView(R.string.wastor_control_mike_tip, controlMikeTip, view, R.id.wastor_rv_song_list);
-        findSongOne = (TextView) view.findViewById(R.id.wastor_tv_go_to_find_song_one);
+        findSongOne = view.findViewById(R.id.wastor_tv_go_to_find_song_one);
         findSongTwo = (TextView) CommonUtils.setTextAndFindView(R.string.wastor_ktv_sing, findSongOne, view, R.id.wastor_tv_go_to_find_song_two);
         RelativeLayout llBottom = (RelativeLayout) CommonUtils.setTextAndFindView(R.string.wastor_ktv_sing, findSongTwo, view, R.id.wastor_rl_song_opt);
-        WastorRatioRelativeLayout wastorRatioRelativeLayout = (WastorRatioRelativeLayout) view.findViewById(R.id.wastor_rl_bg);
+        WastorRatioRelativeLayout wastorRatioRelativeLayout = view.findViewById(R.id.wastor_rl_bg);
         findSongOne.setOnClickListener(this);
         findSongTwo.setOnClickListener(this);
         songListView.setLayoutManager(new WastorWrapLinearLayoutManager(getContext()));
@@ -372,8 +372,8 @@ public class KtvSongListDialog extends BaseDialogFragment implements EventBus.Ev
                                 if (EnvelopeReader.hasMissingCode(baseEntity)) {
                                     JSONArray array = EnvelopeReader.getResponseArray(baseEntity);
                                     for (int i = 0; i < array.length(); i++) {
-                                        UserDetail userInfo3 = UserDetail.parseUser(array.getJSONObject(i));
-                                        UserInfoManager.getInstance().saveUser(userInfo3);
+                                        UserDetail userInfo = UserDetail.parseUser(array.getJSONObject(i));
+                                        UserInfoManager.getInstance().saveUser(userInfo);
                                     }
                                     songAdapter.setData(songs);
                                     songCountText.setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_ktv_song_count), songs.size()));

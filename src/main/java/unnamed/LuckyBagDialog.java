@@ -177,7 +177,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
     }
 
     private void bindViews(View root) {
-        svgaView = (WastorSqSvgaImageView) root.findViewById(R.id.wastor_svga_lucky_bag);
+        svgaView = root.findViewById(R.id.wastor_svga_lucky_bag);
         svgaView.setCallback(new SVGACallback() {
             @Override
             public void onStep(int frame, double percentage) {
@@ -200,7 +200,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
 
             }
         });
-        lightEffectView = (ImageView) root.findViewById(R.id.wastor_iv_light_effect);
+        lightEffectView = root.findViewById(R.id.wastor_iv_light_effect);
         ImageLoader.getInstance().load(R.drawable.wastor_light_effect, lightEffectView);
         // 光效图比屏幕宽，用负边距让它水平居中
         ViewGroup.LayoutParams lp = lightEffectView.getLayoutParams();
@@ -212,13 +212,13 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
         ((RelativeLayout.LayoutParams) lp).setMarginStart(-(DensityUtils.getScreenHeight() - DensityUtils.getScreenWidth()) / 2);
         ((RelativeLayout.LayoutParams) lp).setMarginEnd(-(DensityUtils.getScreenHeight() - DensityUtils.getScreenWidth()) / 2);
 
-        receivedStub = (ViewStub) root.findViewById(R.id.wastor_viewStub_lucky_bag_get);
-        detailsStub = (ViewStub) root.findViewById(R.id.wastor_viewStub_lucky_bag_details);
-        missStub = (ViewStub) root.findViewById(R.id.wastor_viewStub_lucky_bag_miss);
+        receivedStub = root.findViewById(R.id.wastor_viewStub_lucky_bag_get);
+        detailsStub = root.findViewById(R.id.wastor_viewStub_lucky_bag_details);
+        missStub = root.findViewById(R.id.wastor_viewStub_lucky_bag_miss);
 
-        birthdayReceivedStub = (ViewStub) root.findViewById(R.id.wastor_viewStub_birthday_lucky_bag_get);
-        birthdayDetailsStub = (ViewStub) root.findViewById(R.id.wastor_viewStub_birthday_lucky_bag_details);
-        birthdayMissStub = (ViewStub) root.findViewById(R.id.wastor_viewStub_birthday_lucky_bag_miss);
+        birthdayReceivedStub = root.findViewById(R.id.wastor_viewStub_birthday_lucky_bag_get);
+        birthdayDetailsStub = root.findViewById(R.id.wastor_viewStub_birthday_lucky_bag_details);
+        birthdayMissStub = root.findViewById(R.id.wastor_viewStub_birthday_lucky_bag_miss);
     }
 
     private View buildReceivedView() {
@@ -234,11 +234,11 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
             String avatarRibbon = bagInfo.getName();
             int bagType = bagInfo.getType();
 
-            WastorRoundImageView avatarView = (WastorRoundImageView) bagView.findViewById(R.id.wastor_riv_avatar);
+            WastorRoundImageView avatarView = bagView.findViewById(R.id.wastor_riv_avatar);
             avatarView.setBorder(1.67f, Color.WHITE);
             ImageLoader.getInstance().load(senderAvatar, avatarView);
-            TextView who = (TextView) bagView.findViewById(R.id.wastor_tv_who_lucky_bag);
-            TextView content = (TextView) bagView.findViewById(R.id.wastor_tv_lucky_bag_text);
+            TextView who = bagView.findViewById(R.id.wastor_tv_who_lucky_bag);
+            TextView content = bagView.findViewById(R.id.wastor_tv_lucky_bag_text);
             // 领取红包成功
             int contentStringRes = R.string.wastor_lucky_bag_get_gift;
             String contentString;
@@ -311,7 +311,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
             whoText = StringUtils.format(whoText, senderNick);
             who.setText(whoText);
 
-            TextView ok = (TextView) bagView.findViewById(R.id.wastor_tv_lucky_bag_confirm);
+            TextView ok = bagView.findViewById(R.id.wastor_tv_lucky_bag_confirm);
             ok.setText(ResourceUtils.getString(R.string.wastor_lucky_bag_confirm));
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -353,7 +353,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
                     dismiss();
                 }
             });
-            TextView more = (TextView) bagView.findViewById(R.id.wastor_tv_check_more);
+            TextView more = bagView.findViewById(R.id.wastor_tv_check_more);
             more.setText(ResourceUtils.getString(R.string.wastor_check_more));
             more.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -373,7 +373,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
         MapUtils.putPair(bid, getBagParams, "bid", page, "page");
         HttpClient.post(WastorConstants.indexPhpUrl, getBagParams, new SimpleApiCallback() {
 
-            public void handleSuccess(int i, ApiEnvelope<GiftRecordResponse> response, int i2, Object o) {
+            public void handleSuccess(int errno, ApiEnvelope<GiftRecordResponse> response, int tag, Object o) {
                 LoadingDialog.dismiss();
 
                 if (response.isSuccess()) {
@@ -405,13 +405,13 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
             }
 
             @Override
-            public void onFailure(int i, String s, int i2, Object o) {
+            public void onFailure(int errno, String msg, int tag, Object o) {
                 LoadingDialog.dismiss();
             }
 
             @Override
-            public void onSuccess(int i, Object response, int i2, Object o) {
-                handleSuccess(i, (ApiEnvelope) response, i2, o);
+            public void onSuccess(int errno, Object response, int tag, Object o) {
+                handleSuccess(errno, (ApiEnvelope) response, tag, o);
             }
         });
     }
@@ -428,9 +428,9 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
         if (detailsContainer.getParent() != null) {
             View detailsView = detailsContainer.inflate();
 
-            WastorRoundImageView avatarView = (WastorRoundImageView) detailsView.findViewById(R.id.wastor_riv_avatar);
+            WastorRoundImageView avatarView = detailsView.findViewById(R.id.wastor_riv_avatar);
             avatarView.setBorder(1.67f, Color.WHITE);
-            TextView whoLuckBag = (TextView) detailsView.findViewById(R.id.wastor_tv_who_lucky_bag);
+            TextView whoLuckBag = detailsView.findViewById(R.id.wastor_tv_who_lucky_bag);
             if (sender != null) {
                 ImageLoader.getInstance().load(sender.getAvatar(), avatarView);
 
@@ -454,7 +454,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
                 whoLuckBag.setText(whoLuckBagText);
             }
 
-            RecyclerView listView = (RecyclerView) detailsView.findViewById(R.id.wastor_rv_lucky_bag_list);
+            RecyclerView listView = detailsView.findViewById(R.id.wastor_rv_lucky_bag_list);
             listView.setLayoutManager(new WastorWrapLinearLayoutManager(getActivity()));
             // The adapter takes the birthday flag as it stands now; later changes are not passed
             // on.
@@ -542,9 +542,9 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
         if (missContainer.getParent() != null) {
             View view = missContainer.inflate();
 
-            TextView tv = (TextView) view.findViewById(R.id.wastor_tv_lucky_bag_text);
+            TextView tv = view.findViewById(R.id.wastor_tv_lucky_bag_text);
             tv.setText(R.string.wastor_lucky_bag_miss_text);
-            TextView ok = (TextView) view.findViewById(R.id.wastor_tv_lucky_bag_confirm);
+            TextView ok = view.findViewById(R.id.wastor_tv_lucky_bag_confirm);
             ok.setText(ResourceUtils.getString(R.string.wastor_know));
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -662,8 +662,8 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
         return luckyBagDialog.birthday;
     }
 
-    public static boolean setBirthday(LuckyBagDialog luckyBagDialog, boolean b) {
-        luckyBagDialog.birthday = b;
+    public static boolean setBirthday(LuckyBagDialog luckyBagDialog, boolean value) {
+        luckyBagDialog.birthday = value;
         return luckyBagDialog.birthday;
     }
 

@@ -241,8 +241,8 @@ public class MySongFragment extends BasePageFragment implements KtvSongAdapter.A
                     ApiEnvelope<List<KtvSong>> r = new ApiEnvelope<>();
                     r.status = _r.status;
                     if (_r.isSuccess() && null != _r.data) {
-                        Object obj = _r.data.get("songs");
-                        List<KtvSong> data = GsonHolder.fromJson(GsonHolder.toJsonTree(obj), new TypeToken<List<KtvSong>>() {
+                        Object songs = _r.data.get("songs");
+                        List<KtvSong> data = GsonHolder.fromJson(GsonHolder.toJsonTree(songs), new TypeToken<List<KtvSong>>() {
                         }.getType());
                         if (null == data) {
                             data = new ArrayList<>();
@@ -369,9 +369,9 @@ public class MySongFragment extends BasePageFragment implements KtvSongAdapter.A
                 } else {
                     JSONObject data = new JSONObject();
                     try {
-                        KtvSong songInfo2 = SongManager.getInstance().getSongInfo(targetSegment.musicId);
-                        if (songInfo2 != null) {
-                            data.put("songName", songInfo2.name);
+                        KtvSong songInfo = SongManager.getInstance().getSongInfo(targetSegment.musicId);
+                        if (songInfo != null) {
+                            data.put("songName", songInfo.name);
                         } else if (targetSegment.musicId == 0) {
                             data.put("songName", ResourceUtils.getString(R.string.wastor_no_bgm_sing));
                         }

@@ -326,8 +326,8 @@ public final class PartyListItem implements Serializable {
             return true;
         }
         if (obj != null && PartyListItem.class == obj.getClass()) {
-            final PartyListItem roomInfo2 = (PartyListItem)obj;
-            return Objects.equals(this.rid, roomInfo2.rid);
+            final PartyListItem other = (PartyListItem)obj;
+            return Objects.equals(this.rid, other.rid);
         }
         return false;
     }

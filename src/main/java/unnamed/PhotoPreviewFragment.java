@@ -32,11 +32,11 @@ public class PhotoPreviewFragment extends Fragment {
     public static PhotoPreviewFragment newInstance(ImageItem imageItem) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
 
-        PhotoPreviewFragment imageDetailFragment2 = new PhotoPreviewFragment();
+        PhotoPreviewFragment fragment = new PhotoPreviewFragment();
         Bundle args = new Bundle();
-        imageDetailFragment2.setArguments(args);
-        imageDetailFragment2.imageItem = imageItem;
-        return imageDetailFragment2;
+        fragment.setArguments(args);
+        fragment.imageItem = imageItem;
+        return fragment;
     }
 
     @O20OptimizationData
