@@ -91,8 +91,8 @@ public final class Analytics {
         return new ItemViewHolder(parent, layoutRes);
     }
 
-    public static ViewOptions.Builder newOptionsBuilder(boolean z) {
-        return new ViewOptions.Builder().setEnabled(z);
+    public static ViewOptions.Builder newOptionsBuilder(boolean enabled) {
+        return new ViewOptions.Builder().setEnabled(enabled);
     }
 
     public static String buildStandardBuilder(String a1, int a2, String a3, int a4) {
@@ -146,18 +146,17 @@ public final class Analytics {
         return sb.toString();
     }
 
-    public static View bindText(int text, TextView text22, View text33, int text44) {
-        // The returned view is null when text44 is not under text33.
-        text22.setText(ResourceUtils.getString(text));
-        View findViewById = text33.findViewById(text44);
-        return findViewById;
+    public static View bindText(int textRes, TextView textView, View root, int viewId) {
+        // The returned view is null when viewId is not under root.
+        textView.setText(ResourceUtils.getString(textRes));
+        return root.findViewById(viewId);
     }
 
-    public static Object getListItem(Enum<?> kind, int i, List list, int i2) {
-        // Validation receives i, but the element returned is at i2. list.get throws if i2 is out
-        // of range.
-        ListValidator.validate(kind.name(), i, list);
-        return list.get(i2);
+    public static Object getListItem(Enum<?> kind, int checkedIndex, List list, int index) {
+        // Validation receives checkedIndex, but the element returned is at index. list.get throws if
+        // index is out of range.
+        ListValidator.validate(kind.name(), checkedIndex, list);
+        return list.get(index);
     }
 
     public static String appendIntWithString(StringBuilder sb, int v, String a) {
@@ -186,8 +185,8 @@ public final class Analytics {
             // Any failure while building the one-element iterator is rethrown as
             // ServiceConfigurationError, the error type ServiceLoader iteration uses.
             return Arrays.asList(new MainDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
-        } catch (Throwable th2) {
-            throw new ServiceConfigurationError(th2.getMessage(), th2);
+        } catch (Throwable t) {
+            throw new ServiceConfigurationError(t.getMessage(), t);
         }
     }
 }

@@ -6,17 +6,17 @@ import miller.MillerParty
 
 class BannerResultHandler(private val viewModel: MainViewModel) : (ApiResultSuccess<List<BannerInfo>>) -> Unit{
 
-    override fun invoke(p1: ApiResultSuccess<List<BannerInfo>>) {
+    override fun invoke(result: ApiResultSuccess<List<BannerInfo>>) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // An empty list clears the saved ad.
-        if (p1.data.isEmpty()) {
+        if (result.data.isEmpty()) {
             MainViewModel.saveAdImage(viewModel, null)
         } else {
-            val item = if (p1.data.size > 1) {
+            val item = if (result.data.size > 1) {
                 // One banner is picked at random, seeded with the elapsed-time nanos.
-                p1.data[Random(SystemClock.elapsedRealtimeNanos()).nextInt(p1.data.size)]
+                result.data[Random(SystemClock.elapsedRealtimeNanos()).nextInt(result.data.size)]
             } else {
-                p1.data[0]
+                result.data[0]
             }
 
             // A banner without an image leaves the saved ad unchanged.

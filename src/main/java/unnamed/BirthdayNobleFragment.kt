@@ -177,10 +177,10 @@ class BirthdayNobleFragment : WastorBaseDialogFragment() {
         HttpClient.request(BirthdayApi.resListUrl(), object :
             ResponseParser<ApiResponse2<WastorBaseListRes<BirthdayResItem>>>() {
             override fun onShareSuccess(
-                p0: Int,
-                p1: ApiResponse2<WastorBaseListRes<BirthdayResItem>>?,
-                p2: Int,
-                p3: Any?
+                code: Int,
+                data: ApiResponse2<WastorBaseListRes<BirthdayResItem>>?,
+                requestCode: Int,
+                extra: Any?
             ) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 // Marked as shown before the isActive check, so the flag is set even if the dialog
@@ -190,7 +190,7 @@ class BirthdayNobleFragment : WastorBaseDialogFragment() {
                 if (isActive().not()) {
                     return
                 }
-                val items = p1?.data?.list
+                val items = data?.data?.list
                 // A null list closes the dialog. An empty list still shows the reward section,
                 // just with no items.
                 if (items != null) {
@@ -201,7 +201,7 @@ class BirthdayNobleFragment : WastorBaseDialogFragment() {
             }
 
             // Failure is silent. The tip stays visible, so receive can be tapped again.
-            override fun onShareFailure(p0: Int, p1: String?, p2: Int, p3: Any?) {
+            override fun onShareFailure(code: Int, message: String?, requestCode: Int, extra: Any?) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             }
         })
@@ -258,7 +258,7 @@ class BirthdayNobleFragment : WastorBaseDialogFragment() {
     }
 
     class ShareCallback(private val fragment: BirthdayNobleFragment) : ResponseParser<ApiResponse2<Any>>() {
-        override fun onShareSuccess(p0: Int, p1: ApiResponse2<Any>?, p2: Int, p3: Any?) {
+        override fun onShareSuccess(code: Int, data: ApiResponse2<Any>?, requestCode: Int, extra: Any?) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             // Toast and dismiss happen only while the fragment is active. A late response is
             // dropped.
@@ -268,7 +268,7 @@ class BirthdayNobleFragment : WastorBaseDialogFragment() {
             }
         }
 
-        override fun onShareFailure(p0: Int, p1: String?, p2: Int, p3: Any?) {
+        override fun onShareFailure(code: Int, message: String?, requestCode: Int, extra: Any?) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             // Unlike success, the failure toast shows without an isActive check, and the dialog
             // stays open.

@@ -51,27 +51,26 @@ public final class CacheManager {
         return CacheManager.instance;
     }
 
-    private void addCacheFile(final String str, final String str2) {
+    private void addCacheFile(final String type, final String path) {
         ThreadUtil.execute(() -> {
             try {
-                String str3 = str2;
+                String key = path;
                 // The key is the final file name, so a trailing ".temp" is removed, e.g.
                 // "a/b.svga.temp" becomes "a/b.svga".
-                if (str3.endsWith(".temp")) {
-                    str3 = str3.substring(0, str3.lastIndexOf(".temp"));
+                if (key.endsWith(".temp")) {
+                    key = key.substring(0, key.lastIndexOf(".temp"));
                 }
-                String str4 = "addCacheFile type=" + str + ", key=" + str3;
-                Logger2.info("WorksCache", str4);
-                DiskCache diskCache = (DiskCache)entries.get(str);
+                Logger2.info("WorksCache", "addCacheFile type=" + type + ", key=" + key);
+                DiskCache diskCache = (DiskCache)entries.get(type);
                 // If this type's cache is not open yet, or is closed, the file is never recorded.
                 if (diskCache != null && !diskCache.isClosed()) {
-                    DiskCache.Snapshot snapshot = diskCache.get(str3);
+                    DiskCache.Snapshot snapshot = diskCache.get(key);
                     // Only a new key gets an empty committed edit. An existing snapshot is just
                     // closed so it is not left open.
                     if (snapshot == null) {
-                        DiskCache.Editor edit = diskCache.edit(str3);
-                        if (edit != null) {
-                            edit.commit(true);
+                        DiskCache.Editor editor = diskCache.edit(key);
+                        if (editor != null) {
+                            editor.commit(true);
                         }
                     } else {
                         snapshot.close();
@@ -160,8 +159,7 @@ public final class CacheManager {
                     }
                     catch (Exception exception) {
                         event.cancelled = false;
-                        final String s = "clearCache - ";
-                        Logger2.error("WorksCache", s + exception);
+                        Logger2.error("WorksCache", "clearCache - " + exception);
                     }
                 }
             }

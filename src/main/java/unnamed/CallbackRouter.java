@@ -74,8 +74,8 @@ public final class CallbackRouter extends Object implements GoldManager.GoldList
         return PartySquareFragment.checkCurrentPageEmpty((PartySquareFragment) this.target);
     }
 
-    public final void onTabSelected(int i) {
-        BottomTabInitializer.selectTabFromUi((WastorMainActivity) this.target, i);
+    public final void onTabSelected(int index) {
+        BottomTabInitializer.selectTabFromUi((WastorMainActivity) this.target, index);
     }
 
     public final void onRefresh() {
@@ -85,12 +85,12 @@ public final class CallbackRouter extends Object implements GoldManager.GoldList
         holder.getViewPager().setCurrentItem(position >= holder.getBannerModel().getDataCount() ? 0 : position);
     }
 
-    public final void onFixChanged(boolean z) {
-        WastorUserEditFixActivity.setFixChanged((WastorUserEditFixActivity) this.target, z);
+    public final void onFixChanged(boolean takePhoto) {
+        WastorUserEditFixActivity.setFixChanged((WastorUserEditFixActivity) this.target, takePhoto);
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        LoginParamsTask.dispatchCallback((ResultCallback) this.target, obj);
+    public final void onSuccess(Object result) {
+        LoginParamsTask.dispatchCallback((ResultCallback) this.target, result);
     }
 }

@@ -22,22 +22,22 @@ public final class ChatMessageCallback implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object code, Object upgradeInfo) {
         switch (this.index) {
             case 0:
                 return WastorChatActivity.handleMessageClickFor(
                         (WastorChatActivity) this.receiver,
                         this.anchorView,
                         this.message,
-                        (Integer) p1,
-                        (GiftUpgradeInfo) p2);
+                        (Integer) code,
+                        (GiftUpgradeInfo) upgradeInfo);
             default:
                 return PrivateChatFragment.runHandleGiftResult(
                         (PrivateChatFragment) this.receiver,
                         this.anchorView,
                         this.message,
-                        (Integer) p1,
-                        (GiftUpgradeInfo) p2);
+                        (Integer) code,
+                        (GiftUpgradeInfo) upgradeInfo);
         }
     }
 }

@@ -85,82 +85,82 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
      * PartySquareFragment. Index 7 forwards to a child-click handler, not an item-click one.
      */
     @Override
-    public final void onItemClick(BaseRecyclerAdapter adapter, View view, int i) {
+    public final void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
         switch (this.index) {
             case 0:
-                SectionListFragment.onSectionItemClick((SectionPageFragment) this.target, adapter, view, i);
+                SectionListFragment.onSectionItemClick((SectionPageFragment) this.target, adapter, view, position);
                 return;
             case 1:
-                CardListFragment.onCardItemClick((CardListFragment) this.target, adapter, view, i);
+                CardListFragment.onCardItemClick((CardListFragment) this.target, adapter, view, position);
                 return;
             case 2:
-                GridListFragment.onGridItemClick((GridListFragment) this.target, adapter, view, i);
+                GridListFragment.onGridItemClick((GridListFragment) this.target, adapter, view, position);
                 return;
             case 3:
-                WastorNewDynamicActivity.onDynamicItemClick((WastorNewDynamicActivity) this.target, adapter, view, i);
+                WastorNewDynamicActivity.onDynamicItemClick((WastorNewDynamicActivity) this.target, adapter, view, position);
                 return;
             case 4:
-                TagListFragment.onTagItemClick((TagListFragment) this.target, adapter, view, i);
+                TagListFragment.onTagItemClick((TagListFragment) this.target, adapter, view, position);
                 return;
             case 5:
-                RecordListFragment.onRecordItemClick((RecordListFragment) this.target, adapter, view, i);
+                RecordListFragment.onRecordItemClick((RecordListFragment) this.target, adapter, view, position);
                 return;
             case 6:
-                RankListFragment.onRankItemClick((RankListFragment) this.target, adapter, view, i);
+                RankListFragment.onRankItemClick((RankListFragment) this.target, adapter, view, position);
                 return;
             case 7:
-                ((MemberListFragment) this.target).onItemChildClick(adapter, view, i);
+                ((MemberListFragment) this.target).onItemChildClick(adapter, view, position);
                 return;
             case 8:
-                NoticeListFragment.onNoticeItemClick((NoticeListFragment) this.target, adapter, view, i);
+                NoticeListFragment.onNoticeItemClick((NoticeListFragment) this.target, adapter, view, position);
                 return;
             case 9:
-                ReplyListFragment.onItemClick((ReplyListFragment) this.target, adapter, view, i);
+                ReplyListFragment.onItemClick((ReplyListFragment) this.target, adapter, view, position);
                 return;
             case 10:
-                DetailListFragment.onDetailItemClick((DetailListFragment) this.target, adapter, view, i);
+                DetailListFragment.onDetailItemClick((DetailListFragment) this.target, adapter, view, position);
                 return;
             case 11:
-                ViewHandler.onHandlerItemClick((ViewHandler) this.target, adapter, view, i);
+                ViewHandler.onHandlerItemClick((ViewHandler) this.target, adapter, view, position);
                 return;
             case 12:
-                WastorGameView.onGameItemClick((WastorGameView) this.target, adapter, view, i);
+                WastorGameView.onGameItemClick((WastorGameView) this.target, adapter, view, position);
                 return;
             case 13:
-                CharmRankFragment.CharmRankPageFragment.handleRankItemClick((CharmRankFragment.CharmRankPageFragment) this.target, adapter, view, i);
+                CharmRankFragment.CharmRankPageFragment.handleRankItemClick((CharmRankFragment.CharmRankPageFragment) this.target, adapter, view, position);
                 return;
             case 14:
-                TopicListFragment.onTopicItemClick((TopicListFragment) this.target, adapter, view, i);
+                TopicListFragment.onTopicItemClick((TopicListFragment) this.target, adapter, view, position);
                 return;
             case 15:
-                ((RoomExitDialogFragment) this.target).onExitItemClick(i);
+                ((RoomExitDialogFragment) this.target).onExitItemClick(position);
                 return;
             case 16:
-                ((WastorThemeFragment) this.target).onItemClicked(adapter, view, i);
+                ((WastorThemeFragment) this.target).onItemClicked(adapter, view, position);
                 return;
             case 17:
-                ((UserInfoFragment) this.target).openMedalPage(adapter, view, i);
+                ((UserInfoFragment) this.target).openMedalPage(adapter, view, position);
                 return;
             case 18:
-                ((WastorGiftCustomUploadActivity) this.target).onUploadItemClick(adapter, i);
+                ((WastorGiftCustomUploadActivity) this.target).onUploadItemClick(adapter, position);
                 return;
             case 19:
-                AlbumListFragment.onAlbumItemClick((AlbumListFragment) this.target, adapter, view, i);
+                AlbumListFragment.onAlbumItemClick((AlbumListFragment) this.target, adapter, view, position);
                 return;
             case 20:
-                ((WastorMedalForUserActivity) this.target).handleMedalClick((WastorMedalForUserActivity) this.target, adapter, view, i);
+                ((WastorMedalForUserActivity) this.target).handleMedalClick((WastorMedalForUserActivity) this.target, adapter, view, position);
                 return;
             case 21:
-                ((MedalTypeFragment) this.target).onItemClickImpl(adapter, view, i);
+                ((MedalTypeFragment) this.target).onItemClickImpl(adapter, view, position);
                 return;
             case 22:
-                ((RushingDialog) this.target).onRushingItemClick(i);
+                ((RushingDialog) this.target).onRushingItemClick(position);
                 return;
             case 23:
-                ((MsgListFragment) this.target).handleBannerClick(adapter, view, i);
+                ((MsgListFragment) this.target).handleBannerClick(adapter, view, position);
                 return;
             default:
-                PartySquareFragment.openBannerTarget((PartySquareFragment) this.target, adapter, view, i);
+                PartySquareFragment.openBannerTarget((PartySquareFragment) this.target, adapter, view, position);
                 return;
         }
     }
@@ -281,13 +281,13 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
      * not a handler object.
      */
     @Override
-    public void onResult(boolean z) {
-        FlagReporter.report((String) this.target, z);
+    public void onResult(boolean enabled) {
+        FlagReporter.report((String) this.target, enabled);
     }
 
     @Override
-    public void onInflateFinished(View view, int i, ViewGroup group) {
-        MessagePanelFragment.onPanelInflated((MessagePanelFragment) this.target, view, i, group);
+    public void onInflateFinished(View view, int resid, ViewGroup parent) {
+        MessagePanelFragment.onPanelInflated((MessagePanelFragment) this.target, view, resid, parent);
     }
 
     @Override
@@ -315,29 +315,29 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
     }
 
     /**
-     * z, info and o are passed on unchanged. Indices 0 to 4 have cases, and all others go to
+     * success, info and scene are passed on unchanged. Indices 0 to 4 have cases, and all others go to
      * SettingsFragment.
      */
     @Override
-    public void onResult(boolean z, UserInfo3 info, Object o) {
+    public void onResult(boolean success, UserInfo3 info, Object scene) {
         switch (this.index) {
             case 0:
-                CharmRankFragment.CharmRankPageFragment.onUserUpdate((CharmRankFragment.CharmRankPageFragment) this.target, z, info, o);
+                CharmRankFragment.CharmRankPageFragment.onUserUpdate((CharmRankFragment.CharmRankPageFragment) this.target, success, info, scene);
                 return;
             case 1:
-                MessagePanelFragment.ResponseHandler.handle((MessagePanelFragment) this.target, z, info, o);
+                MessagePanelFragment.ResponseHandler.handle((MessagePanelFragment) this.target, success, info, scene);
                 return;
             case 2:
-                ((UserInfoFragment) this.target).setUserInfo(z, info, o);
+                ((UserInfoFragment) this.target).setUserInfo(success, info, scene);
                 return;
             case 3:
-                ((WastorRingCPActivity) this.target).handleCpResult(z, info, o);
+                ((WastorRingCPActivity) this.target).handleCpResult(success, info, scene);
                 return;
             case 4:
-                ((AboutMeFragment) this.target).handleUserInfo(z, info, o);
+                ((AboutMeFragment) this.target).handleUserInfo(success, info, scene);
                 return;
             default:
-                SettingsFragment.onSettingsResponse((SettingsFragment) this.target, z, info, o);
+                SettingsFragment.onSettingsResponse((SettingsFragment) this.target, success, info, scene);
                 return;
         }
     }
@@ -366,16 +366,16 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
      * fragment handlers.
      */
     @Override
-    public void onConfigureTab(TabLayout.Tab tab, int i) {
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
         switch (this.index) {
             case 0:
-                WastorTabLayout2.configureTab((List) this.target, tab, i);
+                WastorTabLayout2.configureTab((List) this.target, tab, position);
                 return;
             case 1:
-                RankTabFragment.onRankTabConfigure((RankTabFragment) this.target, tab, i);
+                RankTabFragment.onRankTabConfigure((RankTabFragment) this.target, tab, position);
                 return;
             default:
-                PartySquareFragment.configureTabView((PartySquareFragment) this.target, tab, i);
+                PartySquareFragment.configureTabView((PartySquareFragment) this.target, tab, position);
                 return;
         }
     }
@@ -425,26 +425,26 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
      * The target is the View the content is committed from. The boolean result is passed straight
      * back.
      */
-    public boolean onCommitContent(InputContentInfoCompat info, int i, Bundle bundle) {
-        return InputCommitHelper.commitFromView((View) this.target, info, i, bundle);
+    public boolean onCommitContent(InputContentInfoCompat info, int flags, Bundle opts) {
+        return InputCommitHelper.commitFromView((View) this.target, info, flags, opts);
     }
 
     /**
-     * obj is cast to String in every case, so a non-String value throws whatever the index.
+     * data is cast to String in every case, so a non-String value throws whatever the index.
      */
     @Override
-    public final void onResult(int i, Object obj, int i2, Object obj2) {
+    public final void onResult(int code, Object data, int requestCode, Object extra) {
         int index = this.index;
         Object target = this.target;
         switch (index) {
             case 0:
-                CallbackRelay.relay((CallbackTarget) target, i, (String) obj, i2, obj2);
+                CallbackRelay.relay((CallbackTarget) target, code, (String) data, requestCode, extra);
                 return;
             case 1:
-                ((ImManager) target).onCallbackResult(i, (String) obj, i2, obj2);
+                ((ImManager) target).onCallbackResult(code, (String) data, requestCode, extra);
                 return;
             default:
-                ((ActivityHelper) target).handleProductListResponse(i, (String) obj);
+                ((ActivityHelper) target).handleProductListResponse(code, (String) data);
                 return;
         }
     }
@@ -473,14 +473,14 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
     /**
      * Index 14 targets a SearchBar. Every other index casts to the Material text-field class.
      */
-    public void onTouchExplorationStateChanged(boolean z) {
+    public void onTouchExplorationStateChanged(boolean enabled) {
         switch (this.index) {
             case 14:
-                ((SearchBar) this.target).setFocusableInTouchMode(z);
+                ((SearchBar) this.target).setFocusableInTouchMode(enabled);
                 return;
             default:
                 // A text field's dropdown is left out of touch exploration while it is on.
-                ViewCompat.setImportantForAccessibility((View) this.target, z
+                ViewCompat.setImportantForAccessibility((View) this.target, enabled
                         ? ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO : ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES);
                 return;
         }

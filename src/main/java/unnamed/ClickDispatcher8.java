@@ -13,28 +13,27 @@ public final class ClickDispatcher8 implements View.OnClickListener {
     public final int position;
 
     /**
-     * i is the adapter position and i2 is the kind. Note that they come in the opposite order to
+     * position is the adapter position. Note that position and kind come in the opposite order to
      * the fields.
      */
-    public ClickDispatcher8(ChatMessage roomMsg, Object viewHolder, RoomMsgAdapter roomMsgAdapter, int i, int i2) {
-        this.kind = i2;
+    public ClickDispatcher8(ChatMessage roomMsg, Object payload, RoomMsgAdapter roomMsgAdapter, int position, int kind) {
+        this.kind = kind;
         this.target = roomMsg;
-        this.payload = viewHolder;
+        this.payload = payload;
         this.handler = roomMsgAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
     public final void onClick(View v) {
-        Object obj = this.payload;
         // Kind 0 needs an ActivityInfo payload, and any other kind needs a ChatMessage. A
         // mismatch throws ClassCastException only when the view is clicked.
         switch (this.kind) {
             case 0:
-                UserJoinViewHolder.handleClick(this.target, (ActivityInfo) obj, this.handler, this.position, v);
+                UserJoinViewHolder.handleClick(this.target, (ActivityInfo) this.payload, this.handler, this.position, v);
                 break;
             default:
-                RedPacketViewHolder.handleClick(this.target, (ChatMessage) obj, this.handler, this.position, v);
+                RedPacketViewHolder.handleClick(this.target, (ChatMessage) this.payload, this.handler, this.position, v);
                 break;
         }
     }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
@@ -33,12 +32,12 @@ public final class DefaultPhotoUploader implements Runnable {
         hashMap.put("token", WastorApplication.getInstance().getToken());
         hashMap.put("defult_path", photoFile);
         HttpClient.request(WastorConstants.indexPhpUrl, "backPhoto.updateDefultPhoto", HttpClient.HttpMethod.POST, hashMap, new HttpClient.ReportCallback() {
-            public void handleResponse(int i, String str, int i2, Object obj) {
+            public void handleResponse(int code, String body, int requestCode, Object extra) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 // Only status 200 goes on to parsing, on a background task. Any other status sets
                 // netInvalid and posts the event at once.
-                if (i == 200) {
-                    ThreadUtil.execute(new ParseResponseTask(str.getBytes()));
+                if (code == 200) {
+                    ThreadUtil.execute(new ParseResponseTask(body.getBytes()));
                     return;
                 }
                 DefaultPhotoUploader.this.eventBus.netInvalid = true;
@@ -46,10 +45,10 @@ public final class DefaultPhotoUploader implements Runnable {
             }
 
             @Override
-            public void onResponse(int i, Object obj, int i2, Object obj2) {
+            public void onResponse(int code, Object data, int requestCode, Object extra) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 // The body is cast to String, so a non-String body throws ClassCastException here.
-                handleResponse(i, (String) obj, i2, obj2);
+                handleResponse(code, (String) data, requestCode, extra);
             }
 
             @Override
@@ -58,7 +57,7 @@ public final class DefaultPhotoUploader implements Runnable {
             }
 
             @Override
-            public void onProgress(long j, long j2) {
+            public void onProgress(long current, long total) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             }
         }, 0, null);
@@ -71,42 +70,41 @@ public final class DefaultPhotoUploader implements Runnable {
     public final class ParseResponseTask implements Runnable {
         public final byte[] responseBytes;
 
-        public ParseResponseTask(byte[] bArr) {
-            this.responseBytes = bArr;
+        public ParseResponseTask(byte[] responseBytes) {
+            this.responseBytes = responseBytes;
         }
 
         @Override
         public void run() {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            // Decodes with the platform default charset, the same one str.getBytes() used to
+            // Decodes with the platform default charset, the same one body.getBytes() used to
             // encode it, so the text round-trips.
-            String str = new String(responseBytes);
+            String response = new String(responseBytes);
             // cancelled is reset here and set true only when the server returns a non-empty
             // default_path_temp.
             DefaultPhotoUploader.this.eventBus.cancelled = false;
             UserInfo3 currentUser = UserInfoManager.getInstance().getCurrentUser();
             try {
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject json = new JSONObject(response);
                 // is_ok must be present and equal to 1. Otherwise attachment gets the status code
                 // and result stays unset.
-                if (!jSONObject.has("response_data") || !jSONObject.getJSONObject("response_data").has("is_ok") || jSONObject.getJSONObject("response_data").getInt("is_ok") != 1) {
-                    DefaultPhotoUploader.this.eventBus.attachment = ResponseParser2.getStatusCode(jSONObject);
+                if (!json.has("response_data") || !json.getJSONObject("response_data").has("is_ok") || json.getJSONObject("response_data").getInt("is_ok") != 1) {
+                    DefaultPhotoUploader.this.eventBus.attachment = ResponseParser2.getStatusCode(json);
                 } else {
                     // Throws if photo_list or default_path_temp is missing. The catch below still
                     // lets the event be posted.
-                    String str2 = jSONObject.getJSONObject("response_data").getJSONObject("photo_list").getString("default_path_temp");
-                    if (!TextUtils.isEmpty(str2)) {
+                    String defaultPathTemp = json.getJSONObject("response_data").getJSONObject("photo_list").getString("default_path_temp");
+                    if (!TextUtils.isEmpty(defaultPathTemp)) {
                         DefaultPhotoUploader.this.eventBus.cancelled = true;
                         if (currentUser.extraInfo == null) {
                             currentUser.extraInfo = new UserInfo3.ProfileExtra();
                         }
-                        currentUser.extraInfo.defaultPathTemp = str2;
+                        currentUser.extraInfo.defaultPathTemp = defaultPathTemp;
                         UserInfoManager.getInstance().saveUser(currentUser);
                         // decodeFile returns null for an unreadable file, so result can be null
                         // even when cancelled is true.
-                        Bitmap decodeFile = BitmapFactory.decodeFile(DefaultPhotoUploader.this.photoFile.getAbsolutePath());
-                        DefaultPhotoUploader.this.eventBus.result = decodeFile;
-                        DefaultPhotoUploader.this.eventBus.extra = str2;
+                        DefaultPhotoUploader.this.eventBus.result = BitmapFactory.decodeFile(DefaultPhotoUploader.this.photoFile.getAbsolutePath());
+                        DefaultPhotoUploader.this.eventBus.extra = defaultPathTemp;
                     }
                 }
             } catch (Exception e) {

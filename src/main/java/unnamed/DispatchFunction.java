@@ -4,14 +4,14 @@ import kotlin.jvm.functions.Function2;
 
 public final class DispatchFunction implements Function2 {
   @Override
-  public final Object invoke(Object p1, Object p2) {
-    // Kind 0 goes to the send-check callback, and every other kind goes to gift thanks. p1 must be
-    // a String and p2 a Boolean.
+  public final Object invoke(Object text, Object flag) {
+    // Kind 0 goes to the send-check callback, and every other kind goes to gift thanks. text must be
+    // a String and flag a Boolean.
     switch (this.kind) {
       case 0:
-        return this.owner.onSendCheckResult(this.slot, (String) p1, (Boolean) p2);
+        return this.owner.onSendCheckResult(this.slot, (String) text, (Boolean) flag);
       default:
-        return this.owner.sendGiftThanks(this.slot, (String) p1, (Boolean) p2);
+        return this.owner.sendGiftThanks(this.slot, (String) text, (Boolean) flag);
     }
   }
   public final ImManager owner;

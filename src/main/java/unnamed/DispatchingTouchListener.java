@@ -14,25 +14,23 @@ public final class DispatchingTouchListener implements View.OnTouchListener {
     public final int kind;
     public final Object target;
 
-    public DispatchingTouchListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DispatchingTouchListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                return SearchView.g((SearchView) obj, view, motionEvent);
+                return SearchView.g((SearchView) this.target, view, motionEvent);
             case 1:
-                return com.google.android.material.textfield.c.w((com.google.android.material.textfield.c) obj, view, motionEvent);
+                return com.google.android.material.textfield.c.w((com.google.android.material.textfield.c) this.target, view, motionEvent);
             case 2:
-                return BirthdayCallPanel.onPanelTouch((BirthdayCallPanel) obj, view, motionEvent);
+                return BirthdayCallPanel.onPanelTouch((BirthdayCallPanel) this.target, view, motionEvent);
             // Every kind other than 0, 1 or 2 lands here.
             default:
-                return WastorWebViewActivity.onWebLayoutTouch((WastorWebViewActivity) obj, view, motionEvent);
+                return WastorWebViewActivity.onWebLayoutTouch((WastorWebViewActivity) this.target, view, motionEvent);
         }
     }
 }

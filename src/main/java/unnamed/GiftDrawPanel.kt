@@ -413,12 +413,12 @@ class GiftDrawPanel(activity: Activity, private val onCountChanged: (Int, Boolea
                 if (size > 0) {
                     val templates = arrayListOf<GiftTemplate>()
                     for (index in 0 until size) {
-                        val obj = tmpList.optJSONObject(index)
+                        val templateJson = tmpList.optJSONObject(index)
                         val item = GiftTemplate()
-                        item.ratio = obj.optDouble("ratio").toFloat()
-                        item.image = obj.optString("image")
-                        item.name = obj.optString("name")
-                        val array = JSONArray(obj.optString("draws"))
+                        item.ratio = templateJson.optDouble("ratio").toFloat()
+                        item.image = templateJson.optString("image")
+                        item.name = templateJson.optString("name")
+                        val array = JSONArray(templateJson.optString("draws"))
                         item.drawInfos = arrayListOf()
                         item.drawIndexes = arrayListOf()
                         val length = array.length()
@@ -427,9 +427,9 @@ class GiftDrawPanel(activity: Activity, private val onCountChanged: (Int, Boolea
                             // list. Draws ["0.1,0.2;0.3,0.4", "0.5,0.6"] give three points and
                             // indexes [0, 2].
                             item.drawIndexes.add(item.drawInfos.size)
-                            val str = array.optString(time)
-                            val strs = str.split(";")
-                            for (xyStr in strs) {
+                            val stroke = array.optString(time)
+                            val points = stroke.split(";")
+                            for (xyStr in points) {
                                 val xy = xyStr.split(",")
                                 val p = DrawPoint()
                                 // A pair without a comma throws here, and the exception leaves

@@ -25,31 +25,31 @@ class GroupAttributesContinuation(
                     // Each key is parsed on its own. Malformed JSON under one key is dropped
                     // silently, and the other keys are still applied.
                     try {
-                        val obj = JSONObject(value)
-                        roomClient.eventBus.setName(obj.optString("rname"))
-                        roomClient.eventBus.propers.setBulletin(obj.optString("bulletin"))
-                        roomClient.eventBus.propers.setTalkTopic(obj.optString("talk_topic"))
-                        roomClient.eventBus.propers.setPicUrl(obj.optString("pic_url"))
-                        roomClient.eventBus.propers.setThemeUrl(obj.optString("themeUrl"))
-                        roomClient.eventBus.propers.setThemeDiyJson(obj.optString("themeDiyJson"))
+                        val roomInfo = JSONObject(value)
+                        roomClient.eventBus.setName(roomInfo.optString("rname"))
+                        roomClient.eventBus.propers.setBulletin(roomInfo.optString("bulletin"))
+                        roomClient.eventBus.propers.setTalkTopic(roomInfo.optString("talk_topic"))
+                        roomClient.eventBus.propers.setPicUrl(roomInfo.optString("pic_url"))
+                        roomClient.eventBus.propers.setThemeUrl(roomInfo.optString("themeUrl"))
+                        roomClient.eventBus.propers.setThemeDiyJson(roomInfo.optString("themeDiyJson"))
                         updated = true
                     } catch (e: Exception) {
                     }
                 }
                 "ownerInfo" -> {
                     try {
-                        val obj = JSONObject(value)
-                        roomClient.eventBus.setOwner(obj.optInt("uid"))
+                        val ownerInfo = JSONObject(value)
+                        roomClient.eventBus.setOwner(ownerInfo.optInt("uid"))
                         if (roomClient.getUserInfo(roomClient.eventBus.owner) == null) {
                             val item = MicSlot()
                             item.setUser(MicSlot.UserExtra())
                             item.setUid(roomClient.eventBus.owner)
-                            item.setRole(obj.optInt("role"))
-                            item.setNick(obj.optString("nick"))
+                            item.setRole(ownerInfo.optInt("role"))
+                            item.setNick(ownerInfo.optString("nick"))
                             item.setNick2(item.getNick())
-                            item.info().setAvatar(obj.optString("avatar"))
-                            item.info().actTitles = obj.optString("actTitles")
-                            item.info().setMedal(obj.optString("medal"))
+                            item.info().setAvatar(ownerInfo.optString("avatar"))
+                            item.info().actTitles = ownerInfo.optString("actTitles")
+                            item.info().setMedal(ownerInfo.optString("medal"))
                             item.owner = true
                             roomClient.cacheUserInfo(item)
                         }
@@ -58,32 +58,32 @@ class GroupAttributesContinuation(
                 }
                 "roomStatus" -> {
                     try {
-                        val obj = JSONObject(value)
-                        roomClient.eventBus.propers.setMicMode(obj.optInt("mic_mode"))
-                        roomClient.eventBus.propers.setPasswd(obj.optString("passwd"))
-                        val levelMedal = obj.optString("level_medal")
+                        val roomStatus = JSONObject(value)
+                        roomClient.eventBus.propers.setMicMode(roomStatus.optInt("mic_mode"))
+                        roomClient.eventBus.propers.setPasswd(roomStatus.optString("passwd"))
+                        val levelMedal = roomStatus.optString("level_medal")
                         // Only a changed level_medal counts as an update. Mic mode and password
                         // are written without setting updated.
                         if (levelMedal != roomClient.eventBus.propers.getLevelMedal()) {
                             roomClient.eventBus.propers.setLevelMedal(levelMedal)
                             updated = true
                         }
-                        if (obj.has("text_config")) {
-                            roomClient.sendResEvent { GroupAttributesTask(obj).run() }
+                        if (roomStatus.has("text_config")) {
+                            roomClient.sendResEvent { GroupAttributesTask(roomStatus).run() }
                         }
                     } catch (e: Exception) {
                     }
                 }
                 "gameInfo" -> {
                     try {
-                        val obj = JSONObject(value)
-                        roomClient.eventBus.propers.setGameType(obj.optInt("game_type"))
-                        roomClient.eventBus.propers.setLittleGameType(obj.optInt("little_game_type"))
+                        val gameInfo = JSONObject(value)
+                        roomClient.eventBus.propers.setGameType(gameInfo.optInt("game_type"))
+                        roomClient.eventBus.propers.setLittleGameType(gameInfo.optInt("little_game_type"))
                         // When the mic counts are missing, they default to 0 host mics and 8
                         // normal mics.
-                        roomClient.eventBus.propers.setHostMicNum(obj.optInt("host_mic_num", 0))
-                        roomClient.eventBus.propers.setNormalMicNum(obj.optInt("normal_mic_num", 8))
-                        (RoomCore.getInstance().getMode() as? HeartbeatMode)?.onGameInfo(obj)
+                        roomClient.eventBus.propers.setHostMicNum(gameInfo.optInt("host_mic_num", 0))
+                        roomClient.eventBus.propers.setNormalMicNum(gameInfo.optInt("normal_mic_num", 8))
+                        (RoomCore.getInstance().getMode() as? HeartbeatMode)?.onGameInfo(gameInfo)
                         updated = true
                     } catch (e: Exception) {
                     }
