@@ -329,15 +329,15 @@ class AgoraRadio : RadioCallback {
     }
 
     private val serviceConnection = object : ServiceConnection {
-        override fun onBindingDied(p0: ComponentName?) {
+        override fun onBindingDied(name: ComponentName?) {
             Logger2.f("WastorRadioImpl", "onBindingDied ")
-            super.onBindingDied(p0)
+            super.onBindingDied(name)
             // serviceBinder is kept, but calls through radioService?. do nothing while it is null.
             radioService = null
             RoomCore.getInstance().leaveRadio()
         }
 
-        override fun onNullBinding(p0: ComponentName?) {
+        override fun onNullBinding(name: ComponentName?) {
             Logger2.f("WastorRadioImpl", "onNullBinding ")
             radioService = null
             RoomCore.getInstance().leaveRadio()
@@ -360,7 +360,7 @@ class AgoraRadio : RadioCallback {
             Logger2.f("WastorRadioImpl", "onServiceConnected")
         }
 
-        override fun onServiceDisconnected(p0: ComponentName?) {
+        override fun onServiceDisconnected(name: ComponentName?) {
             Logger2.f("WastorRadioImpl", "onServiceDisconnected ")
             radioService = null
             RoomCore.getInstance().leaveRadio()

@@ -106,7 +106,7 @@ public final class AvatarUploader implements Runnable
                     }
 
                     public void handleResult(int status, String resStr,
-                                             int code, Object obj)
+                                             int code, Object extra)
                     {
                         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
 
@@ -135,12 +135,12 @@ public final class AvatarUploader implements Runnable
 
                     @Override
                     public void onResult(int status, Object resObj,
-                                         int code, Object obj)
+                                         int code, Object extra)
                     {
                         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                         // resObj is cast to String, so a non-String result throws
                         // ClassCastException.
-                        handleResult(status, (String) resObj, code, obj);
+                        handleResult(status, (String) resObj, code, extra);
                     }
                 },
                 0,

@@ -178,7 +178,7 @@ public class BirthdayCallPanel(
                 callTitleSvga?.stepToPercentage(0.0, false)
             }
 
-            override fun onStep(p0: Int, p1: Double) {
+            override fun onStep(frame: Int, percentage: Double) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             }
 

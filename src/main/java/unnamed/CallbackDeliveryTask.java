@@ -21,14 +21,14 @@ public final class CallbackDeliveryTask implements Runnable {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         listener.onResponse(url, responseCode, error, body, headers);
     }
-    public CallbackDeliveryTask(String str, ResponseCallback netReqListener, int i2, Throwable requestException, byte[] bArr, Map map, ValueHolder valueHolder) {
+    public CallbackDeliveryTask(String url, ResponseCallback netReqListener, int responseCode, Throwable requestException, byte[] body, Map map, ValueHolder valueHolder) {
         // The listener must be non-null. It is checked before any field is set.
         ArgumentChecks.checkNotNull(netReqListener);
         listener = netReqListener;
-        responseCode = i2;
+        this.responseCode = responseCode;
         error = requestException;
-        body = bArr;
-        url = str;
+        this.body = body;
+        this.url = url;
         headers = map;
     }
 }

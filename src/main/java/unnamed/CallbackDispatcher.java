@@ -165,14 +165,14 @@ public final class CallbackDispatcher implements CancellationSignal.OnCancelList
     }
 
     @Override
-    public void onResult(boolean success, UserInfo3 userInfo3, Object obj) {
+    public void onResult(boolean success, UserInfo3 userInfo3, Object scene) {
         // Kind 0 sends the user info to the room fragment. Every other kind routes the same result
         // to the push failure report, with a SessionItem target and a String argument.
         switch (dispatchKind) {
             case 0:
-                KRoomFragment.onUserInfoResult(((RoomInfo) target), ((KRoomFragment) argument), success, userInfo3, obj);
+                KRoomFragment.onUserInfoResult(((RoomInfo) target), ((KRoomFragment) argument), success, userInfo3, scene);
                 return;
         }
-        ImManager.reportPushFailure(((SessionItem) target), ((String) argument), success, userInfo3, obj);
+        ImManager.reportPushFailure(((SessionItem) target), ((String) argument), success, userInfo3, scene);
     }
 }

@@ -30,22 +30,22 @@ public final class CallbackDispatcher2 implements TaskRunner2.Task, GiveGoodsDia
     }
 
     @Override
-    public final void chooseCourting(int i, boolean z) {
+    public final void chooseCourting(int courtingType, boolean isOk) {
         // Type 2 expects a WastorChatActivity target. Every other type is cast to
         // PrivateChatFragment, so a mismatched target throws ClassCastException.
         switch (this.type) {
             case 2:
-                ((WastorChatActivity) this.target).onMessageSent(this.position, (V2TIMMessage) this.value, i, z);
+                ((WastorChatActivity) this.target).onMessageSent(this.position, (V2TIMMessage) this.value, courtingType, isOk);
                 return;
             default:
-                PrivateChatFragment.runHandleRelationResult((PrivateChatFragment) this.target, this.position, (V2TIMMessage) this.value, i, z);
+                PrivateChatFragment.runHandleRelationResult((PrivateChatFragment) this.target, this.position, (V2TIMMessage) this.value, courtingType, isOk);
                 return;
         }
     }
 
     @Override
-    public final void sendGiveValueNum(int i) {
-        WastorStoreNavActivity.forwardBuyCallback((WastorStoreNavActivity) this.target, (ShoppingCart.CartProduct) this.value, this.position, i);
+    public final void sendGiveValueNum(int userId) {
+        WastorStoreNavActivity.forwardBuyCallback((WastorStoreNavActivity) this.target, (ShoppingCart.CartProduct) this.value, this.position, userId);
     }
 
     @Override

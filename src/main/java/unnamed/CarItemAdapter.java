@@ -52,14 +52,14 @@ public final class CarItemAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object obj) {
-        // obj must be a Cart.Product and viewHolder a CarViewHolder, or the casts throw.
-        bindCar((ItemViewHolder) viewHolder, (Cart.Product) obj);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
+        // item must be a Cart.Product and viewHolder a CarViewHolder, or the casts throw.
+        bindCar((ItemViewHolder) viewHolder, (Cart.Product) item);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createCarViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createCarViewHolder(parent, viewType);
     }
 
     public void bindCar(ItemViewHolder itemViewHolder, Cart.Product car) {

@@ -40,8 +40,8 @@ suspend fun checkNoticeRequest(
                 extraData?.statusCode = response.code()
                 // String and ResponseBody results are taken from the body as they are
                 if (String::class.java.isAssignableFrom(NoticeInfo::class.java)) {
-                    val str = response.body()?.string().orEmpty()
-                    ApiResult.ApiResultSuccess<NoticeInfo>(str as NoticeInfo)
+                    val body = response.body()?.string().orEmpty()
+                    ApiResult.ApiResultSuccess<NoticeInfo>(body as NoticeInfo)
                 } else if (ResponseBody::class.java.isAssignableFrom(NoticeInfo::class.java)) {
                     ApiResult.ApiResultSuccess<NoticeInfo>(response.body() as NoticeInfo)
                 } else {

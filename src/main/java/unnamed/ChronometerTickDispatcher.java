@@ -6,9 +6,9 @@ public final class ChronometerTickDispatcher implements Chronometer.OnChronomete
     public final int type;
     public final Object target;
 
-    public ChronometerTickDispatcher(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public ChronometerTickDispatcher(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

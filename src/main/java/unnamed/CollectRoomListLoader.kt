@@ -40,7 +40,7 @@ suspend fun requestCollectRoomList(flag: Boolean, encrypt: Boolean, params: Map<
           // Stays -1 if the body has no response_status, so a missing status counts as an error
           // with an empty message.
           var responseStatus = -1
-          var obj: RoomList2? = null
+          var roomList: RoomList2? = null
           var msg = ""
           while (reader.hasNext()) {
             when (reader.nextName()) {
@@ -52,7 +52,7 @@ suspend fun requestCollectRoomList(flag: Boolean, encrypt: Boolean, params: Map<
               }
               "response_data" -> {
                 // 对嵌套的结构，利用TypeToken.getType对body成员获取Type
-                obj = GsonHolder.gson.getAdapter(object : TypeToken<RoomList2?>() {}).read(reader)
+                roomList = GsonHolder.gson.getAdapter(object : TypeToken<RoomList2?>() {}).read(reader)
               }
               else -> {
                 // Unknown keys must be consumed so that endObject finds the reader at the closing
@@ -68,8 +68,8 @@ suspend fun requestCollectRoomList(flag: Boolean, encrypt: Boolean, params: Map<
             ApiResult.ApiResultError(code = responseStatus, msg = msg)
           } else {
             // 自行构造空的Model, 防止空指针
-            obj = obj ?: RoomList2::class.java.newInstance()
-            ApiResult.ApiResultSuccess(obj)
+            roomList = roomList ?: RoomList2::class.java.newInstance()
+            ApiResult.ApiResultSuccess(roomList)
           }
         }
       }

@@ -167,10 +167,10 @@ public class CommentListFragment extends ListFragment implements View.OnClickLis
             }
 
             @Override
-            public void onReplyClicked(String str, String uid, String replyNickname) {
+            public void onReplyClicked(String replyId, String uid, String replyNickname) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 if (!isActive()) return;
-                ((WastorDynamicMainActivity) getActivity()).showCommentInput(new CommentInputDialog.ReplyTarget(StringFormatter.toLong(uid), StringFormatter.toLong(str), replyNickname));
+                ((WastorDynamicMainActivity) getActivity()).showCommentInput(new CommentInputDialog.ReplyTarget(StringFormatter.toLong(uid), StringFormatter.toLong(replyId), replyNickname));
             }
 
             @Override
@@ -477,9 +477,9 @@ public class CommentListFragment extends ListFragment implements View.OnClickLis
             public void onCommentChanged(CommentItem o) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 CommentListFragment fragment = CommentListFragment.this;
-                int i = getListAdapter(fragment).getItems().indexOf(o);
-                if (i >= 0) {
-                    ItemViewHolder holder = (ItemViewHolder) getListRecycler(fragment).findViewHolderForAdapterPosition(i);
+                int position = getListAdapter(fragment).getItems().indexOf(o);
+                if (position >= 0) {
+                    ItemViewHolder holder = (ItemViewHolder) getListRecycler(fragment).findViewHolderForAdapterPosition(position);
                     if (holder != null && holder.getAdapterPosition() >= 0) {
                         if (o.likeStatus == 1) {
                             ((CommentListAdapter) getLikeAdapter(fragment)).updateLikeAnimation(100, true,

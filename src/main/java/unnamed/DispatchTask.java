@@ -17,12 +17,12 @@ public final class DispatchTask implements Runnable {
     public final Object first, second, third;
     public final int index;
 
-    public DispatchTask(Object obj, int index, Object obj3, Object obj4, int i) {
-        this.kind = i;
-        first = obj;
+    public DispatchTask(Object first, int index, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.first = first;
         this.index = index;
-        second = obj3;
-        third = obj4;
+        this.second = second;
+        this.third = third;
     }
 
     public DispatchTask(ChatRepository chatRepository, ChatRequest chatRequest, int index, Runnable runnable) {
@@ -33,12 +33,12 @@ public final class DispatchTask implements Runnable {
         third = runnable;
     }
 
-    public DispatchTask(CountryManager countryManager, File file, ArrayList arrayList, int i) {
+    public DispatchTask(CountryManager countryManager, File file, ArrayList arrayList, int index) {
         kind = 3;
         first = countryManager;
         second = file;
         third = arrayList;
-        index = i;
+        this.index = index;
     }
 
     @Override

@@ -93,7 +93,7 @@ public final class FacebookBinder {
                 return 1.0F;
             }
 
-            public void onSuccess(int i, ApiResponse apiResponse, int apiError, Object hint) {
+            public void onSuccess(int status, ApiResponse apiResponse, int apiError, Object hint) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 Activity activity = hostActivity;
                 if (activity != null && !activity.isFinishing()) {

@@ -41,13 +41,13 @@ public final class FindMessagesCallback implements V2TIMValueCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object messages) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        setCustomIntOnFound((List) obj);
+        setCustomIntOnFound((List) messages);
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String desc) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 

@@ -40,9 +40,9 @@ public final class FindSetCustomIntCallback implements V2TIMValueCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object messages) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        setCustomIntOnFind((List) obj);
+        setCustomIntOnFind((List) messages);
     }
 
     public void setCustomIntOnFind(List<V2TIMMessage> list) {
@@ -53,7 +53,7 @@ public final class FindSetCustomIntCallback implements V2TIMValueCallback {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String desc) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 }

@@ -398,7 +398,7 @@ object FloatingScreenManager {
     private var trackedApp: Application? = null
 
     private val screenCallbacks = object : Application.ActivityLifecycleCallbacks {
-        override fun onActivityCreated(p0: Activity, p1: Bundle?) {
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
 
         }
 
@@ -432,15 +432,15 @@ object FloatingScreenManager {
             checkExecuteNext()
         }
 
-        override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
 
         }
 
-        override fun onActivityStarted(p0: Activity) {
+        override fun onActivityStarted(activity: Activity) {
 
         }
 
-        override fun onActivityStopped(p0: Activity) {
+        override fun onActivityStopped(activity: Activity) {
 
         }
     }

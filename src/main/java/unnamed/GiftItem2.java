@@ -49,9 +49,9 @@ public final class GiftItem2 implements Parcelable {
         }
 
         @Override
-        public Object[] newArray(int i) {
+        public Object[] newArray(int size) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            return createArray(i);
+            return createArray(size);
         }
     };
     @O20OptimizationData

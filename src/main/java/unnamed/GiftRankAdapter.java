@@ -38,16 +38,16 @@ public final class GiftRankAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int getItemType(int i) {
+    public int getItemType(int position) {
         int millerSign = MillerParty.millerSign;
         MillerParty.millerSign = (millerSign >> 3 << 1);
-        char c = 1;
+        char viewType = 1;
 
-        Object obj = getItemOrNull(i);
-        if (obj != null) {
-            c = 0;
+        Object item = getItemOrNull(position);
+        if (item != null) {
+            viewType = 0;
         }
-        return c;
+        return viewType;
     }
 
     @O20OptimizationData
