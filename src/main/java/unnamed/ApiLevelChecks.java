@@ -19,12 +19,12 @@ public final class ApiLevelChecks {
 
     public static boolean isNougatOrLater() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return Build.VERSION.SDK_INT >= 24;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
     public static boolean isQOrLater() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     @O20OptimizationData

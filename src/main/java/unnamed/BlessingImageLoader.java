@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 
 /**
  * Loads the selected blessing frame as a bitmap, shares it in chat, and schedules the face view to
@@ -40,7 +41,7 @@ public final class BlessingImageLoader extends BaseDownloadCallback {
       drawable.setBounds(0, 0, size, size);
       SpannableString text = SpannableString.valueOf(this.path);
       // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, and the drawable replaces the whole path text.
-      text.setSpan(new DrawableSpan(drawable), 0, text.length(), 33);
+      text.setSpan(new DrawableSpan(drawable), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       ChatMessage message = new ChatMessage(callback.user, null, text, 13);
       RoomCore.getInstance().addChat(message, true);
    }

@@ -198,7 +198,7 @@ class CharmRankFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         view.findViewById<FrameLayout>(R.id.wastor_ffContent)?.let { frameLayout ->
-            val layoutParams = FrameLayout.LayoutParams(-1, DensityUtils.verticalSpacing)
+            val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.verticalSpacing)
             layoutParams.gravity = Gravity.BOTTOM
             val divider = View(frameLayout.context)
             divider.setBackgroundColor(

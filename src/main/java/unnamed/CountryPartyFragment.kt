@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Intent
 import android.os.Bundle
+import android.util.TypedValue
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -147,9 +149,9 @@ class CountryPartyFragment : BaseFragment2(), Refreshable, ItemClickListener2 {
                 topMargin = DensityUtils.dp(27.5f)
             })
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            layoutParams = ViewGroup.LayoutParams(-1, -2)
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             // 49 is Gravity.TOP (48) combined with CENTER_HORIZONTAL (1).
-            gravity = 49
+            gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
         }
 
         roomTypeViewModel.setEmptyView(noDataView)
@@ -215,7 +217,7 @@ class CountryPartyFragment : BaseFragment2(), Refreshable, ItemClickListener2 {
             subView?.let {
                 it.setVisible()
                 // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 14 dp.
-                it.setTextSize(1, 14.0f)
+                it.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f)
                 it.setTextColor(ResourceUtils.getColor(requireContext(), R.color.wastor_a1))
 
                 val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.wastor_more_country_party)

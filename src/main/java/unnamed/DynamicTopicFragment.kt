@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.miller.parties.R
 import miller.MillerParty
@@ -46,7 +47,7 @@ class DynamicTopicFragment : MomentBaseFragment<LatestDynamicLoader>(), EventDis
       // 先頭の余白用ヘッダー
       val headerView = View(this.activity!!)
       // -1 is MATCH_PARENT, so this is a full-width blank row 8dp tall.
-      headerView.layoutParams = RecyclerView.LayoutParams(-1,  DensityUtils.dp(8f))
+      headerView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,  DensityUtils.dp(8f))
       momentAdapter.addHeaderView(headerView)
       @Suppress("UNCHECKED_CAST")
       return momentAdapter as BaseRecyclerAdapter<UserInfo4, ItemViewHolder>

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.Editable;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import journey.finance.O20OptimizationData;
@@ -84,7 +85,7 @@ public final class FontColorTagHandler implements CustomTagHandler {
                 if (color != 0) {
                     // The span has zero length with start equal to end, so it only records where
                     // colouring should begin.
-                    output.setSpan(new ForegroundColorSpan(color), start, end, 17);
+                    output.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
             } else if (color != 0) {
                 // A closing tag with no open mark leaves the text unchanged.

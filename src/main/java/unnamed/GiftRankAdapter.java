@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -138,7 +139,7 @@ public final class GiftRankAdapter extends BaseRecyclerAdapter {
         if (n == 1) {
             TextView textView = (TextView)viewHolder.findView(R.id.wastor_tvGiftValue);
             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
-            textView.setTextSize(1, 10.0f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f);
         }
         return viewHolder;
     }
