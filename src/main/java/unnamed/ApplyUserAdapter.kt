@@ -161,8 +161,7 @@ class ApplyUserAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
         }
 
         if (entity.wealthLevel > 0) {
-            val entity2 = WastorUserTitleWealthLevelView.createLevelInfo(entity.wealthLevel)
-            items.add(entity2)
+            items.add(WastorUserTitleWealthLevelView.createLevelInfo(entity.wealthLevel))
         }
 
         // This cast relies on createUserViewHolder having installed a UserHornAdapter on this

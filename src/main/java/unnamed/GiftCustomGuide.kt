@@ -260,8 +260,7 @@ object GiftCustomGuide {
         }
         // True when exactly one item remains, e.g. an empty type-2 page that now holds only the
         // custom item.
-        val items2 = items.size == 1
-        return items2
+        return items.size == 1
     }
 
     // 不输出日志
