@@ -111,8 +111,8 @@ suspend fun bannerListFetchCoroutine(
             MainThreadPoster.postOnMain(BannerListResponseRunnable(response, record))
         }
         data
-    } catch (th2: Throwable) {
-        Logger2.error("WastorRetrofitClient", th2)
+    } catch (e: Throwable) {
+        Logger2.error("WastorRetrofitClient", e)
         request.let {
             if (it == null) {
                 return@let
@@ -121,7 +121,7 @@ suspend fun bannerListFetchCoroutine(
             if (record == null) {
                 return@let
             }
-            record.errorMessage = th2.message
+            record.errorMessage = e.message
             record.responseCode = -1
             record.costTime = SystemClock.elapsedRealtime() - record.startTime
             MonitorReporter.reportNetworkEvent(record)

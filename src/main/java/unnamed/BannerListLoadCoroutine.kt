@@ -22,9 +22,9 @@ suspend fun bannerListLoadCoroutine(
         withContext(Dispatchers.IO) {
             bannerListFetchCoroutine(isNeedShowToast, needEncrypt, param)
         }
-    } catch (th2: Throwable) {
-        if (th2 is CancellationException) throw th2
-        Logger2.error("WastorRetrofitClient", th2)
+    } catch (e: Throwable) {
+        if (e is CancellationException) throw e
+        Logger2.error("WastorRetrofitClient", e)
         ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

@@ -134,12 +134,12 @@ class BannerListLoader(private val type: Int, private val viewModel: MsgListView
                             // The record exists only if the call was created before the throw;
                             // without it nothing is reported or toasted, but the Error is still
                             // returned.
-                            val record2 = request?.tag(RequestRecord::class.java)
-                            if (record2 != null) {
-                                record2.errorMessage = e.message
-                                record2.resultCode = -1
-                                record2.durationMs = SystemClock.elapsedRealtime() - record2.startTimeMs
-                                MonitorReporter.reportNetworkEvent(record2)
+                            val record = request?.tag(RequestRecord::class.java)
+                            if (record != null) {
+                                record.errorMessage = e.message
+                                record.resultCode = -1
+                                record.durationMs = SystemClock.elapsedRealtime() - record.startTimeMs
+                                MonitorReporter.reportNetworkEvent(record)
                                 MainThreadPoster.postOnMain {
                                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                                     WastorApplication.instance.toast(getString(R.string.wastor_no_net))

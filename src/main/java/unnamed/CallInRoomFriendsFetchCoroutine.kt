@@ -99,8 +99,8 @@ fun callInRoomFriendsFetchCoroutine(
             MainThreadPoster.postOnMain(CallInRoomFriendsSuccessToast(response, record))
         }
         data
-    } catch (th2: Throwable) {
-        Logger2.error("WastorRetrofitClient", th2)
+    } catch (e: Throwable) {
+        Logger2.error("WastorRetrofitClient", e)
         request.let {
             if (it == null) {
                 return@let
@@ -109,7 +109,7 @@ fun callInRoomFriendsFetchCoroutine(
             if (record == null) {
                 return@let
             }
-            record.errorMessage = th2.message
+            record.errorMessage = e.message
             record.responseCode = -1
             record.costTime = SystemClock.elapsedRealtime() - record.startTime
             MonitorReporter.reportNetworkEvent(record)

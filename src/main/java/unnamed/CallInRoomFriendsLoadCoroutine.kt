@@ -21,8 +21,8 @@ suspend fun callInRoomFriendsLoadCoroutine(
         result
     } catch (e: CancellationException) {
         throw e
-    } catch (th2: Throwable) {
-        Logger2.error("WastorRetrofitClient", th2)
+    } catch (e: Throwable) {
+        Logger2.error("WastorRetrofitClient", e)
         ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

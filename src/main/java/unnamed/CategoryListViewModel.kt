@@ -173,17 +173,17 @@ class CategoryListViewModel : ViewModel() {
                 MainThreadPoster.postOnMain(SuccessToastRunnable(response, record))
             }
             result
-        } catch (e2: Throwable) {
-            Logger2.error("WastorRetrofitClient", e2)
+        } catch (e: Throwable) {
+            Logger2.error("WastorRetrofitClient", e)
             // The record is looked up again from the request. If getApi or api.get threw before a
             // request existed, nothing is reported and no toast is shown.
-            val record2 = request?.tag(RequestRecord::class.java)
-            record2?.let {
-                it.errorMessage = e2.message
+            val requestRecord = request?.tag(RequestRecord::class.java)
+            requestRecord?.let {
+                it.errorMessage = e.message
                 it.status = -1
                 it.costTime = SystemClock.elapsedRealtime() - it.startTime
                 MonitorReporter.reportNetworkEvent(it)
-                MainThreadPoster.postOnMain(NoNetToastRunnable(record2))
+                MainThreadPoster.postOnMain(NoNetToastRunnable(requestRecord))
             }
             ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
@@ -264,15 +264,15 @@ class CategoryListViewModel : ViewModel() {
                 MainThreadPoster.postOnMain(RetrySuccessToastRunnable(response, record))
             }
             result
-        } catch (e2: Throwable) {
-            Logger2.error("WastorRetrofitClient", e2)
-            val record2 = request?.tag(RequestRecord::class.java)
-            record2?.let {
-                it.errorMessage = e2.message
+        } catch (e: Throwable) {
+            Logger2.error("WastorRetrofitClient", e)
+            val requestRecord = request?.tag(RequestRecord::class.java)
+            requestRecord?.let {
+                it.errorMessage = e.message
                 it.status = -1
                 it.costTime = SystemClock.elapsedRealtime() - it.startTime
                 MonitorReporter.reportNetworkEvent(it)
-                MainThreadPoster.postOnMain(RetryNoNetToastRunnable(record2))
+                MainThreadPoster.postOnMain(RetryNoNetToastRunnable(requestRecord))
             }
             ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }

@@ -10,28 +10,26 @@ public final class ClickRelay implements View.OnClickListener {
     public final RankInUserFragment parent;
     public final RankUserInfo2 profileData;
 
-    public ClickRelay(RankInUserFragment rankInUserFragment, RankUserInfo2 rankUserInfo2, int action) {
+    public ClickRelay(RankInUserFragment parent, RankUserInfo2 profileData, int action) {
         this.action = action;
-        this.parent = rankInUserFragment;
-        this.profileData = rankUserInfo2;
+        this.parent = parent;
+        this.profileData = profileData;
     }
 
     // The action picks which handler of the fragment receives the click.
     @Override
     public final void onClick(View view) {
-        RankUserInfo2 rankUserInfo2 = this.profileData;
-        RankInUserFragment rankInUserFragment = this.parent;
         // Actions 0 and 1 are explicit; every other value, including negatives, falls through to
         // the third handler.
         switch (this.action) {
             case 0:
-                rankInUserFragment.openFirstRankInfo(rankUserInfo2, view);
+                this.parent.openFirstRankInfo(this.profileData, view);
                 return;
             case 1:
-                rankInUserFragment.openSecondRankInfo(rankUserInfo2, view);
+                this.parent.openSecondRankInfo(this.profileData, view);
                 return;
             default:
-                rankInUserFragment.openThirdRankInfo(rankUserInfo2, view);
+                this.parent.openThirdRankInfo(this.profileData, view);
                 return;
         }
     }

@@ -18,15 +18,15 @@ import unnamed.RequestBodyBuilder.buildBody
  */
 suspend fun giveAwayFallbackNetworkCoroutine(primary: Boolean, json: Boolean, hp: Map<String, Any>): ApiResult<Any> {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-    var r2: Request? = null
+    var request: Request? = null
     var rr: RequestRecord? = null
     return try {
         val service = RetrofitProvider.apiService()
         // With json false, hp goes to post itself; the guest path always passes false.
         val bodyOrMap = if (json) buildBody(hp) else hp
         val call: Call<ResponseBody> = service.post(bodyOrMap)
-        r2 = call.request()
-        rr = r2?.tag(RequestRecord::class.java)
+        request = call.request()
+        rr = request?.tag(RequestRecord::class.java)
         rr?.isPrimary = primary
         val resp: Response<ResponseBody> = call.execute()
         val result: ApiResult<Any> = if (!resp.isSuccessful) {
@@ -112,9 +112,9 @@ suspend fun giveAwayFallbackNetworkCoroutine(primary: Boolean, json: Boolean, hp
         result
     } catch (t: Throwable) {
         Logger2.info("WastorRetrofitClient", t)
-        // If the failure happened before call.request() returned, r2 is null and nothing is
+        // If the failure happened before call.request() returned, request is null and nothing is
         // reported or shown.
-        r2?.tag(RequestRecord::class.java)?.apply {
+        request?.tag(RequestRecord::class.java)?.apply {
             errorMessage = t.message
             resultCode = -1
             costTime = SystemClock.elapsedRealtime() - startTime

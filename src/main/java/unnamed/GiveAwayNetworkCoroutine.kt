@@ -18,14 +18,14 @@ import unnamed.RequestBodyBuilder.buildBody
  */
 suspend fun giveAwayNetworkCoroutine(primary: Boolean, hp: Map<String, Any>): ApiResult<Any> {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-    var r2: Request? = null
+    var request: Request? = null
     var rr: RequestRecord? = null
     return try {
         val call: Call<ResponseBody> = RetrofitProvider.apiService().post(buildBody(hp))
-        r2 = call.request()
+        request = call.request()
         // The RequestRecord rides on the request tag; if it is absent, every rr step is skipped
         // and null is reported.
-        rr = r2?.tag(RequestRecord::class.java)
+        rr = request?.tag(RequestRecord::class.java)
         rr?.isPrimary = primary
         val resp: Response<ResponseBody> = call.execute()
         val result: ApiResult<Any> = if (!resp.isSuccessful) {
@@ -110,9 +110,9 @@ suspend fun giveAwayNetworkCoroutine(primary: Boolean, hp: Map<String, Any>): Ap
         result
     } catch (t: Throwable) {
         Logger2.info("WastorRetrofitClient", t)
-        // If the failure happened before call.request() returned, r2 is null and nothing is
+        // If the failure happened before call.request() returned, request is null and nothing is
         // reported or shown.
-        r2?.tag(RequestRecord::class.java)?.apply {
+        request?.tag(RequestRecord::class.java)?.apply {
             errorMessage = t.message
             resultCode = -1
             costTime = SystemClock.elapsedRealtime() - startTime
