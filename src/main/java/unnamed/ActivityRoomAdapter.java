@@ -234,7 +234,7 @@ public final class ActivityRoomAdapter extends ItemListAdapter {
 
         public ActivityRoomHolder(View v) {
             super(v);
-            expandText = (TextView) v.findViewById(R.id.wastor_tv_all_text);
+            expandText = v.findViewById(R.id.wastor_tv_all_text);
             expandText.setText(ResourceUtils.getString(R.string.wastor_all_text));
             // The fold view's selected state tracks whether it is expanded. The label flips
             // between the all-text and pack-up strings after each toggle.
@@ -247,32 +247,32 @@ public final class ActivityRoomAdapter extends ItemListAdapter {
                     getExpandText().setText(ResourceUtils.getString(getActivityDesc().isSelected() ? R.string.wastor_pack_up : R.string.wastor_all_text));
                 }
             });
-            bgLayout = (RelativeLayout) v.findViewById(R.id.wastor_rl_bg);
+            bgLayout = v.findViewById(R.id.wastor_rl_bg);
             defaultBg = bgLayout.getBackground();
-            onlineUsersText = (TextView) v.findViewById(R.id.wastor_tv_ol_users);
-            roomCover = (WastorRoundImageView1) v.findViewById(R.id.wastor_riv_room_cover);
+            onlineUsersText = v.findViewById(R.id.wastor_tv_ol_users);
+            roomCover = v.findViewById(R.id.wastor_riv_room_cover);
             roomCover.setStroke(1.34f, Color.WHITE);
-            roomName = (TextView) v.findViewById(R.id.wastor_tv_room_name);
-            activityDate = (TextView) v.findViewById(R.id.wastor_tv_avtivity_date);
-            activityState = (TextView) v.findViewById(R.id.wastor_tv_avtivity_state);
-            activityDesc = (WastorFoldTextView) v.findViewById(R.id.wastor_tv_avtivity_des);
+            roomName = v.findViewById(R.id.wastor_tv_room_name);
+            activityDate = v.findViewById(R.id.wastor_tv_avtivity_date);
+            activityState = v.findViewById(R.id.wastor_tv_avtivity_state);
+            activityDesc = v.findViewById(R.id.wastor_tv_avtivity_des);
             activityDesc.setFoldMode(0);
             activityDesc.setContentColor(Color.WHITE);
             activityDesc.setTextSize(13);
             // Folds at two lines. bindItem compares lineCount against maxLines to decide whether
             // the expand label shows.
             activityDesc.setFoldLines(2);
-            avatar1 = (WastorRoundImageView) v.findViewById(R.id.wastor_riv_user_avatar_1);
-            avatar2 = (WastorRoundImageView) v.findViewById(R.id.wastor_riv_user_avatar_2);
-            avatar3 = (WastorRoundImageView) v.findViewById(R.id.wastor_riv_user_avatar_3);
+            avatar1 = v.findViewById(R.id.wastor_riv_user_avatar_1);
+            avatar2 = v.findViewById(R.id.wastor_riv_user_avatar_2);
+            avatar3 = v.findViewById(R.id.wastor_riv_user_avatar_3);
             avatar1.setBorder(1.0F, Color.WHITE);
             avatar2.setBorder(1.0F, Color.WHITE);
             avatar3.setBorder(1.0F, Color.WHITE);
-            usersNum = (TextView) v.findViewById(R.id.wastor_tv_users_num);
-            enterName = (TextView) v.findViewById(R.id.wastor_tv_enter_name);
-            joinRoom = (TextView) v.findViewById(R.id.wastor_tv_join_room);
+            usersNum = v.findViewById(R.id.wastor_tv_users_num);
+            enterName = v.findViewById(R.id.wastor_tv_enter_name);
+            joinRoom = v.findViewById(R.id.wastor_tv_join_room);
             gameModeIcon = (ImageView) CommonUtils.setTextAndFindView(R.string.wastor_join_room, joinRoom, v, R.id.wastor_iv_game_mode);
-            gameModeText = (TextView) v.findViewById(R.id.wastor_tv_game_mode);
+            gameModeText = v.findViewById(R.id.wastor_tv_game_mode);
             defaultRoomNameColors = roomName.getTextColors();
             defaultDateColors = activityDate.getTextColors();
             defaultStateColors = activityState.getTextColors();

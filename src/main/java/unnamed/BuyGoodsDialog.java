@@ -46,10 +46,10 @@ public class BuyGoodsDialog extends WastorBaseDialogFragment implements View.OnC
         // Arithmetic shift right by 3 then left by 1, so 40 becomes 10 and -9 becomes -4; every
         // method here repeats it.
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        topBackground = (ImageView) view.findViewById(R.id.wastor_ivTopBg);
+        topBackground = view.findViewById(R.id.wastor_ivTopBg);
         countLayout = view.findViewById(R.id.wastor_ll_num);
-        giftImage = (ImageView) view.findViewById(R.id.wastor_ivGift);
-        buyCountText = (TextView) view.findViewById(R.id.wastor_tv_buy_count);
+        giftImage = view.findViewById(R.id.wastor_ivGift);
+        buyCountText = view.findViewById(R.id.wastor_tv_buy_count);
         if (TextUtils.isEmpty(null)) {
             //单次购买
             topBackground.setVisibility(View.VISIBLE);
@@ -63,20 +63,20 @@ public class BuyGoodsDialog extends WastorBaseDialogFragment implements View.OnC
         }
 
         //减少购买数量
-        ImageView removeGoods = (ImageView) view.findViewById(R.id.wastor_iv_remove_goods);
+        ImageView removeGoods = view.findViewById(R.id.wastor_iv_remove_goods);
         removeGoods.setOnClickListener(this);
         //购买数量
-        countText = (TextView) view.findViewById(R.id.wastor_tv_count);
+        countText = view.findViewById(R.id.wastor_tv_count);
         //添加购买数量
-        ImageView addGoods = (ImageView) view.findViewById(R.id.wastor_iv_add_goods);
+        ImageView addGoods = view.findViewById(R.id.wastor_iv_add_goods);
         addGoods.setOnClickListener(this);
 
         //取消
-        cancelButton = (TextView) view.findViewById(R.id.wastor_tv_cancel_buy);
+        cancelButton = view.findViewById(R.id.wastor_tv_cancel_buy);
         cancelButton.setText(ResourceUtils.getString(R.string.wastor_cancel));
         cancelButton.setOnClickListener(this);
         //购买
-        buyButton = (TextView) view.findViewById(R.id.wastor_tv_buy_goods);
+        buyButton = view.findViewById(R.id.wastor_tv_buy_goods);
         // isGift is read only while views are bound, so showGiftDialog must set it before show for
         // the give label to appear.
         buyButton.setText(ResourceUtils.getString(isGift ? R.string.wastor_give : R.string.wastor_buy));

@@ -43,11 +43,11 @@ public final class CarItemAdapter extends BaseRecyclerAdapter {
 
         public CarViewHolder(View view) {
             super(view);
-            this.carImage = (ImageView) view.findViewById(R.id.wastor_iv_car);
-            this.heightContainer = (RelativeLayout) view.findViewById(R.id.wastor_rl_height);
-            this.carCountView = (TextView) view.findViewById(R.id.wastor_tv_car_count);
-            this.carNameView = (TextView) view.findViewById(R.id.wastor_tv_car_name);
-            TextView carDescView = (TextView) view.findViewById(R.id.wastor_tv_car_desc);
+            this.carImage = view.findViewById(R.id.wastor_iv_car);
+            this.heightContainer = view.findViewById(R.id.wastor_rl_height);
+            this.carCountView = view.findViewById(R.id.wastor_tv_car_count);
+            this.carNameView = view.findViewById(R.id.wastor_tv_car_name);
+            TextView carDescView = view.findViewById(R.id.wastor_tv_car_desc);
         }
     }
 

@@ -22,7 +22,7 @@ public final class CollectionTipDialog extends BaseDialog {
         super(context, R.style.wastor_myDialog);
         View view = View.inflate(context, R.layout.wastor_dialog_collection_room, null);
         setContentView(view);
-        TextView tvCollectionBg = (TextView) view.findViewById(R.id.wastor_tv_collection_bg);
+        TextView tvCollectionBg = view.findViewById(R.id.wastor_tv_collection_bg);
         tvCollectionBg.setText(ResourceUtils.getString(R.string.wastor_collection_tip));
         view.setOnClickListener(new View.OnClickListener() {
             @O20OptimizationData

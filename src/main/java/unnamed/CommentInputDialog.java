@@ -244,11 +244,11 @@ public class CommentInputDialog extends BaseDialogFragment implements View.OnCli
     public void onViewCreated(View view, Bundle savedInstanceState) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         super.onViewCreated(view, savedInstanceState);
-        commentEditText = (EditText) view.findViewById(R.id.wastor_editComment);
-        sendButton = (ImageView) view.findViewById(R.id.wastor_ivSend);
+        commentEditText = view.findViewById(R.id.wastor_editComment);
+        sendButton = view.findViewById(R.id.wastor_ivSend);
 
 
-        LinearLayout llSendSmall = (LinearLayout)view.findViewById(R.id.wastor_llSend);
+        LinearLayout llSendSmall = view.findViewById(R.id.wastor_llSend);
 
         // This call sets the hint now that commentEditText exists.
         setReplyTarget(replyTarget);

@@ -379,7 +379,7 @@ public final Runnable longPressTask = new Runnable() {
 private void bindViews(View rootView) {
     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     // 按住接受按钮时播放的动画
-    courtingSvga = (WastorSqSvgaImageView) rootView.findViewById(R.id.wastor_svga_courting);
+    courtingSvga = rootView.findViewById(R.id.wastor_svga_courting);
     // Plays once per start rather than looping.
     courtingSvga.setLoops(1);
     courtingSvga.loadAsset("wastor_svga/wastor_cp/wastor_agree_courting.svga");
@@ -455,7 +455,7 @@ private void bindViews(View rootView) {
     cardLayout.setBackgroundResource(R.drawable.wastor_courting_card_bg);
 
     // 开启卡片
-    openCardSvga = (WastorSqSvgaImageView) rootView.findViewById(R.id.wastor_svga_open_card);
+    openCardSvga = rootView.findViewById(R.id.wastor_svga_open_card);
     openCardSvga.setLoops(1);
     openCardSvga.loadAsset("wastor_svga/wastor_cp/wastor_courting.svga");
     // When the opening animation ends, it is swapped out for the card.
@@ -516,14 +516,14 @@ private void bindViews(View rootView) {
     ringView = (ImageView) rootView.findViewById(R.id.wastor_iv_ring);  // 戒指
     ImageLoader.getInstance().load(ringUrl, ringView);   // 加载戒指图片
 
-    ImageView diamondView = (ImageView) rootView.findViewById(R.id.wastor_iv_ring_icon);
+    ImageView diamondView = rootView.findViewById(R.id.wastor_iv_ring_icon);
 
     // 卡片中部
     ((TextView) CommonUtils.bindTextAndView(R.string.wastor_courting_des, rootView.findViewById(R.id.wastor_tv_des),
         rootView, R.id.wastor_tv_text)).setText(descriptionText);
 
     // 卡片拒绝/接受按钮
-    refuseView = (TextView) rootView.findViewById(R.id.wastor_tv_refuse);
+    refuseView = rootView.findViewById(R.id.wastor_tv_refuse);
     // Refuse and close are both handled in onClick.
     refuseView.setOnClickListener(this);
 

@@ -60,8 +60,8 @@ public class CpRingStoreFragment extends BaseFragment2 implements RingProductAda
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        LinearLayout wastor_ll_ring_store_tip = (LinearLayout) rootView.findViewById(R.id.wastor_ll_ring_store_tip);
-        TextView wastor_tv_ring_store_tip = (TextView) rootView.findViewById(R.id.wastor_tv_ring_store_tip);
+        LinearLayout wastor_ll_ring_store_tip = rootView.findViewById(R.id.wastor_ll_ring_store_tip);
+        TextView wastor_tv_ring_store_tip = rootView.findViewById(R.id.wastor_tv_ring_store_tip);
 
 
         wastor_tv_ring_store_tip.setText(ResourceUtils.getString(R.string.wastor_ring_store_tip));
@@ -73,7 +73,7 @@ public class CpRingStoreFragment extends BaseFragment2 implements RingProductAda
             partnerAvatar = getArguments().getString("extra_cp_avatar", "");
         }
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.wastor_recycler_view);
+        recyclerView = rootView.findViewById(R.id.wastor_recycler_view);
 
         WastorWrapGridLayoutManager layoutManager = new WastorWrapGridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);

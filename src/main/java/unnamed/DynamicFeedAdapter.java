@@ -141,7 +141,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
             dividerView = itemView.findViewById(R.id.wastor_view_space_line);
 
             //话题
-            topicList = (RecyclerView) itemView.findViewById(R.id.wastor_rv_dynamic_topic);
+            topicList = itemView.findViewById(R.id.wastor_rv_dynamic_topic);
             topicList.removeOnItemTouchListener(touchDetector);
             topicList.addOnItemTouchListener(touchDetector);
             topicList.setLayoutManager(new WastorWrapLinearLayoutManager(getTopicContext(DynamicFeedAdapter.this), LinearLayoutManager.HORIZONTAL, false));
@@ -149,9 +149,9 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
             topicList.setAdapter(topicAdapter);
 
             //头像
-            giftSenderView = (WastorGiftSenderView) itemView.findViewById(R.id.wastor_gsv_user_avatar);
+            giftSenderView = itemView.findViewById(R.id.wastor_gsv_user_avatar);
 
-            nickLayout = (WastorNickLayout) itemView.findViewById(R.id.wastor_nl_user_nick);
+            nickLayout = itemView.findViewById(R.id.wastor_nl_user_nick);
             // The nick has a fixed style: dark text at 15dip, width capped at 150dp.
             nickLayout.getNickView().setTextColor(Color.parseColor("#FF333333"));
             nickLayout.getNickView().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
@@ -159,10 +159,10 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
 
             //性别
             sexText = (TextView) itemView.findViewById(R.id.wastor_tvUserSex);
-            areaText = (TextView) itemView.findViewById(R.id.wastor_tv_user_area);
+            areaText = itemView.findViewById(R.id.wastor_tv_user_area);
 
             //图片
-            picList = (RecyclerView) itemView.findViewById(R.id.wastor_rv_pic);
+            picList = itemView.findViewById(R.id.wastor_rv_pic);
             picList.removeOnItemTouchListener(touchDetector);
             picList.addOnItemTouchListener(touchDetector);
             // Nested scrolling is turned off so the photo grid does not scroll on its own inside
@@ -175,13 +175,13 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
 
             moreIcon = (ImageView) itemView.findViewById(R.id.wastor_iv_more);
 
-            userInfoLayout = (LinearLayout) itemView.findViewById(R.id.wastor_rl_user_info);
+            userInfoLayout = itemView.findViewById(R.id.wastor_rl_user_info);
 
-            foldTextView = (WastorFoldTextView) itemView.findViewById(R.id.wastor_ftv_dynamic_text);
+            foldTextView = itemView.findViewById(R.id.wastor_ftv_dynamic_text);
             foldTextView.setFoldSpacing(4.16f);
 
-            LinearLayout giftLayout = (LinearLayout) itemView.findViewById(R.id.wastor_ll_dynamic_info_gift);
-            giftList = (RecyclerView) itemView.findViewById(R.id.wastor_rv_dynamic_gift);
+            LinearLayout giftLayout = itemView.findViewById(R.id.wastor_ll_dynamic_info_gift);
+            giftList = itemView.findViewById(R.id.wastor_rv_dynamic_gift);
             giftIcon = (ImageView) itemView.findViewById(R.id.wastor_iv_dynamic_info_gift);
             giftList.setLayoutManager(new WastorWrapLinearLayoutManager(getGiftContext(DynamicFeedAdapter.this),
                     LinearLayoutManager.HORIZONTAL, true));
@@ -205,7 +205,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
             commentIcon.setImageResource(R.drawable.wastor_dynamic_info_comment);
             commentText = (TextView) itemView.findViewById(R.id.wastor_tv_dynamic_info_comment);
 
-            likeSvga = (WastorSqSvgaImageView) itemView.findViewById(R.id.wastor_svga_like);
+            likeSvga = itemView.findViewById(R.id.wastor_svga_like);
             // One loop, no auto play, and the last frame kept after stopping. A liked post rests
             // on the end of the animation until it is told otherwise.
             likeSvga.setLoops(1);
@@ -240,7 +240,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
                         }
                     });
 
-            RecyclerView list = (RecyclerView) view.findViewById(R.id.wastor_rv_rose_loveer);
+            RecyclerView list = view.findViewById(R.id.wastor_rv_rose_loveer);
 
             // roseAdapter is read only when offsets are computed, not while this constructor runs.
             // The adapter is assigned below.
@@ -339,17 +339,17 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
 
         public BirthdayPartyHolder(View view) {
             super(view);
-            giftSenderView = (WastorGiftSenderView) view.findViewById(R.id.wastor_gsv_user_avatar);
+            giftSenderView = view.findViewById(R.id.wastor_gsv_user_avatar);
             onlineIcon = (ImageView) view.findViewById(R.id.wastor_tv_on_line);
-            inRoomSvga = (WastorSqSvgaImageView) view.findViewById(R.id.wastor_iv_in_the_room);
-            userInfoLayout = (LinearLayout) view.findViewById(R.id.wastor_rl_user_info);
-            nickLayout = (WastorNickLayout) view.findViewById(R.id.wastor_nl_user_nick);
+            inRoomSvga = view.findViewById(R.id.wastor_iv_in_the_room);
+            userInfoLayout = view.findViewById(R.id.wastor_rl_user_info);
+            nickLayout = view.findViewById(R.id.wastor_nl_user_nick);
             sexText = (TextView) view.findViewById(R.id.wastor_tv_user_sex);
-            areaText = (TextView) view.findViewById(R.id.wastor_tv_user_area);
+            areaText = view.findViewById(R.id.wastor_tv_user_area);
             moreIcon = (ImageView) view.findViewById(R.id.wastor_iv_more);
-            dynamicInfoLayout = (LinearLayout) view.findViewById(R.id.wastor_ll_dynamic_info);
+            dynamicInfoLayout = view.findViewById(R.id.wastor_ll_dynamic_info);
             // Same animation settings as the regular dynamic row.
-            likeSvga = (WastorSqSvgaImageView) view.findViewById(R.id.wastor_svga_like);
+            likeSvga = view.findViewById(R.id.wastor_svga_like);
             likeSvga.setLoops(1);
             likeSvga.setAutoPlay(false);
             likeSvga.setClearsAfterStop(false);
@@ -382,9 +382,9 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
             commentCountText = (TextView) view.findViewById(R.id.wastor_tv_dynamic_info_comment);
             bottomLine = view.findViewById(R.id.wastor_bottomLine);
 
-            birthdayLayout = (RelativeLayout) view.findViewById(R.id.wastor_rl_birthday);
+            birthdayLayout = view.findViewById(R.id.wastor_rl_birthday);
             birthdayLayout.setBackgroundResource(R.drawable.wastor_birthday_party_bg);
-            ConstraintLayout cl_top = (ConstraintLayout) view.findViewById(R.id.wastor_cl_top);
+            ConstraintLayout cl_top = view.findViewById(R.id.wastor_cl_top);
             avatarImage = (WastorRoundImageView1) CommonUtils.setTextAndFindView(R.string.wastor_exclusive_birthday_party, (TextView)
                     view.findViewById(R.id.wastor_tv_tag), view, R.id.wastor_riv_avatar);
             nickText = (TextView) view.findViewById(R.id.wastor_tv_nick);

@@ -248,11 +248,11 @@ public class FamilyHomeFragment extends BaseFragment2 implements View.OnClickLis
     private void bindViews(View rootView) {
 
         // 标签预览
-        tagPreviewText = (TextView) rootView.findViewById(R.id.wastor_tv_family_tag_preview);
-        tagPreviewImage = (ImageView) rootView.findViewById(R.id.wastor_iv_family_tag_preview);
+        tagPreviewText = rootView.findViewById(R.id.wastor_tv_family_tag_preview);
+        tagPreviewImage = rootView.findViewById(R.id.wastor_iv_family_tag_preview);
 
         // 滑动容器
-        NestedScrollView nestedScrollView = (NestedScrollView) rootView.findViewById(R.id.wastor_scroll);
+        NestedScrollView nestedScrollView = rootView.findViewById(R.id.wastor_scroll);
 
         // 公告
         noticeEditIcon = (ImageView) CommonUtils.setTextAndFind(R.string.wastor_family_notice_title,
@@ -263,13 +263,13 @@ public class FamilyHomeFragment extends BaseFragment2 implements View.OnClickLis
         // allows editing.
         noticeEditIcon.setVisibility(View.INVISIBLE);
         noticeEditIcon.setOnClickListener(this);
-        noticeExpandLayout = (WastorExpandLayout) rootView.findViewById(R.id.wastor_expand_family_notice);
+        noticeExpandLayout = rootView.findViewById(R.id.wastor_expand_family_notice);
         noticeExpandLayout.setExpandHint(getString(R.string.wastor_look_over));
 
         // 家族房间
         WastorWrapLinearLayoutManager roomLayoutManager = null;
 
-        roomTitleText = (TextView) rootView.findViewById(R.id.wastor_tv_family_room_title);
+        roomTitleText = rootView.findViewById(R.id.wastor_tv_family_room_title);
         roomRecyclerView = (RecyclerView) CommonUtils.setTextAndFind(R.string.wastor_family_room_title,
                 roomTitleText,
                 rootView,
@@ -326,7 +326,7 @@ public class FamilyHomeFragment extends BaseFragment2 implements View.OnClickLis
 
         // 成员管理
         rootView.findViewById(R.id.wastor_ll_member_manage).setOnClickListener(this);
-        TextView manageText = (TextView) rootView.findViewById(R.id.wastor_tvPending);
+        TextView manageText = rootView.findViewById(R.id.wastor_tvPending);
         pendingCountText = (TextView) CommonUtils.setTextAndFind(R.string.wastor_family_pending, manageText, rootView, R.id.wastor_tvPendingCount);
 
         // 公告点击回调

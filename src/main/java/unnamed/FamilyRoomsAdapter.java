@@ -149,12 +149,12 @@ public final class FamilyRoomsAdapter extends BaseRecyclerAdapter {
 
         public ViewHolder(View view) {
             super(view);
-            this.coverImage = (ImageView) view.findViewById(R.id.wastor_ivRoomCover);
-            this.nameText = (TextView) view.findViewById(R.id.wastor_tvRoomName);
-            ImageView nationalFlag = (ImageView) view.findViewById(R.id.wastor_ivNationalFlag);
-            this.countText = (TextView) view.findViewById(R.id.wastor_tvUserCount);
-            this.topicText = (TextView) view.findViewById(R.id.wastor_tvTopic);
-            this.userList = (RecyclerView) view.findViewById(R.id.wastor_rvUser);
+            this.coverImage = view.findViewById(R.id.wastor_ivRoomCover);
+            this.nameText = view.findViewById(R.id.wastor_tvRoomName);
+            ImageView nationalFlag = view.findViewById(R.id.wastor_ivNationalFlag);
+            this.countText = view.findViewById(R.id.wastor_tvUserCount);
+            this.topicText = view.findViewById(R.id.wastor_tvTopic);
+            this.userList = view.findViewById(R.id.wastor_rvUser);
         }
 
         @O20OptimizationData

@@ -220,7 +220,7 @@ public class FamilyTaskFragment extends BaseListFragment<GrowthTask, FamilyWalle
     public void onViewCreated(View view, Bundle savedInstanceState) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         super.onViewCreated(view, savedInstanceState);
-        finishAllView = (TextView) view.findViewById(R.id.wastor_tv_finish_all);
+        finishAllView = view.findViewById(R.id.wastor_tv_finish_all);
         // Each bindText result feeds the next call: walletView comes from this call and
         // balanceView from the next. Reordering them breaks the chain.
         TextView walletView = (TextView) CommonUtils.bindText(R.string.wastor_family_finish_all, finishAllView, view, R.id.wastor_tv_family_wallet);

@@ -200,16 +200,16 @@ public final class FriendsAdapter extends ItemListAdapter {
          */
         public FriendViewHolder(View itemView) {
             super(itemView);
-            inRoomIcon = (ImageView) itemView.findViewById(R.id.wastor_iv_in_the_room);
-            onlineIcon = (ImageView) itemView.findViewById(R.id.wastor_tv_on_line);
+            inRoomIcon = itemView.findViewById(R.id.wastor_iv_in_the_room);
+            onlineIcon = itemView.findViewById(R.id.wastor_tv_on_line);
             itemLayout = itemView.findViewById(R.id.wastor_user_item_layout);
-            headView = (WastorGiftSenderView) itemView.findViewById(R.id.wastor_user_item_head);
-            nickLayout = (WastorNickLayout) itemView.findViewById(R.id.wastor_nick_layout);
+            headView = itemView.findViewById(R.id.wastor_user_item_head);
+            nickLayout = itemView.findViewById(R.id.wastor_nick_layout);
             nickLayout.getNickView().setTextColor(WastorApplication.getInstance().getResources().getColor(R.color.wastor_pure_black));
             nickLayout.getNickView().setTypeface(Typeface.create(nickLayout.getNickView().getTypeface(), Typeface.BOLD));
             nickLayout.getNickView().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f);
-            signView = (TextView) itemView.findViewById(R.id.wastor_user_sign);
-            actionView = (TextView) itemView.findViewById(R.id.wastor_user_item_action_tv);
+            signView = itemView.findViewById(R.id.wastor_user_sign);
+            actionView = itemView.findViewById(R.id.wastor_user_item_action_tv);
         }
 
     }

@@ -38,20 +38,20 @@ public class GenderSelectFragment extends WastorBaseDialogFragment implements Vi
 
     private void bindViews(View fragmentView) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        ConstraintLayout constraintLayout = (ConstraintLayout) fragmentView.findViewById(R.id.wastor_cl_gender);
+        ConstraintLayout constraintLayout = fragmentView.findViewById(R.id.wastor_cl_gender);
         // setTextAndFindView sets the header text on the given TextView and returns the view with
         // the last id.
         this.genderContainer = (LinearLayout) CommonUtils.setTextAndFindView(R.string.wastor_gender, (TextView) fragmentView.findViewById(R.id.wastor_tv_gender), fragmentView, R.id.wastor_ll_gender);
-        this.boyLayout = (LinearLayout) fragmentView.findViewById(R.id.wastor_ll_boy);
+        this.boyLayout = fragmentView.findViewById(R.id.wastor_ll_boy);
         this.boyLayout.setOnClickListener(this);
-        this.boyLabel = (TextView) fragmentView.findViewById(R.id.wastor_tv_gender_boy);
+        this.boyLabel = fragmentView.findViewById(R.id.wastor_tv_gender_boy);
         this.boyIcon = (ImageView) CommonUtils.setTextAndFindView(R.string.wastor_man, this.boyLabel, fragmentView, R.id.wastor_iv_gender_boy);
-        this.girlLayout = (LinearLayout) fragmentView.findViewById(R.id.wastor_ll_girl);
+        this.girlLayout = fragmentView.findViewById(R.id.wastor_ll_girl);
         this.girlLayout.setOnClickListener(this);
-        this.girlLabel = (TextView) fragmentView.findViewById(R.id.wastor_tv_gender_girl);
+        this.girlLabel = fragmentView.findViewById(R.id.wastor_tv_gender_girl);
         this.girlIcon = (ImageView) CommonUtils.setTextAndFindView(R.string.wastor_woman, this.girlLabel, fragmentView, R.id.wastor_iv_gender_girl);
         fragmentView.findViewById(R.id.wastor_iv_close).setOnClickListener(this);
-        this.submitButton = (TextView) fragmentView.findViewById(R.id.wastor_tv_login);
+        this.submitButton = fragmentView.findViewById(R.id.wastor_tv_login);
         this.submitButton.setOnClickListener(this);
         this.submitButton.setText(ResourceUtils.getString(R.string.wastor_submit));
         // Submit stays disabled until a gender is picked in onClick.

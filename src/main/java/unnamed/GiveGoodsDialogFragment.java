@@ -137,8 +137,8 @@ public class GiveGoodsDialogFragment extends WastorBaseDialogFragment
 
   private void initViews(View view) {
     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-    LinearLayout layout = (LinearLayout) view.findViewById(R.id.wastor_ll_top);
-    TextView textView = (TextView) view.findViewById(R.id.wastor_tv_select_users);
+    LinearLayout layout = view.findViewById(R.id.wastor_ll_top);
+    TextView textView = view.findViewById(R.id.wastor_tv_select_users);
     ImageView imageView = (ImageView) CommonUtils.setupCloseButton(
         R.string.wastor_select_give_users, textView, view, R.id.wastor_iv_close);
     imageView.setOnClickListener(new View.OnClickListener() {
@@ -166,20 +166,20 @@ public class GiveGoodsDialogFragment extends WastorBaseDialogFragment
       }
     });
 
-    userList = (RecyclerView) view.findViewById(R.id.wastor_rv_users);
+    userList = view.findViewById(R.id.wastor_rv_users);
     userList.setLayoutManager(new WastorWrapLinearLayoutManager(getActivity()));
     userAdapter = new UserAdapter();
     userAdapter.setOnItemClickListener(this);
     userAdapter.setRefreshListener(this);
     userList.setAdapter(userAdapter);
 
-    ratioLayout = (WastorRatioRelativeLayout) view.findViewById(R.id.wastor_rl_user_list);
-    giveCard = (CardView) view.findViewById(R.id.wastor_cardview_give_to_user);
-    ImageView ivTopBg = (ImageView) view.findViewById(R.id.wastor_ivTopBg);
-    giftImage = (ImageView) view.findViewById(R.id.wastor_ivGift);
-    userImage = (WastorRoundImageView) view.findViewById(R.id.wastor_ivUsers);
-    buyCountText = (TextView) view.findViewById(R.id.wastor_tv_buy_count);
-    cancelText = (TextView) view.findViewById(R.id.wastor_tv_cancel_buy);
+    ratioLayout = view.findViewById(R.id.wastor_rl_user_list);
+    giveCard = view.findViewById(R.id.wastor_cardview_give_to_user);
+    ImageView ivTopBg = view.findViewById(R.id.wastor_ivTopBg);
+    giftImage = view.findViewById(R.id.wastor_ivGift);
+    userImage = view.findViewById(R.id.wastor_ivUsers);
+    buyCountText = view.findViewById(R.id.wastor_tv_buy_count);
+    cancelText = view.findViewById(R.id.wastor_tv_cancel_buy);
     cancelText.setText(ResourceUtils.getString(R.string.wastor_cancel));
     cancelText.setOnClickListener(new View.OnClickListener() {
       @O20OptimizationData
@@ -213,7 +213,7 @@ public class GiveGoodsDialogFragment extends WastorBaseDialogFragment
         dismiss();
       }
     });
-    giveText = (TextView) view.findViewById(R.id.wastor_tv_buy_goods);
+    giveText = view.findViewById(R.id.wastor_tv_buy_goods);
     giveText.setText(ResourceUtils.getString(R.string.wastor_give));
     giveText.setOnClickListener(new View.OnClickListener() {
       @O20OptimizationData

@@ -146,17 +146,17 @@ public final class GuideQueue implements GuideViewCallback, View.OnClickListener
         }
         root.setLayoutParams(params);
 
-        TextView tvFollow = (TextView) root.findViewById(R.id.wastor_tvFollow);
+        TextView tvFollow = root.findViewById(R.id.wastor_tvFollow);
         tvFollow.setText(R.string.wastor_go_to_room);
 
-        WastorRoundImageView1 ivAvatar = (WastorRoundImageView1) root.findViewById(R.id.wastor_ivAvatar);
+        WastorRoundImageView1 ivAvatar = root.findViewById(R.id.wastor_ivAvatar);
         ivAvatar.setStroke(1.0F, Color.WHITE);
         ImageLoader.getInstance().displayImage(this.item.avatarUrl, ivAvatar);
 
-        TextView tvDesc = (TextView) root.findViewById(R.id.wastor_tvDesc);
+        TextView tvDesc = root.findViewById(R.id.wastor_tvDesc);
         tvDesc.setText(R.string.wastor_party_act_start_tips);
 
-        TextView tvUserName = (TextView) root.findViewById(R.id.wastor_tvUserName);
+        TextView tvUserName = root.findViewById(R.id.wastor_tvUserName);
         tvUserName.setText(this.item.title);
 
         tvFollow.setOnClickListener(this);
