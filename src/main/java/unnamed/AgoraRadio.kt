@@ -36,9 +36,9 @@ class AgoraRadio : RadioCallback {
         // still run. Calls taken while the service is dead are dropped, not kept for later.
         while (isActive) {
             try {
-                val function1 = channel.receive()
+                val call = channel.receive()
                 if (isServiceAlive()) {
-                    function1(this)
+                    call(this)
                 }
             } catch (e: Throwable) {
             }

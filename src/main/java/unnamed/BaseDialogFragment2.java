@@ -35,15 +35,15 @@ public class BaseDialogFragment2 extends Fragment implements LifecycleAware
     }
 
     @Override
-    public void showToastRes(final int n) {
+    public void showToastRes(final int resId) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (this.isActive()) {
-            ToastUtil2.show(this.getContext(), ResourceUtils.getString(n));
+            ToastUtil2.show(this.getContext(), ResourceUtils.getString(resId));
         }
     }
 
     @Override
-    public void onErrorMessage(final String s) {
+    public void onErrorMessage(final String message) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
@@ -113,14 +113,14 @@ public class BaseDialogFragment2 extends Fragment implements LifecycleAware
         }
     }
 
-    public int getColor3(final int n) {
+    public int getColor3(final int colorRes) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return WastorApplication.getInstance().getResources().getColor(n);
+        return WastorApplication.getInstance().getResources().getColor(colorRes);
     }
 
-    public String getResString(final int n) {
+    public String getResString(final int resId) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return ResourceUtils.getString(n);
+        return ResourceUtils.getString(resId);
     }
 
     public void resetState() {

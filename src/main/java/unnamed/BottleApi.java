@@ -14,11 +14,11 @@ public final class BottleApi {
     @O20OptimizationData
     public transient long timeoutMs;
 
-    public static HashMap<String, Object> deleteCensorSong(final int n) {
+    public static HashMap<String, Object> deleteCensorSong(final int songId) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        final HashMap<String, Object> buildRequestParams = ApiRequests.buildRequestParams("bottle.deleteCensorSong");
-        buildRequestParams.put("", n);
-        return buildRequestParams;
+        final HashMap<String, Object> params = ApiRequests.buildRequestParams("bottle.deleteCensorSong");
+        params.put("", songId);
+        return params;
     }
 
     public static HashMap<String, Object> getCensorIngUSongCnt() {
@@ -26,50 +26,50 @@ public final class BottleApi {
         return ApiRequests.buildRequestParams("bottle.getCensorIngUSongCnt");
     }
 
-    public static HashMap<String, Object> getFamilyBottleList(final String s, final int n) {
+    public static HashMap<String, Object> getFamilyBottleList(final String familyId, final int page) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        final HashMap<String, Object> buildRequestParams = ApiRequests.buildRequestParams("bottle.getFamilyBottleList");
-        buildRequestParams.put("family_id", s);
-        buildRequestParams.put("page", n);
-        return buildRequestParams;
+        final HashMap<String, Object> params = ApiRequests.buildRequestParams("bottle.getFamilyBottleList");
+        params.put("family_id", familyId);
+        params.put("page", page);
+        return params;
     }
 
-    public static HashMap<String, Object> getLikeBottleList(final int n, final int n2) {
+    public static HashMap<String, Object> getLikeBottleList(final int usid, final int start) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        final HashMap<String, Object> buildRequestParams = ApiRequests.buildRequestParams("bottle.getLikeBottleList");
-        MapUtils.putInts(n, buildRequestParams, "usid", n2, "start");
-        return buildRequestParams;
+        final HashMap<String, Object> params = ApiRequests.buildRequestParams("bottle.getLikeBottleList");
+        MapUtils.putInts(usid, params, "usid", start, "start");
+        return params;
     }
 
-    public static HashMap<String, Object> getUserCensorSongs(final int n) {
+    public static HashMap<String, Object> getUserCensorSongs(final int page) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        final HashMap<String, Object> buildRequestParams = ApiRequests.buildRequestParams("bottle.getUserCensorSongs");
-        buildRequestParams.put("page", n);
-        return buildRequestParams;
+        final HashMap<String, Object> params = ApiRequests.buildRequestParams("bottle.getUserCensorSongs");
+        params.put("page", page);
+        return params;
     }
 
-    public static HashMap<String, Object> getUserTimelineExNew(final String s, final int n) {
+    public static HashMap<String, Object> getUserTimelineExNew(final String toUid, final int start) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        final HashMap<String, Object> buildRequestParams = ApiRequests.buildRequestParams("bottle.getUserTimelineExNew");
-        buildRequestParams.put("touid", s);
-        buildRequestParams.put("start", n);
-        return buildRequestParams;
+        final HashMap<String, Object> params = ApiRequests.buildRequestParams("bottle.getUserTimelineExNew");
+        params.put("touid", toUid);
+        params.put("start", start);
+        return params;
     }
 
-    public static HashMap<String, Object> likeBottle(final long n, final long n2) {
+    public static HashMap<String, Object> likeBottle(final long usid, final long usUid) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        final HashMap<String, Object> buildRequestParams = ApiRequests.buildRequestParams("bottle.likeBottle");
-        buildRequestParams.put("usid", n);
-        buildRequestParams.put("us_uid", n2);
-        return buildRequestParams;
+        final HashMap<String, Object> params = ApiRequests.buildRequestParams("bottle.likeBottle");
+        params.put("usid", usid);
+        params.put("us_uid", usUid);
+        return params;
     }
 
-    public static HashMap<String, Object> unlikeBottle(final long n, final long n2) {
+    public static HashMap<String, Object> unlikeBottle(final long usid, final long usUid) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        final HashMap<String, Object> buildRequestParams = ApiRequests.buildRequestParams("bottle.unlikeBottle");
-        buildRequestParams.put("usid", n);
-        buildRequestParams.put("us_uid", n2);
-        return buildRequestParams;
+        final HashMap<String, Object> params = ApiRequests.buildRequestParams("bottle.unlikeBottle");
+        params.put("usid", usid);
+        params.put("us_uid", usUid);
+        return params;
     }
 
     @O20OptimizationData

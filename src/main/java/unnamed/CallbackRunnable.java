@@ -14,16 +14,15 @@ public final class CallbackRunnable implements Runnable {
     public final int actionId;
     public final NoArgCallback target;
 
-    public CallbackRunnable(NoArgCallback callback, int i) {
-        this.actionId = i;
+    public CallbackRunnable(NoArgCallback callback, int actionId) {
+        this.actionId = actionId;
         this.target = callback;
     }
 
     @Override
     public final void run() {
-        int i = this.actionId;
         NoArgCallback callback = this.target;
-        switch (i) {
+        switch (this.actionId) {
             case 0:
                 AndroidComposeView$o.a(callback);
                 return;

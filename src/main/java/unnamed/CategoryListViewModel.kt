@@ -121,43 +121,43 @@ class CategoryListViewModel : ViewModel() {
                     // The body is streamed into Gson rather than read whole. use closes it even
                     // when parsing throws.
                     response.body().use { body ->
-                        val reader1 = GsonHolder.getGson().newJsonReader(body?.charStream())
-                        var responseStatus1 = -1
-                        var responseMessage1 = ""
-                        var data1 : GiftListResponse? = null
-                        reader1.beginObject()
-                        while (reader1.hasNext()) {
-                            when (reader1.nextName()) {
+                        val reader = GsonHolder.getGson().newJsonReader(body?.charStream())
+                        var responseStatus = -1
+                        var responseMessage = ""
+                        var data : GiftListResponse? = null
+                        reader.beginObject()
+                        while (reader.hasNext()) {
+                            when (reader.nextName()) {
                                 "response_status" -> {
                                     val status =
-                                        GsonHolder.getGson().getAdapter(ImageResponse::class.java).read(reader1)
+                                        GsonHolder.getGson().getAdapter(ImageResponse::class.java).read(reader)
                                     if (status != null) {
-                                        responseStatus1 = status.code
-                                        responseMessage1 = status.error
+                                        responseStatus = status.code
+                                        responseMessage = status.error
                                     }
                                 }
-                                "response_data" -> data1 =
-                                    GsonHolder.getGson().getAdapter(CategoryPageTypeToken()).read(reader1)
-                                else -> reader1.skipValue()
+                                "response_data" -> data =
+                                    GsonHolder.getGson().getAdapter(CategoryPageTypeToken()).read(reader)
+                                else -> reader.skipValue()
                             }
                         }
-                        reader1.endObject()
-                        record.element?.status = responseStatus1
+                        reader.endObject()
+                        record.element?.status = responseStatus
                         // Only status 0 counts as success. A missing "response_status" leaves -1,
                         // which is reported as an error with an empty message. Both fields are
                         // judged only after endObject, so their order in the JSON does not matter.
-                        if (0 == responseStatus1) {
-                            if (data1 == null) {
+                        if (0 == responseStatus) {
+                            if (data == null) {
                                 // A success with no "response_data" still yields a value, built
                                 // through the no-arg constructor. If that constructor fails, the
                                 // catch below turns it into the no-net error.
                                 ApiResult.ApiResultSuccess(GiftListResponse::class.java.newInstance())
                             } else {
-                                ApiResult.ApiResultSuccess(data1!!)
+                                ApiResult.ApiResultSuccess(data!!)
                             }
                         } else {
-                            record.element?.responseMessage = responseMessage1
-                            ApiResult.ApiResultError(responseStatus1, responseMessage1)
+                            record.element?.responseMessage = responseMessage
+                            ApiResult.ApiResultError(responseStatus, responseMessage)
                         }
                     }
                 }
@@ -220,39 +220,39 @@ class CategoryListViewModel : ViewModel() {
                     ApiResult.ApiResultSuccess(response.body() as GiftListResponse)
                 } else {
                     response.body().use { body ->
-                        val reader1 = GsonHolder.getGson().newJsonReader(body?.charStream())
-                        var responseStatus1 = -1
-                        var responseMessage1 = ""
-                        var data1 : GiftListResponse? = null
-                        reader1.beginObject()
-                        while (reader1.hasNext()) {
-                            when (reader1.nextName()) {
+                        val reader = GsonHolder.getGson().newJsonReader(body?.charStream())
+                        var responseStatus = -1
+                        var responseMessage = ""
+                        var data : GiftListResponse? = null
+                        reader.beginObject()
+                        while (reader.hasNext()) {
+                            when (reader.nextName()) {
                                 "response_status" -> {
                                     val status =
-                                        GsonHolder.getGson().getAdapter(ImageResponse::class.java).read(reader1)
+                                        GsonHolder.getGson().getAdapter(ImageResponse::class.java).read(reader)
                                     if (status != null) {
-                                        responseStatus1 = status.code
-                                        responseMessage1 = status.error
+                                        responseStatus = status.code
+                                        responseMessage = status.error
                                     }
                                 }
-                                "response_data" -> data1 =
-                                    GsonHolder.getGson().getAdapter(RetryCategoryPageTypeToken()).read(reader1)
-                                else -> reader1.skipValue()
+                                "response_data" -> data =
+                                    GsonHolder.getGson().getAdapter(RetryCategoryPageTypeToken()).read(reader)
+                                else -> reader.skipValue()
                             }
                         }
-                        reader1.endObject()
+                        reader.endObject()
                         // The parsed status is stored before branching, so the report and the
                         // toast check below see it on both outcomes.
-                        record.element?.status = responseStatus1
-                        if (0 == responseStatus1) {
-                            if (data1 == null) {
+                        record.element?.status = responseStatus
+                        if (0 == responseStatus) {
+                            if (data == null) {
                                 ApiResult.ApiResultSuccess(GiftListResponse::class.java.newInstance())
                             } else {
-                                ApiResult.ApiResultSuccess(data1!!)
+                                ApiResult.ApiResultSuccess(data!!)
                             }
                         } else {
-                            record.element?.responseMessage = responseMessage1
-                            ApiResult.ApiResultError(responseStatus1, responseMessage1)
+                            record.element?.responseMessage = responseMessage
+                            ApiResult.ApiResultError(responseStatus, responseMessage)
                         }
                     }
                 }

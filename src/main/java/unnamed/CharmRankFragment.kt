@@ -97,9 +97,9 @@ class CharmRankFragment : BaseDialogFragment() {
 
         companion object PageFactory {
 
-            fun newInstance(i: Int): CharmRankPageFragment {
+            fun newInstance(uid: Int): CharmRankPageFragment {
                 val bundle = Bundle()
-                bundle.putInt(CharmRankFragment.ARG_UID, i)
+                bundle.putInt(CharmRankFragment.ARG_UID, uid)
                 return CharmRankPageFragment().apply { arguments = bundle }
             }
 
@@ -177,10 +177,10 @@ class CharmRankFragment : BaseDialogFragment() {
         private const val ARG_UID = "param_uid"
 
         @JvmStatic
-        fun newInstance(i: Int): CharmRankFragment {
+        fun newInstance(uid: Int): CharmRankFragment {
             return CharmRankFragment().apply {
                 arguments = Bundle().apply {
-                    putInt(ARG_UID, i)
+                    putInt(ARG_UID, uid)
                 }
             }
         }
@@ -217,7 +217,7 @@ class CharmRankFragment : BaseDialogFragment() {
 
     class CharmRankAdapter : BaseRecyclerAdapter<RankBoard.RankEntry, ItemViewHolder>() {
 
-        override fun onCreateViewHolder(parent: ViewGroup, i: Int): ItemViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
             return ItemViewHolder(parent, R.layout.wastor_kroom_recy_item_charm).apply {
                 // 点击头像按条目点击处理，位置需扣除头部数量
                 setOnClickListener2(R.id.wastor_ivAvatar) { view ->

@@ -12,16 +12,15 @@ public final class ChatClickListener4 implements View.OnClickListener {
     public final int action;
     public final MessageAdapter chatHandler;
 
-    public ChatClickListener4(MessageAdapter chatAdapter, int i) {
-        this.action = i;
-        this.chatHandler = chatAdapter;
+    public ChatClickListener4(MessageAdapter chatHandler, int action) {
+        this.action = action;
+        this.chatHandler = chatHandler;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
         MessageAdapter chatAdapter = this.chatHandler;
-        switch (i) {
+        switch (this.action) {
             case 0:
                 MessageAdapter.callOnCoupleEntryClick(chatAdapter, view);
                 return;

@@ -11,8 +11,8 @@ public final class ChatClickListener5 implements View.OnClickListener {
     public final int clickAction;
     public final MessageAdapter.ChatItemInfo chatAdapter;
 
-    public ChatClickListener5(MessageAdapter.ChatItemInfo chatAdapter,int i){
-        clickAction = i;
+    public ChatClickListener5(MessageAdapter.ChatItemInfo chatAdapter,int clickAction){
+        this.clickAction = clickAction;
         this.chatAdapter = chatAdapter;
     }
 

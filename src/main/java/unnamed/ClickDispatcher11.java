@@ -4,9 +4,9 @@ import android.view.View;
 
 /** Click listener that dispatches to a {@link MsgListFragment} handler chosen by its index. */
 public final class ClickDispatcher11 implements View.OnClickListener {
-  public ClickDispatcher11(MsgListFragment v, int i) {
-    this.value = i;
-    this.owner = v;
+  public ClickDispatcher11(MsgListFragment owner, int value) {
+    this.value = value;
+    this.owner = owner;
   }
   public final int value;
   public final MsgListFragment owner;

@@ -131,12 +131,12 @@ class CountryManager2(context: Context?) : BaseSpManager(context!!) {
     object InstanceFactory : Function0<CountryManager2> {
         override fun invoke(): CountryManager2 {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            val manager2 = CountryManager2(
+            val manager = CountryManager2(
                 WastorApplication.getAppContext()
             )
             // The instance is returned without waiting for this task to finish.
-            ThreadUtil.execute(DelayedRunnable(manager2, 2))
-            return manager2
+            ThreadUtil.execute(DelayedRunnable(manager, 2))
+            return manager
         }
 
         @JvmStatic

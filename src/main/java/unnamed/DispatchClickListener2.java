@@ -10,8 +10,8 @@ public final class DispatchClickListener2 implements View.OnClickListener {
     public final ApplyUserAdapter fragment;
     public final ItemViewHolder item;
 
-    public DispatchClickListener2(ApplyUserAdapter applyUserAdapter, ItemViewHolder viewHolder, int i) {
-        this.kind = i;
+    public DispatchClickListener2(ApplyUserAdapter applyUserAdapter, ItemViewHolder viewHolder, int kind) {
+        this.kind = kind;
         this.fragment = applyUserAdapter;
         this.item = viewHolder;
     }

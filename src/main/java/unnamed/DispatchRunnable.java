@@ -9,5 +9,5 @@ public final class DispatchRunnable implements Runnable {
      */
     @Override
     public final void run() { switch (index) { case 0: target.showRocketFrame(); break; default: target.resetRocketViews(); } }
-    public DispatchRunnable(RocketDialog d, int i) { index = i; target = d; }
+    public DispatchRunnable(RocketDialog target, int index) { this.index = index; this.target = target; }
 }

@@ -8,9 +8,9 @@ public final class FamilyManageClickHandler implements View.OnClickListener {
     public final int index;
     public final WastorFamilyManageMainActivity owner;
 
-    public FamilyManageClickHandler(WastorFamilyManageMainActivity activity2, int i) {
-        this.index = i;
-        this.owner = activity2;
+    public FamilyManageClickHandler(WastorFamilyManageMainActivity owner, int index) {
+        this.index = index;
+        this.owner = owner;
     }
 
     @Override

@@ -140,9 +140,9 @@ class FamilyMemberViewModel : BaseViewModel() {
                         var selIdx = -1
 
                         for (i in 0 until tmpAssistantList.size()) {
-                            val member1 = tmpAssistantList.valueAt(i)
+                            val member = tmpAssistantList.valueAt(i)
 
-                            if (member1 != null && member1.userId == info.userId) {
+                            if (member != null && member.userId == info.userId) {
                                 selIdx = i
                                 break
                             }
@@ -175,9 +175,9 @@ class FamilyMemberViewModel : BaseViewModel() {
                         var selIdx = -1
 
                         for (i in 0 until tmpDeputyList.size()) {
-                            val member1 = tmpDeputyList.valueAt(i)
+                            val member = tmpDeputyList.valueAt(i)
 
-                            if (member1 != null && member1.userId == info.userId) {
+                            if (member != null && member.userId == info.userId) {
                                 selIdx = i
                                 break
                             }
@@ -255,10 +255,10 @@ class FamilyMemberViewModel : BaseViewModel() {
                         }
 
                         tmpAssistantList.clear()
-                        val members2 = data.assistantList
+                        val assistants = data.assistantList
 
-                        if (members2 != null) {
-                            for (v in members2) {
+                        if (assistants != null) {
+                            for (v in assistants) {
                                 tmpAssistantList.put(v.memberId, v)
                             }
                         }

@@ -11,8 +11,8 @@ public final class FrameDispatcher implements Choreographer.FrameCallback {
     public final int mode;
     public final Runnable action;
 
-    public FrameDispatcher(Runnable callback, int i) {
-        this.mode = i;
+    public FrameDispatcher(Runnable callback, int mode) {
+        this.mode = mode;
         this.action = callback;
     }
 

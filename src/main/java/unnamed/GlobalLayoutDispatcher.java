@@ -15,9 +15,9 @@ public final class GlobalLayoutDispatcher
     public final int kind;
     public final Object target;
 
-    public GlobalLayoutDispatcher(Object object, int i) {
-        this.kind = i;
-        this.target = object;
+    public GlobalLayoutDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
