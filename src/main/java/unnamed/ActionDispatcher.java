@@ -26,21 +26,21 @@ public final class ActionDispatcher
     }
 
     @Override
-    public final void accept(DialogHandle alertDialogFragment, int i) {
+    public final void accept(DialogHandle alertDialogFragment, int which) {
         // owner and target are cast to the types the chosen handler expects. A kind paired with
         // other objects throws ClassCastException at click time.
         switch (kind) {
             case 0:
-                WastorUserInfoDetailsActivity.confirmCancelFocus((ConfirmDialog) this.owner, (WastorUserInfoDetailsActivity) this.target, alertDialogFragment, i);
+                WastorUserInfoDetailsActivity.confirmCancelFocus((ConfirmDialog) this.owner, (WastorUserInfoDetailsActivity) this.target, alertDialogFragment, which);
                 return;
             case 1:
-                ActivityLauncher.onConfirmDialogClick((ConfirmDialog) this.owner, (WastorBasisActivity) this.target, alertDialogFragment, i);
+                ActivityLauncher.onConfirmDialogClick((ConfirmDialog) this.owner, (WastorBasisActivity) this.target, alertDialogFragment, which);
                 return;
             case 2:
-                ItemActionsFragment.onActionDialogClick((ItemActionsFragment) this.owner, (ListItem2) this.target, alertDialogFragment, i);
+                ItemActionsFragment.onActionDialogClick((ItemActionsFragment) this.owner, (ListItem2) this.target, alertDialogFragment, which);
                 return;
             default:
-                ItemOptionsFragment.onOptionDialogClick((ItemOptionsFragment) this.owner, (ListItem2) this.target, alertDialogFragment, i);
+                ItemOptionsFragment.onOptionDialogClick((ItemOptionsFragment) this.owner, (ListItem2) this.target, alertDialogFragment, which);
         }
     }
 }

@@ -134,16 +134,16 @@ public final class CallbackDispatcher implements CancellationSignal.OnCancelList
     }
 
     @Override
-    public Object then(Task task2) throws Exception {
+    public Object then(Task task) throws Exception {
         // Kind 7 continues the start of a push intent's messaging service (target the Context,
         // argument the Intent).
         switch (dispatchKind) {
             case 7:
-                return IntentHelper.onTaskComplete(((Context) target), ((Intent) argument), task2);
+                return IntentHelper.onTaskComplete(((Context) target), ((Intent) argument), task);
         }
         // Kinds 8 to 10 and the rest continue Firebase messaging and remote config tasks, which
         // this build has no library for: the finished task's result is handed on.
-        return task2.getResult();
+        return task.getResult();
     }
 
     public void dispatchItemClick(RecyclerView.Adapter adapter, View view, int position) {

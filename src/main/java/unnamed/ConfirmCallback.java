@@ -58,8 +58,8 @@ public final class ConfirmCallback implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
+    public Object invoke(Object ok, Object ts) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return onConfirmed((Boolean) o, (Long) o1);
+        return onConfirmed((Boolean) ok, (Long) ts);
     }
 }

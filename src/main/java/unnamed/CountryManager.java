@@ -208,7 +208,7 @@ public final class CountryManager implements HttpClient.Callback {
      * A response that is not valid JSON, or that carries any non-zero status code, is reported as
      * a failure with an empty list.
      */
-    public void parseCountryResponse(int resultCode, String response, int requestCode, Object h) {
+    public void parseCountryResponse(int resultCode, String response, int requestCode, Object extra) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         boolean isSuccess = true;
         ArrayList<CountryCode> countries = new ArrayList<>();
@@ -355,10 +355,10 @@ public final class CountryManager implements HttpClient.Callback {
     }
 
     @Override
-    public void onResponse(int resultCode, Object response, int requestCode, Object h) {
+    public void onResponse(int resultCode, Object response, int requestCode, Object extra) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // The response must be a String, otherwise the cast throws.
-        parseCountryResponse(resultCode, (String) response, requestCode, h);
+        parseCountryResponse(resultCode, (String) response, requestCode, extra);
     }
 
     @O20OptimizationData public float getScaleFactor() {

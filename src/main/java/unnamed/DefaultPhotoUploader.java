@@ -26,12 +26,12 @@ public final class DefaultPhotoUploader implements Runnable {
     @Override
     public void run() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("uid", WastorApplication.getInstance().getUid());
-        hashMap.put("action", "backPhoto.updateDefultPhoto");
-        hashMap.put("token", WastorApplication.getInstance().getToken());
-        hashMap.put("defult_path", photoFile);
-        HttpClient.request(WastorConstants.indexPhpUrl, "backPhoto.updateDefultPhoto", HttpClient.HttpMethod.POST, hashMap, new HttpClient.ReportCallback() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("uid", WastorApplication.getInstance().getUid());
+        params.put("action", "backPhoto.updateDefultPhoto");
+        params.put("token", WastorApplication.getInstance().getToken());
+        params.put("defult_path", photoFile);
+        HttpClient.request(WastorConstants.indexPhpUrl, "backPhoto.updateDefultPhoto", HttpClient.HttpMethod.POST, params, new HttpClient.ReportCallback() {
             public void handleResponse(int code, String body, int requestCode, Object extra) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 // Only status 200 goes on to parsing, on a background task. Any other status sets

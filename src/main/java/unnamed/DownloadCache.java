@@ -85,9 +85,9 @@ public final class DownloadCache {
         for (File file : list) {
             String name = file.getName().toLowerCase();
             if (file.isDirectory() && !"__MACOSX".equalsIgnoreCase(name)) {
-                File next = findCachedFile(file.getAbsolutePath());
-                if (next != null) {
-                    return next;
+                File found = findCachedFile(file.getAbsolutePath());
+                if (found != null) {
+                    return found;
                 }
             } else if (file.isFile() && name.endsWith(SvgaDefaults.FileType.SVGA.getExtension())
                     || name.endsWith(SvgaDefaults.FileType.VAP.getExtension())) {

@@ -371,7 +371,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
                 }
 
                 @Override
-                public void onStep(int i, double v) {
+                public void onStep(int frame, double percentage) {
                 }
 
                 @Override

@@ -48,22 +48,22 @@ public final class FacebookBinder {
     public void bindFacebook(final Activity hostActivity, int uid, String token, String openid, String fbtoken, final String facebookName, final BindCallback callback) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         HashMap requestParams = ApiRequests.buildRequestParams("Action/Api.bind_facebook");
-        StringBuilder sb = new StringBuilder();
-        sb.append("");
-        sb.append(uid);
-        requestParams.put("uid", sb.toString());
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("");
-        sb2.append(token);
-        requestParams.put("token", sb2.toString());
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append("");
-        sb3.append(openid);
-        requestParams.put("", sb3.toString());
-        StringBuilder sb4 = new StringBuilder();
-        sb4.append("");
-        sb4.append(fbtoken);
-        requestParams.put("fb_token", sb4.toString());
+        StringBuilder uidText = new StringBuilder();
+        uidText.append("");
+        uidText.append(uid);
+        requestParams.put("uid", uidText.toString());
+        StringBuilder tokenText = new StringBuilder();
+        tokenText.append("");
+        tokenText.append(token);
+        requestParams.put("token", tokenText.toString());
+        StringBuilder openidText = new StringBuilder();
+        openidText.append("");
+        openidText.append(openid);
+        requestParams.put("", openidText.toString());
+        StringBuilder fbtokenText = new StringBuilder();
+        fbtokenText.append("");
+        fbtokenText.append(fbtoken);
+        requestParams.put("fb_token", fbtokenText.toString());
         if (hostActivity != null && !hostActivity.isFinishing()) {
             LoadingDialog.show(hostActivity, R.string.wastor_binding, true);
         }

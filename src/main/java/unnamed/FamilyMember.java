@@ -62,7 +62,7 @@ public final class FamilyMember implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         parcel.writeInt(this.memberId);
         parcel.writeInt(this.userId);
@@ -121,13 +121,13 @@ public final class FamilyMember implements Parcelable {
         }
     };
 
-    public static boolean isValidRole(int i) {
+    public static boolean isValidRole(int memberRole) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return 1 == i || 2 == i || 3 == i;
+        return 1 == memberRole || 2 == memberRole || 3 == memberRole;
     }
 
-    public static String roleLabel(int i) {
+    public static String roleLabel(int memberRole) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return (i == 1 ? R.string.wastor_family_role_head : i == 2 ? R.string.wastor_family_role_deputy_head : i == 3 ? R.string.wastor_family_role_assistant : 0) != 0 ? ResourceUtils.getString(i == 1 ? R.string.wastor_family_role_head : i == 2 ? R.string.wastor_family_role_deputy_head : i == 3 ? R.string.wastor_family_role_assistant : 0) : "";
+        return (memberRole == 1 ? R.string.wastor_family_role_head : memberRole == 2 ? R.string.wastor_family_role_deputy_head : memberRole == 3 ? R.string.wastor_family_role_assistant : 0) != 0 ? ResourceUtils.getString(memberRole == 1 ? R.string.wastor_family_role_head : memberRole == 2 ? R.string.wastor_family_role_deputy_head : memberRole == 3 ? R.string.wastor_family_role_assistant : 0) : "";
     }
 }

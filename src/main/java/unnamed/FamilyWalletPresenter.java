@@ -45,7 +45,7 @@ public final class FamilyWalletPresenter extends BaseLoader2<GrowthTask> {
                 }
 
                 @Override
-                public void onFailure(int i, String s, int index, Object o1) {
+                public void onFailure(int code, String message, int index, Object o1) {
 
                 }
             });
@@ -68,7 +68,7 @@ public final class FamilyWalletPresenter extends BaseLoader2<GrowthTask> {
             }
 
             @Override
-            public void onFailure(int i, String s, int index, Object o1) {
+            public void onFailure(int code, String message, int index, Object o1) {
 
             }
         });

@@ -31,10 +31,10 @@ public final class GiftItem2 implements Parcelable {
             return 1;
         }
 
-        // Returns an array of n null slots for the framework to fill.
-        public GiftItem2[] createArray(int n) {
+        // Returns an array of size null slots for the framework to fill.
+        public GiftItem2[] createArray(int size) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            return new GiftItem2[n];
+            return new GiftItem2[size];
         }
 
         public GiftItem2 parse(Parcel p) {

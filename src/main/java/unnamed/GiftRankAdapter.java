@@ -132,11 +132,11 @@ public final class GiftRankAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public ItemViewHolder createGiftViewHolder(ViewGroup viewGroup, int n) {
+    public ItemViewHolder createGiftViewHolder(ViewGroup parent, int viewType) {
         int millerSign = MillerParty.millerSign;
         MillerParty.millerSign = (millerSign >> 3 << 1);
-        ItemViewHolder viewHolder = new ItemViewHolder(viewGroup, R.layout.wastor_song_recy_item_gift_user);
-        if (n == 1) {
+        ItemViewHolder viewHolder = new ItemViewHolder(parent, R.layout.wastor_song_recy_item_gift_user);
+        if (viewType == 1) {
             TextView textView = (TextView)viewHolder.findView(R.id.wastor_tvGiftValue);
             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f);

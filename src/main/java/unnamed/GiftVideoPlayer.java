@@ -120,7 +120,7 @@ public final class GiftVideoPlayer {
             }
 
             @Override
-            public void onPathReady(String s) {
+            public void onPathReady(String path) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             }
 
