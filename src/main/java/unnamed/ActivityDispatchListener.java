@@ -16,9 +16,8 @@ public final class ActivityDispatchListener implements DialogButtonListener {
 
         @Override
         public final void onClick(DialogHandle dialogHandle, int which) {
-            int i = this.actionType;
             WastorCPOtherActivity activity = this.activity;
-            switch (i) {
+            switch (this.actionType) {
                 case 0:
                     activity.confirmDissolveDialog(dialogHandle, which);
                     return;

@@ -32,19 +32,19 @@ class ApplyMicListViewModel : ViewModel() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         viewModelScope.launch {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            val m = RoomApi.getApplyMicList(roomId)
+            val params = RoomApi.getApplyMicList(roomId)
             // Login state is read once and passed on, so adding the common fields and choosing the
             // body format see the same value.
             val isLoggedIn = WastorApplication.isLoggedIn()
             if (!isLoggedIn) {
-                RequestBodyBuilder.addCommon(m)
+                RequestBodyBuilder.addCommon(params)
             }
             CoroutineRunner.runInScope {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 try {
                     // doRequest already maps its own failures to an Error; this catch covers
                     // anything thrown outside it, so the flow always reaches onError.
-                    doRequest(m, isLoggedIn)
+                    doRequest(params, isLoggedIn)
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Throwable) {
@@ -68,7 +68,7 @@ class ApplyMicListViewModel : ViewModel() {
      * reporting and shows a toast on failure.
      */
     private suspend fun doRequest(
-        m: HashMap<String, Any>,
+        params: HashMap<String, Any>,
         isLoggedIn: Boolean
     ) = withContext(Dispatchers.IO) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -77,7 +77,7 @@ class ApplyMicListViewModel : ViewModel() {
         try {
             // When logged in, the map is sent as a built body. Otherwise the raw map goes out with
             // the common fields added before.
-            val paraBody = if (isLoggedIn) RequestBodyBuilder.toBody(m) else m
+            val paraBody = if (isLoggedIn) RequestBodyBuilder.toBody(params) else params
             val call = RetrofitProvider.apiService().get(paraBody)
             originRequest = call.request()
             record = originRequest?.tag(RequestRecord::class.java)

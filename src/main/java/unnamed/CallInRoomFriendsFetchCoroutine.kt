@@ -32,12 +32,12 @@ fun callInRoomFriendsFetchCoroutine(
         val data: ApiResult<FocusUserList>
         if (response.isSuccessful) {
             record.element?.httpCode = response.code()
-            var string = ""
-            var i = -1
+            var message = ""
+            var status = -1
             val responseBody = response.body()
             // 按返回类型解析响应体
             if (String::class.java.isAssignableFrom(FocusUserList::class.java)) {
-                data = ApiResult.Success((responseBody?.string() ?: string) as FocusUserList)
+                data = ApiResult.Success((responseBody?.string() ?: message) as FocusUserList)
             } else if (ResponseBody::class.java.isAssignableFrom(FocusUserList::class.java)) {
                 data = ApiResult.Success(responseBody as FocusUserList)
             } else {
@@ -46,14 +46,14 @@ fun callInRoomFriendsFetchCoroutine(
                     jsonReader.beginObject()
                     var nullData: FocusUserList? = null
                     // Fields may come in any order, and unknown ones are skipped. Without
-                    // response_status, i stays -1, giving Error(-1, "").
+                    // response_status, status stays -1, giving Error(-1, "").
                     while (jsonReader.hasNext()) {
                         val nextName = jsonReader.nextName()
                         if (nextName == "response_status") {
                             val responseData = GsonHolder.getGson().getAdapter(ImageResponse::class.java).read(jsonReader)
                             if (responseData != null) {
-                                i = responseData.code
-                                string = responseData.error
+                                status = responseData.code
+                                message = responseData.error
                             }
                         } else if (nextName == "response_data") {
                             nullData = GsonHolder.getGson().getAdapter(CallInRoomFriendsTypeToken()).read(jsonReader)
@@ -63,14 +63,14 @@ fun callInRoomFriendsFetchCoroutine(
                     }
                     jsonReader.endObject()
                     record.element?.let {
-                        it.responseCode = i
+                        it.responseCode = status
                     }
-                    // A nonzero i is an error even if response_data was parsed.
-                    if (i != 0) {
+                    // A nonzero status is an error even if response_data was parsed.
+                    if (status != 0) {
                         record.element?.let {
-                            it.responseMessage = string
+                            it.responseMessage = message
                         }
-                        ApiResult.Error(i, string)
+                        ApiResult.Error(status, message)
                     } else if (nullData == null) {
                         // Status 0 with no response_data yields a fresh FocusUserList, which
                         // requires a no-argument constructor.

@@ -21,10 +21,9 @@ public final class ChatMessageTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.action;
         V2TIMMessage v2TIMMessage = this.message;
         ChatPresenter chatPresenter = this.presenter;
-        switch (i) {
+        switch (this.action) {
             case 0:
                 chatPresenter.notifyNewMessageInternal(v2TIMMessage);
                 return;

@@ -92,17 +92,17 @@ public final class GiftRankAdapter extends BaseRecyclerAdapter {
     public void bindGiftRank(ItemViewHolder itemViewHolder, GiftRankItem entry) {
         int n = MillerParty.millerSign;
         MillerParty.millerSign = (n >> 3 << 1);
-        int l = itemViewHolder.getBindingAdapterPosition();
+        int position = itemViewHolder.getBindingAdapterPosition();
         if (entry == null) {
             int textRes;
-            if (l == 0) {
+            if (position == 0) {
                 textRes = R.string.wastor_gift_to_rank;
             } else {
                 textRes = R.string.wastor_gift_vacant;
             }
             itemViewHolder.setText2(R.id.wastor_tvGiftValue, ResourceUtils.getString(textRes));
             int imageRes;
-            if (l == 0) {
+            if (position == 0) {
                 imageRes = R.drawable.wastor_gift_rank_not_1;
             } else {
                 imageRes = R.drawable.wastor_gift_rank_not_other;
@@ -112,16 +112,16 @@ public final class GiftRankAdapter extends BaseRecyclerAdapter {
         }
         else {
             itemViewHolder.setText2(R.id.wastor_tvGiftValue, String.valueOf(entry.giftValue));
-            final int h = entry.rank;
-            if (h == 1) {
+            final int rank = entry.rank;
+            if (rank == 1) {
                 itemViewHolder.setVisibility2(R.id.wastor_ivRank, 0);
                 itemViewHolder.setImageResource2(R.id.wastor_ivRank, R.drawable.wastor_top_1_44);
             }
-            else if (h == 2) {
+            else if (rank == 2) {
                 itemViewHolder.setVisibility2(R.id.wastor_ivRank, 0);
                 itemViewHolder.setImageResource2(R.id.wastor_ivRank, R.drawable.wastor_top_2_44);
             }
-            else if (h == 3) {
+            else if (rank == 3) {
                 itemViewHolder.setVisibility2(R.id.wastor_ivRank, 0);
                 itemViewHolder.setImageResource2(R.id.wastor_ivRank, R.drawable.wastor_top_3_44);
             }
