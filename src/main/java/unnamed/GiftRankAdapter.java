@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.TypedValue;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -108,25 +109,25 @@ public final class GiftRankAdapter extends BaseRecyclerAdapter {
                 imageRes = R.drawable.wastor_gift_rank_not_other;
             }
             itemViewHolder.setImageResource2(R.id.wastor_ivUserAvatar, imageRes);
-            itemViewHolder.setVisibility2(R.id.wastor_ivRank, 4);
+            itemViewHolder.setVisibility2(R.id.wastor_ivRank, View.INVISIBLE);
         }
         else {
             itemViewHolder.setText2(R.id.wastor_tvGiftValue, String.valueOf(entry.giftValue));
             final int rank = entry.rank;
             if (rank == 1) {
-                itemViewHolder.setVisibility2(R.id.wastor_ivRank, 0);
+                itemViewHolder.setVisibility2(R.id.wastor_ivRank, View.VISIBLE);
                 itemViewHolder.setImageResource2(R.id.wastor_ivRank, R.drawable.wastor_top_1_44);
             }
             else if (rank == 2) {
-                itemViewHolder.setVisibility2(R.id.wastor_ivRank, 0);
+                itemViewHolder.setVisibility2(R.id.wastor_ivRank, View.VISIBLE);
                 itemViewHolder.setImageResource2(R.id.wastor_ivRank, R.drawable.wastor_top_2_44);
             }
             else if (rank == 3) {
-                itemViewHolder.setVisibility2(R.id.wastor_ivRank, 0);
+                itemViewHolder.setVisibility2(R.id.wastor_ivRank, View.VISIBLE);
                 itemViewHolder.setImageResource2(R.id.wastor_ivRank, R.drawable.wastor_top_3_44);
             }
             else {
-                itemViewHolder.setVisibility2(R.id.wastor_ivRank, 4);
+                itemViewHolder.setVisibility2(R.id.wastor_ivRank, View.INVISIBLE);
             }
             ImageLoader.getInstance().display(entry.avatar, (ImageView)itemViewHolder.findView(R.id.wastor_ivUserAvatar));
         }

@@ -129,7 +129,7 @@ class GiveGiftAnimControl(val mRootView: ViewGroup) {
             isClickable = false
             setLoop(1)
             setPlaying(false)
-            layoutParams = FrameLayout.LayoutParams(-1, realHeight).apply {
+            layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, realHeight).apply {
                 val diffHeight = halfScreenHeight - realHeight
                 updateMarginsRelative(0, diffHeight, 0, 0)
             }
