@@ -115,24 +115,24 @@ public final class DrawOnceListener implements ViewTreeObserver.OnDrawListener {
                 }
 
                 @Override
-                public final void onViewAttachedToWindow(View view2) {
+                public final void onViewAttachedToWindow(View attachedView) {
 
 
                    MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
 
                     // Registers on the observer of the now attached view, not one taken before
                     // attachment.
-                    view2.getViewTreeObserver().addOnDrawListener(drawOnceListener);
-                    view2.removeOnAttachStateChangeListener(this);
+                    attachedView.getViewTreeObserver().addOnDrawListener(drawOnceListener);
+                    attachedView.removeOnAttachStateChangeListener(this);
                 }
 
                 @Override
-                public final void onViewDetachedFromWindow(View view2) {
+                public final void onViewDetachedFromWindow(View attachedView) {
 
 
                    MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
 
-                    view2.removeOnAttachStateChangeListener(this);
+                    attachedView.removeOnAttachStateChangeListener(this);
                 }
             });
         }
