@@ -36,9 +36,9 @@ class AgoraRadio : RadioCallback {
         // still run. Calls taken while the service is dead are dropped, not kept for later.
         while (isActive) {
             try {
-                val function1 = channel.receive()
+                val call = channel.receive()
                 if (isServiceAlive()) {
-                    function1(this)
+                    call(this)
                 }
             } catch (e: Throwable) {
             }
@@ -329,15 +329,15 @@ class AgoraRadio : RadioCallback {
     }
 
     private val serviceConnection = object : ServiceConnection {
-        override fun onBindingDied(p0: ComponentName?) {
+        override fun onBindingDied(name: ComponentName?) {
             AppLog.f("WastorRadioImpl", "onBindingDied ")
-            super.onBindingDied(p0)
+            super.onBindingDied(name)
             // serviceBinder is kept, but calls through radioService?. do nothing while it is null.
             radioService = null
             RoomCore.getInstance().leaveRadio()
         }
 
-        override fun onNullBinding(p0: ComponentName?) {
+        override fun onNullBinding(name: ComponentName?) {
             AppLog.f("WastorRadioImpl", "onNullBinding ")
             radioService = null
             RoomCore.getInstance().leaveRadio()
@@ -360,7 +360,7 @@ class AgoraRadio : RadioCallback {
             AppLog.f("WastorRadioImpl", "onServiceConnected")
         }
 
-        override fun onServiceDisconnected(p0: ComponentName?) {
+        override fun onServiceDisconnected(name: ComponentName?) {
             AppLog.f("WastorRadioImpl", "onServiceDisconnected ")
             radioService = null
             RoomCore.getInstance().leaveRadio()

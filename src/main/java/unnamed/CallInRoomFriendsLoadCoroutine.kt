@@ -21,8 +21,8 @@ suspend fun callInRoomFriendsLoadCoroutine(
         result
     } catch (e: CancellationException) {
         throw e
-    } catch (th2: Throwable) {
-        AppLog.error("WastorRetrofitClient", th2)
+    } catch (e: Throwable) {
+        AppLog.error("WastorRetrofitClient", e)
         ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

@@ -134,16 +134,16 @@ public final class CallbackDispatcher implements CancellationSignal.OnCancelList
     }
 
     @Override
-    public Object then(Task task2) throws Exception {
+    public Object then(Task task) throws Exception {
         // Kind 7 continues the start of a push intent's messaging service (target the Context,
         // argument the Intent).
         switch (dispatchKind) {
             case 7:
-                return IntentHelper.onTaskComplete(((Context) target), ((Intent) argument), task2);
+                return IntentHelper.onTaskComplete(((Context) target), ((Intent) argument), task);
         }
         // Kinds 8 to 10 and the rest continue Firebase messaging and remote config tasks, which
         // this build has no library for: the finished task's result is handed on.
-        return task2.getResult();
+        return task.getResult();
     }
 
     public void dispatchItemClick(RecyclerView.Adapter adapter, View view, int position) {
@@ -165,14 +165,14 @@ public final class CallbackDispatcher implements CancellationSignal.OnCancelList
     }
 
     @Override
-    public void onResult(boolean success, UserDetail userInfo3, Object obj) {
+    public void onResult(boolean success, UserDetail userInfo3, Object scene) {
         // Kind 0 sends the user info to the room fragment. Every other kind routes the same result
         // to the push failure report, with a SessionItem target and a String argument.
         switch (dispatchKind) {
             case 0:
-                KRoomFragment.onUserInfoResult(((RoomInfo) target), ((KRoomFragment) argument), success, userInfo3, obj);
+                KRoomFragment.onUserInfoResult(((RoomInfo) target), ((KRoomFragment) argument), success, userInfo3, scene);
                 return;
         }
-        ImManager.reportPushFailure(((SessionItem) target), ((String) argument), success, userInfo3, obj);
+        ImManager.reportPushFailure(((SessionItem) target), ((String) argument), success, userInfo3, scene);
     }
 }

@@ -43,23 +43,23 @@ public final class CarItemAdapter extends BaseRecyclerAdapter {
 
         public CarViewHolder(View view) {
             super(view);
-            this.carImage = (ImageView) view.findViewById(R.id.wastor_iv_car);
-            this.heightContainer = (RelativeLayout) view.findViewById(R.id.wastor_rl_height);
-            this.carCountView = (TextView) view.findViewById(R.id.wastor_tv_car_count);
-            this.carNameView = (TextView) view.findViewById(R.id.wastor_tv_car_name);
-            TextView carDescView = (TextView) view.findViewById(R.id.wastor_tv_car_desc);
+            this.carImage = view.findViewById(R.id.wastor_iv_car);
+            this.heightContainer = view.findViewById(R.id.wastor_rl_height);
+            this.carCountView = view.findViewById(R.id.wastor_tv_car_count);
+            this.carNameView = view.findViewById(R.id.wastor_tv_car_name);
+            TextView carDescView = view.findViewById(R.id.wastor_tv_car_desc);
         }
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object obj) {
-        // obj must be a Cart.Product and viewHolder a CarViewHolder, or the casts throw.
-        bindCar((ItemViewHolder) viewHolder, (Cart.Product) obj);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
+        // item must be a Cart.Product and viewHolder a CarViewHolder, or the casts throw.
+        bindCar((ItemViewHolder) viewHolder, (Cart.Product) item);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createCarViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createCarViewHolder(parent, viewType);
     }
 
     public void bindCar(ItemViewHolder itemViewHolder, Cart.Product car) {

@@ -31,10 +31,10 @@ public final class CpGiftItem implements Parcelable {
             return 1;
         }
 
-        // Returns an array of n null slots for the framework to fill.
-        public CpGiftItem[] createArray(int n) {
+        // Returns an array of size null slots for the framework to fill.
+        public CpGiftItem[] createArray(int size) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            return new CpGiftItem[n];
+            return new CpGiftItem[size];
         }
 
         public CpGiftItem parse(Parcel p) {
@@ -49,9 +49,9 @@ public final class CpGiftItem implements Parcelable {
         }
 
         @Override
-        public Object[] newArray(int i) {
+        public Object[] newArray(int size) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            return createArray(i);
+            return createArray(size);
         }
     };
     @O20OptimizationData

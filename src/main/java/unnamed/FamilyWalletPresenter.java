@@ -46,7 +46,7 @@ public final class FamilyWalletPresenter extends BaseLoader2<GrowthTask> {
                 }
 
                 @Override
-                public void onFailure(int i, String s, int index, Object o1) {
+                public void onFailure(int code, String message, int index, Object o1) {
 
                 }
             });
@@ -69,7 +69,7 @@ public final class FamilyWalletPresenter extends BaseLoader2<GrowthTask> {
             }
 
             @Override
-            public void onFailure(int i, String s, int index, Object o1) {
+            public void onFailure(int code, String message, int index, Object o1) {
 
             }
         });

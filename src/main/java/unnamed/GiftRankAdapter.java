@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.TypedValue;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,16 +40,16 @@ public final class GiftRankAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int getItemType(int i) {
+    public int getItemType(int position) {
         int millerSign = MillerParty.millerSign;
         MillerParty.millerSign = (millerSign >> 3 << 1);
-        char c = 1;
+        char viewType = 1;
 
-        Object obj = getItemOrNull(i);
-        if (obj != null) {
-            c = 0;
+        Object item = getItemOrNull(position);
+        if (item != null) {
+            viewType = 0;
         }
-        return c;
+        return viewType;
     }
 
     @O20OptimizationData
@@ -91,54 +93,54 @@ public final class GiftRankAdapter extends BaseRecyclerAdapter {
     public void bindGiftRank(ItemViewHolder itemViewHolder, GiftRankItem entry) {
         int n = MillerParty.millerSign;
         MillerParty.millerSign = (n >> 3 << 1);
-        int l = itemViewHolder.getBindingAdapterPosition();
+        int position = itemViewHolder.getBindingAdapterPosition();
         if (entry == null) {
             int textRes;
-            if (l == 0) {
+            if (position == 0) {
                 textRes = R.string.wastor_gift_to_rank;
             } else {
                 textRes = R.string.wastor_gift_vacant;
             }
             itemViewHolder.setText2(R.id.wastor_tvGiftValue, ResourceUtils.getString(textRes));
             int imageRes;
-            if (l == 0) {
+            if (position == 0) {
                 imageRes = R.drawable.wastor_gift_rank_not_1;
             } else {
                 imageRes = R.drawable.wastor_gift_rank_not_other;
             }
             itemViewHolder.setImageResource2(R.id.wastor_ivUserAvatar, imageRes);
-            itemViewHolder.setVisibility2(R.id.wastor_ivRank, 4);
+            itemViewHolder.setVisibility2(R.id.wastor_ivRank, View.INVISIBLE);
         }
         else {
             itemViewHolder.setText2(R.id.wastor_tvGiftValue, String.valueOf(entry.giftValue));
-            final int h = entry.rank;
-            if (h == 1) {
-                itemViewHolder.setVisibility2(R.id.wastor_ivRank, 0);
+            final int rank = entry.rank;
+            if (rank == 1) {
+                itemViewHolder.setVisibility2(R.id.wastor_ivRank, View.VISIBLE);
                 itemViewHolder.setImageResource2(R.id.wastor_ivRank, R.drawable.wastor_top_1_44);
             }
-            else if (h == 2) {
-                itemViewHolder.setVisibility2(R.id.wastor_ivRank, 0);
+            else if (rank == 2) {
+                itemViewHolder.setVisibility2(R.id.wastor_ivRank, View.VISIBLE);
                 itemViewHolder.setImageResource2(R.id.wastor_ivRank, R.drawable.wastor_top_2_44);
             }
-            else if (h == 3) {
-                itemViewHolder.setVisibility2(R.id.wastor_ivRank, 0);
+            else if (rank == 3) {
+                itemViewHolder.setVisibility2(R.id.wastor_ivRank, View.VISIBLE);
                 itemViewHolder.setImageResource2(R.id.wastor_ivRank, R.drawable.wastor_top_3_44);
             }
             else {
-                itemViewHolder.setVisibility2(R.id.wastor_ivRank, 4);
+                itemViewHolder.setVisibility2(R.id.wastor_ivRank, View.INVISIBLE);
             }
             ImageLoader.getInstance().display(entry.avatar, (ImageView)itemViewHolder.findView(R.id.wastor_ivUserAvatar));
         }
     }
 
-    public ItemViewHolder createGiftViewHolder(ViewGroup viewGroup, int n) {
+    public ItemViewHolder createGiftViewHolder(ViewGroup parent, int viewType) {
         int millerSign = MillerParty.millerSign;
         MillerParty.millerSign = (millerSign >> 3 << 1);
-        ItemViewHolder viewHolder = new ItemViewHolder(viewGroup, R.layout.wastor_song_recy_item_gift_user);
-        if (n == 1) {
+        ItemViewHolder viewHolder = new ItemViewHolder(parent, R.layout.wastor_song_recy_item_gift_user);
+        if (viewType == 1) {
             TextView textView = (TextView)viewHolder.findView(R.id.wastor_tvGiftValue);
             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
-            textView.setTextSize(1, 10.0f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f);
         }
         return viewHolder;
     }

@@ -131,12 +131,12 @@ class GlobalSpManager(context: Context?) : BaseSpManager(context!!) {
     object InstanceFactory : Function0<GlobalSpManager> {
         override fun invoke(): GlobalSpManager {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            val manager2 = GlobalSpManager(
+            val manager = GlobalSpManager(
                 WastorApplication.getAppContext()
             )
             // The instance is returned without waiting for this task to finish.
-            ThreadUtil.execute(DelayedRunnable(manager2, 2))
-            return manager2
+            ThreadUtil.execute(DelayedRunnable(manager, 2))
+            return manager
         }
 
         @JvmStatic

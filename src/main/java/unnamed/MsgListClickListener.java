@@ -4,9 +4,9 @@ import android.view.View;
 
 /** Click listener that dispatches to a {@link MsgListFragment} handler chosen by its index. */
 public final class MsgListClickListener implements View.OnClickListener {
-  public MsgListClickListener(MsgListFragment v, int i) {
-    this.value = i;
-    this.owner = v;
+  public MsgListClickListener(MsgListFragment owner, int value) {
+    this.value = value;
+    this.owner = owner;
   }
   public final int value;
   public final MsgListFragment owner;

@@ -11,8 +11,8 @@ public final class RoomCardJoinClickListener implements View.OnClickListener {
     public final int clickAction;
     public final MessageAdapter.ChatItemInfo chatAdapter;
 
-    public RoomCardJoinClickListener(MessageAdapter.ChatItemInfo chatAdapter,int i){
-        clickAction = i;
+    public RoomCardJoinClickListener(MessageAdapter.ChatItemInfo chatAdapter,int clickAction){
+        this.clickAction = clickAction;
         this.chatAdapter = chatAdapter;
     }
 
