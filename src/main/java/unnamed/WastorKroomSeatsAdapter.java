@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -226,7 +227,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             try {
                 // The holder stays under every uid it has shown until the next full change clears
                 // the map. A reused holder can therefore be found under an old uid.
-                this.seatHolders.put(seatInfo.getUid(), (SeatViewHolder)seatViewHolder);
+                this.seatHolders.put(seatInfo.getUid(), seatViewHolder);
             }
             catch (Exception obj) {}
         }
@@ -300,17 +301,17 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
         // of counterIcon with the same bounds, so holders never share one drawable. In any other
         // mode valueOf stays null, and the branches below leave the counter text untouched.
         if (this.seatMode == 1) {
-            seatViewHolder.counterText.setVisibility(0);
-            valueOf = SpannableStringBuilder.valueOf((CharSequence)"x");
+            seatViewHolder.counterText.setVisibility(View.VISIBLE);
+            valueOf = SpannableStringBuilder.valueOf("x");
             final Drawable mutate = this.counterIcon.getConstantState().newDrawable();
             mutate.setBounds(this.counterIcon.getBounds());
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Text later appended or inserted around the "x" does
             // not join the image span.
-            valueOf.setSpan((Object)new CenteredImageSpan(mutate, true), 0, valueOf.length(), 33);
+            valueOf.setSpan(new CenteredImageSpan(mutate, true), 0, valueOf.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         else {
-            seatViewHolder.counterText.setVisibility(8);
-            seatViewHolder.counterIcon.setVisibility(8);
+            seatViewHolder.counterText.setVisibility(View.GONE);
+            seatViewHolder.counterIcon.setVisibility(View.GONE);
             valueOf = null;
         }
         // hasUser is true for any non-zero item status, and this branch draws the seat locked
@@ -318,22 +319,22 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
         // its occupant.
         if (this.hasUser(n)) {
             if (n == 0) {
-                seatViewHolder.nameText.setText((CharSequence)ResourceUtils.getString(R.string.wastor_host_seat));
+                seatViewHolder.nameText.setText(ResourceUtils.getString(R.string.wastor_host_seat));
             }
             else {
                 // Seat labels are one-based: position 3 reads "No.4".
-                seatViewHolder.nameText.setText((CharSequence)("No." + (n + 1)));
+                seatViewHolder.nameText.setText("No." + (n + 1));
             }
             seatViewHolder.counterText.setBackgroundResource(R.drawable.wastor_shape_bg_white_a20_r20);
-            seatViewHolder.identityText.setVisibility(8);
+            seatViewHolder.identityText.setVisibility(View.GONE);
             seatViewHolder.updateLevel(0);
             if (valueOf != null) {
-                valueOf.append((CharSequence)" ").append((CharSequence)"0");
-                seatViewHolder.counterText.setText((CharSequence)valueOf);
+                valueOf.append(" ").append("0");
+                seatViewHolder.counterText.setText(valueOf);
             }
-            seatViewHolder.counterIcon.setVisibility(8);
-            seatViewHolder.hostText.setVisibility(8);
-            seatViewHolder.mikeStatusView.setVisibility(8);
+            seatViewHolder.counterIcon.setVisibility(View.GONE);
+            seatViewHolder.hostText.setVisibility(View.GONE);
+            seatViewHolder.mikeStatusView.setVisibility(View.GONE);
             // The pending avatar load is cancelled before the lock icon is shown, so a late avatar
             // from the previous occupant cannot replace it.
             ImageLoader.getInstance().cancel(seatViewHolder.avatarView);
@@ -354,21 +355,21 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             }
             seatViewHolder.avatarView.setBorderColor(this.whiteColor);
             ImageLoader.getInstance().displayImage(seatInfo.getUserInfo().getAvatarUrl(), seatViewHolder.avatarView);
-            seatViewHolder.nameText.setText((CharSequence)seatInfo.getNickname(), TextView.BufferType.SPANNABLE);
-            seatViewHolder.identityText.setVisibility(0);
+            seatViewHolder.nameText.setText(seatInfo.getNickname(), TextView.BufferType.SPANNABLE);
+            seatViewHolder.identityText.setVisibility(View.VISIBLE);
             int displayIcon;
             // Roles 500 and 200 get their own badge and no number. Everyone else shows the
             // one-based seat number on a badge picked by gender, with 1 taking the female shape.
             if (seatInfo.getRole() == 500) {
-                seatViewHolder.identityText.setText((CharSequence)"");
+                seatViewHolder.identityText.setText("");
                 displayIcon = R.drawable.wastor_houseowner;
             }
             else if (seatInfo.getRole() == 200) {
-                seatViewHolder.identityText.setText((CharSequence)"");
+                seatViewHolder.identityText.setText("");
                 displayIcon = R.drawable.wastor_room_admin;
             }
             else {
-                seatViewHolder.identityText.setText((CharSequence)(n + 1 + ""));
+                seatViewHolder.identityText.setText(n + 1 + "");
                 if (seatInfo.getUserInfo().getGender() == 1) {
                     displayIcon = R.drawable.wastor_shape_room_identity_female;
                 }
@@ -385,36 +386,36 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             // mikeStatusView. banned takes precedence over mic status 1. INVISIBLE rather than
             // GONE keeps the space reserved.
             if (n == 0) {
-                mikeStatusView.setVisibility(8);
+                mikeStatusView.setVisibility(View.GONE);
                 if (seatInfo.getUserInfo().banned == 1) {
                     hostText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.wastor_mike_ban, 0, 0, 0);
                     hostText.setBackgroundResource(R.drawable.wastor_shape_bg_room_host);
-                    hostText.setVisibility(0);
+                    hostText.setVisibility(View.VISIBLE);
                 }
                 else if (seatInfo.getUserInfo().getMicStatus() == 1) {
-                    hostText.setVisibility(0);
+                    hostText.setVisibility(View.VISIBLE);
                     hostText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.wastor_mike_close, 0, 0, 0);
                     hostText.setBackgroundResource(R.drawable.wastor_shape_bg_room_host_selected);
                 }
                 else {
-                    hostText.setVisibility(4);
+                    hostText.setVisibility(View.INVISIBLE);
                 }
                 // The selected state follows mic status 1 even when the ban icon is shown.
                 hostText.setSelected(seatInfo.getUserInfo().getMicStatus() == 1);
             }
             else {
-                hostText.setVisibility(8);
+                hostText.setVisibility(View.GONE);
                 final int micStatus = seatInfo.getUserInfo().getMicStatus();
                 if (seatInfo.getUserInfo().banned == 1) {
-                    mikeStatusView.setVisibility(0);
+                    mikeStatusView.setVisibility(View.VISIBLE);
                     mikeStatusView.setImageResource(R.drawable.wastor_mike_ban);
                 }
                 else if (micStatus == 1) {
-                    mikeStatusView.setVisibility(0);
+                    mikeStatusView.setVisibility(View.VISIBLE);
                     mikeStatusView.setImageResource(R.drawable.wastor_mike_close);
                 }
                 else {
-                    mikeStatusView.setVisibility(4);
+                    mikeStatusView.setVisibility(View.INVISIBLE);
                 }
             }
             // Any non-zero mic status hides the wave, whatever happens below.
@@ -444,24 +445,24 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             }
         }
         else {
-            seatViewHolder.mikeStatusView.setVisibility(8);
-            seatViewHolder.identityText.setVisibility(8);
-            seatViewHolder.hostText.setVisibility(8);
+            seatViewHolder.mikeStatusView.setVisibility(View.GONE);
+            seatViewHolder.identityText.setVisibility(View.GONE);
+            seatViewHolder.hostText.setVisibility(View.GONE);
             if (n == 0) {
-                seatViewHolder.nameText.setText((CharSequence) ResourceUtils.getString(R.string.wastor_host_seat));
+                seatViewHolder.nameText.setText(ResourceUtils.getString(R.string.wastor_host_seat));
             }
             else {
-                seatViewHolder.nameText.setText((CharSequence)("No." + (n + 1)));
+                seatViewHolder.nameText.setText("No." + (n + 1));
             }
             final int defaultBackground = this.defaultBackground;
             final TextView counterText = seatViewHolder.counterText;
             counterText.setBackgroundResource(defaultBackground);
             if (valueOf != null) {
-                valueOf.append((CharSequence)" ").append((CharSequence)"0");
-                counterText.setText((CharSequence)valueOf);
+                valueOf.append(" ").append("0");
+                counterText.setText(valueOf);
             }
             seatViewHolder.updateLevel(0);
-            seatViewHolder.counterIcon.setVisibility(8);
+            seatViewHolder.counterIcon.setVisibility(View.GONE);
             ImageLoader.getInstance().cancel(seatViewHolder.avatarView);
             // An empty seat 0 shows the host icon, and any other empty seat shows the sofa icon.
             ImageLoader.getInstance().displayImage((n == 0) ? this.hostIcon : this.sofaIcon, seatViewHolder.avatarView);
@@ -491,10 +492,10 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
                     if (charmRankInfo != null) {
                         final SeatViewHolder seatViewHolder = this.seatHolders.get(charmRankInfo.uid);
                         if (seatViewHolder != null) {
-                            final SpannableStringBuilder valueOf = SpannableStringBuilder.valueOf((CharSequence)"x");
+                            final SpannableStringBuilder valueOf = SpannableStringBuilder.valueOf("x");
                             final Drawable mutate = this.counterIcon.getConstantState().newDrawable();
                             mutate.setBounds(this.counterIcon.getBounds());
-                            valueOf.setSpan((Object)new CenteredImageSpan(mutate, true), 0, valueOf.length(), 33);
+                            valueOf.setSpan(new CenteredImageSpan(mutate, true), 0, valueOf.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             this.bindCounterText(seatViewHolder, valueOf, charmRankInfo);
                         }
                     }
@@ -504,7 +505,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
                 for (int j = 0; j < this.getItemCount(); ++j) {
                     final SeatViewHolder seatViewHolder2 = (SeatViewHolder)this.recyclerView.getChildViewHolder(this.recyclerView.getChildAt(j));
                     if (seatViewHolder2 != null && seatViewHolder2.getBindingAdapterPosition() >= 0) {
-                        seatViewHolder2.counterText.setVisibility((this.seatMode == 1) ? 0 : 8);
+                        seatViewHolder2.counterText.setVisibility((this.seatMode == 1) ? View.VISIBLE : View.GONE);
                     }
                 }
             }
@@ -519,24 +520,24 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
      */
     public void bindCounterText(final SeatViewHolder seatViewHolder, final SpannableStringBuilder spannableStringBuilder, final CharmRankInfo charmRankInfo) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        seatViewHolder.counterText.setVisibility(0);
+        seatViewHolder.counterText.setVisibility(View.VISIBLE);
         final ImageView counterIcon = seatViewHolder.counterIcon;
         final TextView counterText = seatViewHolder.counterText;
         if (charmRankInfo == null) {
-            spannableStringBuilder.append((CharSequence)" ").append((CharSequence)String.valueOf(0));
-            counterText.setText((CharSequence)spannableStringBuilder);
+            spannableStringBuilder.append(" ").append(String.valueOf(0));
+            counterText.setText(spannableStringBuilder);
             counterText.setBackgroundResource(this.defaultBackground);
-            counterIcon.setVisibility(8);
+            counterIcon.setVisibility(View.GONE);
         }
         else {
-            spannableStringBuilder.append((CharSequence)" ").append((CharSequence)charmRankInfo.charmValueText);
-            counterText.setText((CharSequence)spannableStringBuilder);
+            spannableStringBuilder.append(" ").append(charmRankInfo.charmValueText);
+            counterText.setText(spannableStringBuilder);
             if (charmRankInfo.level == 2) {
                 counterText.setBackgroundResource(this.selectedBackground);
             }
             else if (charmRankInfo.level == 3) {
-                spannableStringBuilder.insert(0, (CharSequence)"   ").append((CharSequence)"    ");
-                counterText.setText((CharSequence)spannableStringBuilder);
+                spannableStringBuilder.insert(0, "   ").append("    ");
+                counterText.setText(spannableStringBuilder);
                 counterText.setBackgroundResource(this.counterBackground);
             }
             else {
@@ -545,17 +546,17 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             final MagicInfo micInfo = RoomCore.getInstance().getMicInfo(charmRankInfo.uid);
             // The icon is shown only when maxValue is 1, a url is present and the uid has no valid
             // magic info, so a valid magic entry hides it.
-            if (charmRankInfo.maxValue == 1 && !TextUtils.isEmpty((CharSequence)charmRankInfo.url) && !MagicInfo.isValid(micInfo)) {
+            if (charmRankInfo.maxValue == 1 && !TextUtils.isEmpty(charmRankInfo.url) && !MagicInfo.isValid(micInfo)) {
                 // The options are built once, so the cache setting keeps the offline state from
                 // the first time they are needed.
                 if (this.avatarOptions == null) {
                     this.avatarOptions = new ImageOptions.Builder().setCache(!StringFormatter.isOffline()).build();
                 }
-                counterIcon.setVisibility(0);
+                counterIcon.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().display(charmRankInfo.url, counterIcon, this.avatarOptions);
             }
             else {
-                counterIcon.setVisibility(8);
+                counterIcon.setVisibility(View.GONE);
             }
         }
     }
@@ -633,10 +634,10 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             else {
                 source = s;
             }
-            if (TextUtils.isEmpty((CharSequence)source)) {
+            if (TextUtils.isEmpty(source)) {
                 return;
             }
-            animPlayView.setVisibility(0);
+            animPlayView.setVisibility(View.VISIBLE);
             animPlayView.setDelegate(new SeatGiftCallback(this, seatViewHolder, groupInfo2, index, seatViewHolder, key));
             FaceManager.playAnimation(animPlayView, groupInfo2, source);
         }
@@ -885,7 +886,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             this.svgaView = (WastorSqSvgaImageView) view.findViewById(R.id.wastor_lav_yinbo);
             // The wave starts INVISIBLE, the same state hideSvga leaves it in and the one
             // setSvgaVisible tests for.
-            this.svgaView.setVisibility(4);
+            this.svgaView.setVisibility(View.INVISIBLE);
             this.avatarView = (CircleImageView) view.findViewById(R.id.wastor_briv_user_avater);
             this.hostText = (TextView) view.findViewById(R.id.wastor_tv_room_host);
             this.mikeStatusView = (ImageView) CommonUtils.findMikeStatusView(R.string.wastor_room_host, this.hostText, view, R.id.wastor_iv_mike_statu);
@@ -931,7 +932,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
                         // finishes, the delegate re-runs bindGift with the holder's current
                         // seatInfo.
                         this.playSvga(micInfo.gift.getUrl(), !micInfo.animated ? -1 : 1, micInfo.animated);
-                    } else if (TextUtils.isEmpty((CharSequence)svgaUrl)) {
+                    } else if (TextUtils.isEmpty(svgaUrl)) {
                         this.resetAvatarAnim();
                     } else {
                         this.playSvga(svgaUrl, -1, false);
@@ -955,7 +956,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
         public void hideSvga() {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             final WastorSqSvgaImageView svgaView = this.svgaView;
-            svgaView.setVisibility(4);
+            svgaView.setVisibility(View.INVISIBLE);
             svgaView.removeCallbacks(this.hideSvgaTask);
             svgaView.stopAnimation();
         }
