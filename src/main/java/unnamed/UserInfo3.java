@@ -331,13 +331,13 @@ public class UserInfo3 implements Serializable {
             if (object.has("online")) {
                 // Read outside the inner try. A non-array "online" value ends the whole parse
                 // through the outer catch.
-                JSONArray array2 = object.getJSONArray("online");
-                user.onlineStatus = new int[array2.length()];
+                JSONArray onlineArray = object.getJSONArray("online");
+                user.onlineStatus = new int[onlineArray.length()];
                 try {
-                    for (int i = 0; i < array2.length(); i++) {
+                    for (int i = 0; i < onlineArray.length(); i++) {
                         // optInt returns 0 for an element that is not a number, so this loop
                         // itself does not throw on bad elements.
-                        user.onlineStatus[i] = array2.optInt(i);
+                        user.onlineStatus[i] = onlineArray.optInt(i);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -347,25 +347,25 @@ public class UserInfo3 implements Serializable {
             if (object.has("medal")) {
                 // Read outside the inner try. If "medal" is not an array, every field after this
                 // point stays at its default.
-                JSONArray array2 = object.getJSONArray("medal");
+                JSONArray medalArray = object.getJSONArray("medal");
                 user.medals = new ArrayList<>();
                 try {
-                    for (int i = 0; i < array2.length(); i++) {
+                    for (int i = 0; i < medalArray.length(); i++) {
                         // Stops at the first non-string element and keeps the medals read before
                         // it. medalResources follows the same rule, so the two lists can end up
                         // with different lengths.
-                        user.medals.add((String) array2.get(i));
+                        user.medals.add((String) medalArray.get(i));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             if (object.has("medalRes")) {
-                JSONArray array2 = object.getJSONArray("medalRes");
+                JSONArray medalResArray = object.getJSONArray("medalRes");
                 user.medalResources = new ArrayList<>();
                 try {
-                    for (int i = 0; i < array2.length(); i++) {
-                        user.medalResources.add((String) array2.get(i));
+                    for (int i = 0; i < medalResArray.length(); i++) {
+                        user.medalResources.add((String) medalResArray.get(i));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -714,17 +714,17 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                 case R.id.wastor_ivMicStatus:
                 case R.id.wastor_llMicStatus:
                     dismissAllowingStateLoss();
-                    UserInfo3 userInfo2 = userInfo;
-                    if (userInfo2 != null) {
+                    UserInfo3 micUser = userInfo;
+                    if (micUser != null) {
                         // Only muteOpAdmin decides the request: 1 sends 0, anything else sends 1.
-                        if (userInfo2.muteOpAdmin == 1) {
-                            Dispatcher.setMicMute(userInfo2.getUidAsInt(), 0);
+                        if (micUser.muteOpAdmin == 1) {
+                            Dispatcher.setMicMute(micUser.getUidAsInt(), 0);
                             new JsonParams.JsonParamsBuilder("app_half_profile")
                                     .put("button", "开麦")
                                     .build()
                                     .send();
                         } else {
-                            Dispatcher.setMicMute(userInfo2.getUidAsInt(), 1);
+                            Dispatcher.setMicMute(micUser.getUidAsInt(), 1);
                             new JsonParams.JsonParamsBuilder("app_half_profile")
                                     .put("button", "禁麦")
                                     .build()
@@ -1111,7 +1111,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
         HttpClient.requestWithUrl(WastorConstants.indexPhpUrl,
                 ApiRequests.FamilyApi.getMyFamilySimple(userId), new ResponseParser<ApiResponse2<GuildInfo>>() {
                     @Override
-                    public void onSuccess(int i, ApiResponse2<GuildInfo> apiResponse2, int i1, Object o) {
+                    public void onSuccess(int httpCode, ApiResponse2<GuildInfo> apiResponse2, int retryCount, Object requestTag) {
                         try {
                             // A failed response, missing data, an inactive fragment or a familyId
                             // of 0 or less returns early and leaves the entry's visibility as it
@@ -1150,7 +1150,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                     }
 
                     @Override
-                    public void onFailure(int i, String s, int i1, Object o) {
+                    public void onFailure(int httpCode, String errMsg, int retryCount, Object requestTag) {
                         if (!isActive()) return;
                         familyEntry.setVisibility(View.GONE);
                     }

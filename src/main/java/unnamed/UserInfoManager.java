@@ -199,13 +199,13 @@ public final class UserInfoManager {
             }
 
             @Override
-            public void onSuccess(int requestCode, Object response, int responseCode, Object obj) {
+            public void onSuccess(int requestCode, Object response, int responseCode, Object netRequest) {
                 int i0 = miller.MillerParty.millerSign >> 3;
                 miller.MillerParty.millerSign = i0 << 1;
-                onResponseText(requestCode, (String) response, responseCode, obj);
+                onResponseText(requestCode, (String) response, responseCode, netRequest);
             }
 
-            public void onResponseText(int requestCode, String responseStr, int responseCode, Object obj) {
+            public void onResponseText(int requestCode, String responseStr, int responseCode, Object netRequest) {
                 int i0 = miller.MillerParty.millerSign >> 3;
                 miller.MillerParty.millerSign = i0 << 1;
             }
@@ -214,9 +214,9 @@ public final class UserInfoManager {
             public String parseResponse(okhttp3.Response response) throws Throwable {
                 int i0 = miller.MillerParty.millerSign >> 3;
                 miller.MillerParty.millerSign = i0 << 1;
-                String str = response.body().string();
+                String body = response.body().string();
                 if (response.isSuccessful()) {
-                    JSONObject json = new JSONObject(str);
+                    JSONObject json = new JSONObject(body);
                     // A non-zero code in response_status marks a server error, and the callback
                     // gets false with a null user.
                     if (json.getJSONObject("response_status").optInt("code") != 0) {
@@ -231,7 +231,7 @@ public final class UserInfoManager {
                 } else {
                     dispatchResult(UserInfoManager.this, false, null, callback, scene);
                 }
-                return str;
+                return body;
             }
         }, 0, null);
     }
@@ -269,10 +269,10 @@ public final class UserInfoManager {
         if (user != null) {
             return user;
         }
-        UserInfo3 user2 = UserDatabase.getInstance(WastorApplication.getInstance()).loadUser(WastorApplication.getInstance().getUid());
-        if (user2 != null) {
-            cacheInMemory(user2);
-            return user2;
+        UserInfo3 storedUser = UserDatabase.getInstance(WastorApplication.getInstance()).loadUser(WastorApplication.getInstance().getUid());
+        if (storedUser != null) {
+            cacheInMemory(storedUser);
+            return storedUser;
         }
         return loadLocalUser();
     }
@@ -494,31 +494,30 @@ public final class UserInfoManager {
                 miller.MillerParty.millerSign = i0 << 1;
                 UserDatabase db = UserDatabase.getInstance(WastorApplication.getInstance());
                 UserInfo3 user = getCached(uid);
-                UserInfo3 user2 = user;
                 if (user != null) {
                     if (friend) {
                         user.setFriendCount(1);
                     } else {
                         user.setFriendCount(0);
                     }
-                    cacheUser(UserInfoManager.this, user2);
+                    cacheUser(UserInfoManager.this, user);
                     // A user cached but not yet stored is written in full; otherwise only the
                     // friend column is updated.
                     if (db.hasUser(uid)) {
-                        db.updateFriend(uid, user2.getFriendCount());
+                        db.updateFriend(uid, user.getFriendCount());
                     } else {
-                        db.saveUser(user2);
+                        db.saveUser(user);
                     }
                 } else {
-                    user2 = db.loadUser(uid);
-                    if (user2 != null) {
+                    UserInfo3 storedUser = db.loadUser(uid);
+                    if (storedUser != null) {
                         if (friend) {
-                            user2.setFriendCount(1);
+                            storedUser.setFriendCount(1);
                         } else {
-                            user2.setFriendCount(0);
+                            storedUser.setFriendCount(0);
                         }
-                        db.updateFriend(uid, user2.getFriendCount());
-                        cacheUser(UserInfoManager.this, user2);
+                        db.updateFriend(uid, storedUser.getFriendCount());
+                        cacheUser(UserInfoManager.this, storedUser);
                     }
                 }
             }
@@ -605,7 +604,7 @@ public final class UserInfoManager {
                 return user;
             }
 
-            public void onUserLoaded(int statusCode, UserInfo3 userInfo, int i0, Object netRequest) {
+            public void onUserLoaded(int statusCode, UserInfo3 userInfo, int netCode, Object netRequest) {
                 int i02 = miller.MillerParty.millerSign >> 3;
                 miller.MillerParty.millerSign = i02 << 1;
                 if (listener != null && userInfo != null) {

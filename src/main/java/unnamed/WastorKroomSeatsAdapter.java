@@ -229,7 +229,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
                 // the map. A reused holder can therefore be found under an old uid.
                 this.seatHolders.put(seatInfo.getUid(), seatViewHolder);
             }
-            catch (Exception obj) {}
+            catch (Exception ignored) {}
         }
         if (this.seatListener != null) {
             this.seatListener.onSeatBinding(seatViewHolder, n);
@@ -296,23 +296,23 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
     private void bindSeat(final T seatViewHolder, final int n) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         final MicSlot seatInfo = this.getSeatInfo(n);
-        SpannableStringBuilder valueOf;
+        SpannableStringBuilder counterLabel;
         // In mode 1 the counter starts as "x" carrying an image span. That span uses a fresh copy
         // of counterIcon with the same bounds, so holders never share one drawable. In any other
-        // mode valueOf stays null, and the branches below leave the counter text untouched.
+        // mode counterLabel stays null, and the branches below leave the counter text untouched.
         if (this.seatMode == 1) {
             seatViewHolder.counterText.setVisibility(View.VISIBLE);
-            valueOf = SpannableStringBuilder.valueOf("x");
-            final Drawable mutate = this.counterIcon.getConstantState().newDrawable();
-            mutate.setBounds(this.counterIcon.getBounds());
+            counterLabel = SpannableStringBuilder.valueOf("x");
+            final Drawable iconCopy = this.counterIcon.getConstantState().newDrawable();
+            iconCopy.setBounds(this.counterIcon.getBounds());
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Text later appended or inserted around the "x" does
             // not join the image span.
-            valueOf.setSpan(new CenteredImageSpan(mutate, true), 0, valueOf.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            counterLabel.setSpan(new CenteredImageSpan(iconCopy, true), 0, counterLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         else {
             seatViewHolder.counterText.setVisibility(View.GONE);
             seatViewHolder.counterIcon.setVisibility(View.GONE);
-            valueOf = null;
+            counterLabel = null;
         }
         // hasUser is true for any non-zero item status, and this branch draws the seat locked
         // (lock icon, dimmed tint). It is checked before the slot, so a locked seat never shows
@@ -328,9 +328,9 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             seatViewHolder.counterText.setBackgroundResource(R.drawable.wastor_shape_bg_white_a20_r20);
             seatViewHolder.identityText.setVisibility(View.GONE);
             seatViewHolder.updateLevel(0);
-            if (valueOf != null) {
-                valueOf.append(" ").append("0");
-                seatViewHolder.counterText.setText(valueOf);
+            if (counterLabel != null) {
+                counterLabel.append(" ").append("0");
+                seatViewHolder.counterText.setText(counterLabel);
             }
             seatViewHolder.counterIcon.setVisibility(View.GONE);
             seatViewHolder.hostText.setVisibility(View.GONE);
@@ -349,7 +349,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
                 try {
                     // A uid missing from seatInfos shows a counter of 0. A null seatInfos throws
                     // here and is swallowed, leaving the counter with its earlier text.
-                    this.bindCounterText(seatViewHolder, valueOf, this.seatInfos.get(seatInfo.getUid()));
+                    this.bindCounterText(seatViewHolder, counterLabel, this.seatInfos.get(seatInfo.getUid()));
                 }
                 catch (Exception ex) {}
             }
@@ -425,10 +425,10 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             // seatInfo still holds the slot from this holder's previous bind, because setSeatInfo
             // runs last. A different uid reloads the wave and resets the gift animation. The same
             // uid with a changed gender only reloads the wave. A first bind (null) resets both.
-            final MicSlot seatInfo2 = seatViewHolder.seatInfo;
+            final MicSlot previousSeatInfo = seatViewHolder.seatInfo;
             final WastorSqSvgaImageView svgaView = seatViewHolder.svgaView;
-            if (seatInfo2 != null) {
-                if (seatInfo2.getUid() != seatInfo.getUid()) {
+            if (previousSeatInfo != null) {
+                if (previousSeatInfo.getUid() != seatInfo.getUid()) {
                     seatViewHolder.hideSvga();
                     this.setYinboSvga(svgaView, seatInfo.getUserInfo().getGender());
                     seatViewHolder.resetAnimation();
@@ -457,9 +457,9 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             final int defaultBackground = this.defaultBackground;
             final TextView counterText = seatViewHolder.counterText;
             counterText.setBackgroundResource(defaultBackground);
-            if (valueOf != null) {
-                valueOf.append(" ").append("0");
-                counterText.setText(valueOf);
+            if (counterLabel != null) {
+                counterLabel.append(" ").append("0");
+                counterText.setText(counterLabel);
             }
             seatViewHolder.updateLevel(0);
             seatViewHolder.counterIcon.setVisibility(View.GONE);
@@ -492,20 +492,20 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
                     if (charmRankInfo != null) {
                         final SeatViewHolder seatViewHolder = this.seatHolders.get(charmRankInfo.uid);
                         if (seatViewHolder != null) {
-                            final SpannableStringBuilder valueOf = SpannableStringBuilder.valueOf("x");
-                            final Drawable mutate = this.counterIcon.getConstantState().newDrawable();
-                            mutate.setBounds(this.counterIcon.getBounds());
-                            valueOf.setSpan(new CenteredImageSpan(mutate, true), 0, valueOf.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            this.bindCounterText(seatViewHolder, valueOf, charmRankInfo);
+                            final SpannableStringBuilder counterLabel = SpannableStringBuilder.valueOf("x");
+                            final Drawable iconCopy = this.counterIcon.getConstantState().newDrawable();
+                            iconCopy.setBounds(this.counterIcon.getBounds());
+                            counterLabel.setSpan(new CenteredImageSpan(iconCopy, true), 0, counterLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            this.bindCounterText(seatViewHolder, counterLabel, charmRankInfo);
                         }
                     }
                 }
             }
             else if (b) {
                 for (int j = 0; j < this.getItemCount(); ++j) {
-                    final SeatViewHolder seatViewHolder2 = (SeatViewHolder)this.recyclerView.getChildViewHolder(this.recyclerView.getChildAt(j));
-                    if (seatViewHolder2 != null && seatViewHolder2.getBindingAdapterPosition() >= 0) {
-                        seatViewHolder2.counterText.setVisibility((this.seatMode == 1) ? View.VISIBLE : View.GONE);
+                    final SeatViewHolder childHolder = (SeatViewHolder)this.recyclerView.getChildViewHolder(this.recyclerView.getChildAt(j));
+                    if (childHolder != null && childHolder.getBindingAdapterPosition() >= 0) {
+                        childHolder.counterText.setVisibility((this.seatMode == 1) ? View.VISIBLE : View.GONE);
                     }
                 }
             }
@@ -609,7 +609,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
      * key is a uid, looked up in seatHolders. The current animation is reset before anything is
      * checked, so a missing or empty source still clears the seat.
      */
-    public void playAnimation(final int key, final EmojiInfo groupInfo2, final int index) {
+    public void playAnimation(final int key, final EmojiInfo emojiInfo, final int index) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         try {
             final SeatViewHolder seatViewHolder = this.seatHolders.get(key);
@@ -618,28 +618,28 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             }
             seatViewHolder.resetAnimation();
             final WastorAnimPlayView animPlayView = seatViewHolder.animPlayView;
-            if (groupInfo2 == null) {
+            if (emojiInfo == null) {
                 return;
             }
-            if (groupInfo2.actionUrls == null || groupInfo2.actionUrls.isEmpty()) {
+            if (emojiInfo.actionUrls == null || emojiInfo.actionUrls.isEmpty()) {
                 return;
             }
-            final String s = groupInfo2.actionUrls.get(0);
+            final String firstUrl = emojiInfo.actionUrls.get(0);
             String source;
             // An index past the list falls back to the first url. With 2 urls and index 5, url 0
             // plays.
-            if (index < groupInfo2.actionUrls.size()) {
-                source = groupInfo2.actionUrls.get(index);
+            if (index < emojiInfo.actionUrls.size()) {
+                source = emojiInfo.actionUrls.get(index);
             }
             else {
-                source = s;
+                source = firstUrl;
             }
             if (TextUtils.isEmpty(source)) {
                 return;
             }
             animPlayView.setVisibility(View.VISIBLE);
-            animPlayView.setDelegate(new SeatGiftCallback(this, seatViewHolder, groupInfo2, index, seatViewHolder, key));
-            FaceManager.playAnimation(animPlayView, groupInfo2, source);
+            animPlayView.setDelegate(new SeatGiftCallback(this, seatViewHolder, emojiInfo, index, seatViewHolder, key));
+            FaceManager.playAnimation(animPlayView, emojiInfo, source);
         }
         catch (Exception ex) {
             Logger2.e("WastorKroomSeatsAdapter", ex);
@@ -692,15 +692,15 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
                             this.setSvgaVisible(seatViewHolder, false);
                         }
                     }
-                    catch (Exception ex2) {
-                        ex2.printStackTrace();
+                    catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                 }
             }
             else {
-                final SeatViewHolder seatViewHolder2 = seatHolders.get(seatUpdateEvent.getUid());
-                if (seatViewHolder2 != null) {
-                    this.setSvgaVisible(seatViewHolder2, seatUpdateEvent.getVolume() >= 28);
+                final SeatViewHolder seatViewHolder = seatHolders.get(seatUpdateEvent.getUid());
+                if (seatViewHolder != null) {
+                    this.setSvgaVisible(seatViewHolder, seatUpdateEvent.getVolume() >= 28);
                 }
             }
         }
@@ -821,15 +821,15 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
          * Range changes only go to super and are not forwarded to the wrapped observer.
          */
         @Override
-        public void onItemRangeChanged(int positionStart, int i1) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            super.onItemRangeChanged(positionStart, i1);
+            super.onItemRangeChanged(positionStart, itemCount);
         }
 
         @Override
-        public void onItemRangeChanged(int positionStart, int i1, Object payload) {
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            super.onItemRangeChanged(positionStart, i1, payload);
+            super.onItemRangeChanged(positionStart, itemCount, payload);
         }
 
         public void setWrappedObserver(final RecyclerView.AdapterDataObserver wrappedObserver) {

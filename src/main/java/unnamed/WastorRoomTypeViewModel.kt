@@ -258,9 +258,9 @@ class WastorRoomTypeViewModel : BaseViewModel() {
             owner.getRecommendRooms().value = null
         }
 
-        override fun invoke(p1: ApiResult.Error) {
+        override fun invoke(error: ApiResult.Error) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            handleRecommendRoomsError(p1)
+            handleRecommendRoomsError(error)
         }
     }
 
@@ -299,9 +299,9 @@ class WastorRoomTypeViewModel : BaseViewModel() {
             owner.getRecommendRooms().value = pageResult
         }
 
-        override fun invoke(p1: ApiResult.Success<List<RoomInfo2>>) {
+        override fun invoke(success: ApiResult.Success<List<RoomInfo2>>) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            applyRecommendRooms(p1)
+            applyRecommendRooms(success)
         }
     }
 
@@ -336,17 +336,17 @@ class WastorRoomTypeViewModel : BaseViewModel() {
         var request: Request? = null
         try {
             request = call.request()
-            val roomInfo2 = request?.tag(RequestRecord::class.java)
-            roomInfo2?.let {
+            val record = request?.tag(RequestRecord::class.java)
+            record?.let {
                 it.isLive = hasLogin
             }
             val response = call.execute()
             val result: ApiResult<GameRecommendRoomInfo> = if (!response.isSuccessful.let { it }) {
                 val exception = HttpException(response)
-                roomInfo2?.let {
+                record?.let {
                     it.httpCode = exception.code()
                 }
-                roomInfo2?.let {
+                record?.let {
                     it.exceptionMessage = exception.message()
                 }
                 ApiResult.Error(
@@ -354,7 +354,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
                     ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                 )
             } else {
-                roomInfo2?.let {
+                record?.let {
                     it.httpCode = response.code()
                 }
                 var text = ""
@@ -394,11 +394,11 @@ class WastorRoomTypeViewModel : BaseViewModel() {
                             jsonReader.skipValue()
                         }
                         jsonReader.endObject()
-                        roomInfo2?.let {
+                        record?.let {
                             it.serverCode = code
                         }
                         if (code != 0) {
-                            roomInfo2?.let {
+                            record?.let {
                                 it.serverMessage = text
                             }
                             ApiResult.Error(code, text)
@@ -413,17 +413,17 @@ class WastorRoomTypeViewModel : BaseViewModel() {
                     }
                 }
             }
-            roomInfo2?.let {
+            record?.let {
                 it.costTime = SystemClock.elapsedRealtime() - it.startTime
             }
-            MonitorReporter.reportNetworkEvent(roomInfo2)
+            MonitorReporter.reportNetworkEvent(record)
             // Server status 34567 or a failed HTTP call shows a toast on the main thread
-            if (roomInfo2?.serverCode == 34567 || !response.isSuccessful) {
+            if (record?.serverCode == 34567 || !response.isSuccessful) {
                 MainThreadPoster.runOnMain(Runnable {
                     ToastUtil2.show(
                         WastorApplication.getInstance(),
                         if (response.isSuccessful) {
-                            roomInfo2?.serverMessage
+                            record?.serverMessage
                         } else {
                             ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                         }
@@ -467,9 +467,9 @@ class WastorRoomTypeViewModel : BaseViewModel() {
             }
         }
 
-        override fun invoke(p1: ApiResult.Success<GameRecommendRoomInfo>) {
+        override fun invoke(success: ApiResult.Success<GameRecommendRoomInfo>) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            applyRoomInfo(p1)
+            applyRoomInfo(success)
         }
     }
 }

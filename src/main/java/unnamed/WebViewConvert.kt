@@ -99,9 +99,9 @@ class WebViewConvert(val webView: WastorSqWebView) {
         return ""
     }
 
-    fun setStatusBarStyle(str: String?): String {
+    fun setStatusBarStyle(styleJson: String?): String {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        webView.notifyLoadState(str)
+        webView.notifyLoadState(styleJson)
         return ""
     }
 
@@ -155,9 +155,9 @@ class WebViewConvert(val webView: WastorSqWebView) {
 
     fun onCoupleClockInTask(json: String?): String {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val obj = GsonHolder.fromJson<GiftUpgradeInfo>(json, ChatInfoTypeToken().type)
-        ImManager.getInstance().sendCheckInMessage(obj)
-        WastorChatActivity.startChatActivity(WastorApplication.holder.context, obj!!.cpUid)
+        val checkInInfo = GsonHolder.fromJson<GiftUpgradeInfo>(json, ChatInfoTypeToken().type)
+        ImManager.getInstance().sendCheckInMessage(checkInInfo)
+        WastorChatActivity.startChatActivity(WastorApplication.holder.context, checkInInfo!!.cpUid)
         return ""
     }
 
@@ -220,10 +220,10 @@ class WebViewConvert(val webView: WastorSqWebView) {
         return ""
     }
 
-    fun reportWebEvent(str: String): String {
+    fun reportWebEvent(json: String): String {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         try {
-            val jsonObj = JSONObject(str)
+            val jsonObj = JSONObject(json)
             val eventId = jsonObj.optString("eventId")
             if (StringFormatter.isEmpty(eventId)) {
                 return ""
@@ -244,10 +244,10 @@ class WebViewConvert(val webView: WastorSqWebView) {
         return ""
     }
 
-    fun sendLuckyBox(str: String?): String {
+    fun sendLuckyBox(data: String?): String {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         try {
-            val json = JSONObject(str)
+            val json = JSONObject(data)
             val toUid = json.optInt("toUid")
             val boxType = json.optInt("boxType")
             val modeType = json.optInt("modeType")
@@ -294,12 +294,12 @@ class WebViewConvert(val webView: WastorSqWebView) {
     }
 
     @JavascriptInterface
-    fun sendData(str: String?): String {
+    fun sendData(message: String?): String {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        Logger2.d(TAG, "sendData $str")
+        Logger2.d(TAG, "sendData $message")
         return runCatching {
-            if (null != str) {
-                val jsonObject = JSONObject(str)
+            if (null != message) {
+                val jsonObject = JSONObject(message)
                 val action = jsonObject.optString("method")
                 val data = jsonObject.optString("data")
                 when (action) {
@@ -358,9 +358,9 @@ class WebViewConvert(val webView: WastorSqWebView) {
             .getOrDefault("")
     }
 
-    fun onGameLoaded(str: String?): String {
+    fun onGameLoaded(data: String?): String {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        Logger2.d(TAG, "bsGameLoaded $str")
+        Logger2.d(TAG, "bsGameLoaded $data")
         return ""
     }
 
@@ -385,22 +385,22 @@ class WebViewConvert(val webView: WastorSqWebView) {
         return ""
     }
 
-    fun setFullScreenWithBack(str: String?): String {
+    fun setFullScreenWithBack(json: String?): String {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         try {
-            val isFullScreen = JSONObject(str).optInt("isFull", 1) == 1
-            webView.notifyRefreshState(isFullScreen, str)
+            val isFullScreen = JSONObject(json).optInt("isFull", 1) == 1
+            webView.notifyRefreshState(isFullScreen, json)
         } catch (e: Exception) {
         }
         return ""
     }
 
-    fun share(str: String?): String {
+    fun share(json: String?): String {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         webView.activity?.runOnUiThread {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             try {
-                val jsonObject = JSONObject(str)
+                val jsonObject = JSONObject(json)
                 val bannerId = jsonObject.optString("bannerId")
                 val url = jsonObject.optString("url")
                 val title = jsonObject.optString("title")
@@ -424,10 +424,10 @@ class WebViewConvert(val webView: WastorSqWebView) {
         return ""
     }
 
-    fun uploadPhoto(str: String?): String {
+    fun uploadPhoto(json: String?): String {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         try {
-            val jsonObj = JSONObject(str)
+            val jsonObj = JSONObject(json)
             val callback = jsonObj.optString("callback")
             val lwRatio = jsonObj.optDouble("lwRatio").toFloat()
             val useCameraOnly = jsonObj.optBoolean("useCameraOnly")
@@ -574,12 +574,12 @@ class WebViewConvert(val webView: WastorSqWebView) {
         return ""
     }
 
-    fun checkWords(str: String?): String {
+    fun checkWords(json: String?): String {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val map = ArrayMap<String, Any>()
         map["checkStatus"] = 0
         try {
-            val jsonObj = JSONObject(str)
+            val jsonObj = JSONObject(json)
             val content = jsonObj.optString("content")
             map["content"] = content
             val type = jsonObj.optInt("type", 0)
@@ -594,8 +594,7 @@ class WebViewConvert(val webView: WastorSqWebView) {
         } catch (e: Exception) {
 
         }
-        val jsonString: String = GsonHolder.toJson(map)
-        return jsonString
+        return GsonHolder.toJson(map)
     }
 
     fun goAskCouple(userId: String): String {
