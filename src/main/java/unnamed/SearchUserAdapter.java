@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,7 +89,7 @@ public final class SearchUserAdapter extends ItemListAdapter<UserInfo3> {
             this.itemLayout = view.findViewById(R.id.wastor_user_item_layout);
             this.headView = (WastorGiftSenderView) view.findViewById(R.id.wastor_user_item_head);
             this.nickLayout = (WastorNickLayout) view.findViewById(R.id.wastor_nick_layout);
-            this.nickLayout.getNickView().setTextSize(1, 15.34f);
+            this.nickLayout.getNickView().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.34f);
             this.nickLayout.getNickView().setTextColor(WastorApplication.getInstance().getResources().getColor(R.color.wastor_pure_black));
             this.actionText = (TextView) view.findViewById(R.id.wastor_user_item_action_tv);
             this.actionText.setText(ResourceUtils.getString(R.string.wastor_private_message_space));

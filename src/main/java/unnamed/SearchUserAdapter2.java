@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,12 +105,12 @@ public final class SearchUserAdapter2 extends ItemListAdapter<UserItem> implemen
         // Holders are recycled, so both icons are hidden (GONE, 8) before one may be shown again
         // (VISIBLE, 0). The in-room icon takes precedence. The online icon shows only when the
         // first status entry is 0.
-        UserViewHolder.getInRoomIcon(holder).setVisibility(8);
-        UserViewHolder.getOnlineIcon(holder).setVisibility(8);
+        UserViewHolder.getInRoomIcon(holder).setVisibility(View.GONE);
+        UserViewHolder.getOnlineIcon(holder).setVisibility(View.GONE);
         if (info.getInRoom() != 0) {
-            UserViewHolder.getInRoomIcon(holder).setVisibility(0);
+            UserViewHolder.getInRoomIcon(holder).setVisibility(View.VISIBLE);
         } else if (info.getOnlineStatus() != null && info.getOnlineStatus().length > 0) {
-            UserViewHolder.getOnlineIcon(holder).setVisibility(info.getOnlineStatus()[0] == 0 ? 0 : 8);
+            UserViewHolder.getOnlineIcon(holder).setVisibility(info.getOnlineStatus()[0] == 0 ? View.VISIBLE : View.GONE);
         }
         holder.zoneText.setText(info.zone);
         StringBuilder append = new StringBuilder().append(ResourceUtils.getString(R.string.wastor_fans_num));
@@ -263,10 +264,10 @@ public final class SearchUserAdapter2 extends ItemListAdapter<UserItem> implemen
         holder.nickLayout.setNickText("");
         holder.zoneText.setText("");
         holder.fansText.setText("");
-        UserViewHolder.getInRoomIcon(holder).setVisibility(8);
-        UserViewHolder.getOnlineIcon(holder).setVisibility(8);
+        UserViewHolder.getInRoomIcon(holder).setVisibility(View.GONE);
+        UserViewHolder.getOnlineIcon(holder).setVisibility(View.GONE);
         TextView tv = holder.actionText;
-        tv.setBackgroundColor(0);
+        tv.setBackgroundColor(Color.TRANSPARENT);
         tv.setText("");
         tv.setOnClickListener(null);
         holder.itemView.setClickable(false);

@@ -67,8 +67,8 @@ public final class SelectAreaActivity extends BaseLayoutView {
     public void hideFailView() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         WastorNoDataView2 noDataView = this.failView;
-        if (noDataView != null && noDataView.getVisibility() != 8) {
-            this.failView.setVisibility(8);
+        if (noDataView != null && noDataView.getVisibility() != View.GONE) {
+            this.failView.setVisibility(View.GONE);
         }
     }
 
@@ -85,8 +85,8 @@ public final class SelectAreaActivity extends BaseLayoutView {
     public void showFailView() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         WastorNoDataView2 noDataView = this.failView;
-        if (noDataView != null && noDataView.getVisibility() != 0) {
-            this.failView.setVisibility(0);
+        if (noDataView != null && noDataView.getVisibility() != View.VISIBLE) {
+            this.failView.setVisibility(View.VISIBLE);
             this.failView.showNoNetwork();
         }
     }

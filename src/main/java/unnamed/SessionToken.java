@@ -8,7 +8,7 @@ public final class SessionToken {
 
     public SessionToken(String packageName, int type, int uid) {
         // API 28 and newer use the Api28 implementation; older releases use the base one.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             this.mImpl = new SessionImplApi28(packageName, type, uid);
         } else {
             this.mImpl = new SessionImplBase(packageName, type, uid);

@@ -2,7 +2,10 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -183,18 +186,18 @@ public final class SharePopup extends BasePopupWindow implements View.OnClickLis
         ImageLoader.getInstance().display(moment.getMomentUserAvatar(), this.momentAvatar);
         this.momentNick.setText(moment.getMomentUserNick());
         this.soundLayout.setBackgroundResource(R.drawable.wastor_shape_dynamic_sound_bg);
-        this.soundLayout.setVisibility((TextUtils.isEmpty(moment.getSongName()) || moment.getSongName().contains("null")) ? 8 : 0);
+        this.soundLayout.setVisibility((TextUtils.isEmpty(moment.getSongName()) || moment.getSongName().contains("null")) ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(moment.getSongName())) {
             this.songTitle.setText(moment.getSongName());
         }
         this.picContainer.removeAllViews();
-        this.picContainer.setVisibility((moment.getPicArray() == null || moment.getPicArray().size() <= 0) ? 8 : 0);
-        this.songLayout.setVisibility((this.picContainer.getVisibility() == 0 || this.soundLayout.getVisibility() == 0) ? 0 : 8);
+        this.picContainer.setVisibility((moment.getPicArray() == null || moment.getPicArray().size() <= 0) ? View.GONE : View.VISIBLE);
+        this.songLayout.setVisibility((this.picContainer.getVisibility() == View.VISIBLE || this.soundLayout.getVisibility() == View.VISIBLE) ? View.VISIBLE : View.GONE);
         CharSequence spannable = EmojiUtils.parseEmoji(getContext(), moment.getMomentText(), 15);
         this.momentText.setText(spannable);
-        this.momentText.setVisibility(spannable.length() == 0 ? 8 : 0);
-        this.momentText.setSingleLine(this.songLayout.getVisibility() == 0);
-        this.momentText.setMaxLines(this.songLayout.getVisibility() == 0 ? 1 : 3);
+        this.momentText.setVisibility(spannable.length() == 0 ? View.GONE : View.VISIBLE);
+        this.momentText.setSingleLine(this.songLayout.getVisibility() == View.VISIBLE);
+        this.momentText.setMaxLines(this.songLayout.getVisibility() == View.VISIBLE ? 1 : 3);
         if (moment.getPicArray() != null) {
             int picSize = moment.getPicArray().size();
             if (picSize > 4) {
@@ -224,13 +227,13 @@ public final class SharePopup extends BasePopupWindow implements View.OnClickLis
                 for (int i = 0; i < picSize; i++) {
                     ToggleState2 state = new ToggleState2(DensityUtils.dpToPx(7.0f));
                     if (picSize >= 2 && i == 0) {
-                        state.setStates(false, true, this.soundLayout.getVisibility() == 0, true);
+                        state.setStates(false, true, this.soundLayout.getVisibility() == View.VISIBLE, true);
                     } else if (picSize >= 2 && i == picSize - 1) {
-                        state.setStates(true, false, true, this.soundLayout.getVisibility() == 0);
+                        state.setStates(true, false, true, this.soundLayout.getVisibility() == View.VISIBLE);
                     } else if (picSize >= 2) {
                         state.setStates(true, true, true, true);
                     } else if (picSize == 1) {
-                        if (this.soundLayout.getVisibility() == 0) {
+                        if (this.soundLayout.getVisibility() == View.VISIBLE) {
                             state.setStates(false, false, true, true);
                         } else {
                             state.setStates(false, false, false, false);
@@ -247,17 +250,17 @@ public final class SharePopup extends BasePopupWindow implements View.OnClickLis
                     ImageLoader.getInstance().displayWithOptions(moment.getPicArray().get(i), imageView, options);
                     if (moment.getPicArray().size() > 4 && i == picSize - 1) {
                         RelativeLayout containerLayout = new RelativeLayout(getContext());
-                        containerLayout.addView(imageView, new RelativeLayout.LayoutParams(-1, -1));
+                        containerLayout.addView(imageView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                         TextView moreText = new TextView(getContext());
-                        moreText.setGravity(17);
-                        moreText.setTextColor(-1);
-                        moreText.setTextSize(1, 17.0f);
+                        moreText.setGravity(Gravity.CENTER);
+                        moreText.setTextColor(Color.WHITE);
+                        moreText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0f);
                         moreText.setText("+" + (moment.getPicArray().size() - 4));
                         moreText.setBackgroundResource(
-                                this.soundLayout.getVisibility() == 0 ?
+                                this.soundLayout.getVisibility() == View.VISIBLE ?
                                         R.drawable.wastor_shape_share_moment_more_pic2 :
                                         R.drawable.wastor_shape_share_moment_more_pic3);
-                        containerLayout.addView(moreText, new RelativeLayout.LayoutParams(-1, -1));
+                        containerLayout.addView(moreText, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                         this.picContainer.addView(containerLayout, params);
                     } else {
                         this.picContainer.addView(imageView, params);

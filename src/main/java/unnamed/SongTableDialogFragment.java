@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ public class SongTableDialogFragment extends BaseDialogFragment implements View.
         WindowManager.LayoutParams attributes = window.getAttributes();
         // 80 is Gravity.BOTTOM. The dialog spans the full screen width and is 4/3 as tall, so a
         // width of 1080 gives a height of 1440.
-        attributes.gravity = 80;
+        attributes.gravity = Gravity.BOTTOM;
         attributes.width = DensityUtils.getScreenWidth();
         attributes.height = (int) (DensityUtils.getScreenWidth() * 1.3333334f);
         window.setAttributes(attributes);

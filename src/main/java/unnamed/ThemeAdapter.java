@@ -134,7 +134,7 @@ public final class ThemeAdapter extends BaseRecyclerAdapter {
                 // list price is used. Active days is the second format argument.
                 priceView.setText(StringFormatter.format(string, StringFormatter.toInt(bean.getDiscountPrice()) > 0 ? bean.getDiscountPrice() : bean.getPrice(), bean.getActiveDays()));
                 // 0 is View.VISIBLE and 8 is View.GONE, here and below.
-                ThemeViewHolder.getPriceView(viewHolder).setVisibility(0);
+                ThemeViewHolder.getPriceView(viewHolder).setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().display(R.drawable.wastor_kroom_them_add_def, ThemeViewHolder.getBackgroundImage(viewHolder), new ImageOptions.Builder().circle(true).size(Integer.MIN_VALUE, Integer.MIN_VALUE).scaleType(ImageView.ScaleType.FIT_XY).build());
                 ThemeViewHolder.getPriceView(viewHolder).setBackgroundResource(R.drawable.wastor_room_theme);
                 drawable = this.context.getResources().getDrawable(R.drawable.wastor_gold);
@@ -145,7 +145,7 @@ public final class ThemeAdapter extends BaseRecyclerAdapter {
                 ThemeViewHolder.getPriceView(viewHolder).setTextColor(ResourceUtils.getColor(this.context, R.color.wastor_t2));
             } else {
                 ImageLoader.getInstance().display(RoomCore.getInstance().getRoomBackground(), ThemeViewHolder.getBackgroundImage(viewHolder), ImageOptions.DEFAULT);
-                ThemeViewHolder.getPriceView(viewHolder).setVisibility(8);
+                ThemeViewHolder.getPriceView(viewHolder).setVisibility(View.GONE);
             }
             ThemeViewHolder.getNameView(viewHolder).setText(bean.getName());
         } else {
@@ -154,7 +154,7 @@ public final class ThemeAdapter extends BaseRecyclerAdapter {
             // The name is cleared because a recycled holder may still show an id-0 item's name.
             ThemeViewHolder.getNameView(viewHolder).setText("");
             ImageLoader.getInstance().load(bean.getFrontUrl(), ThemeViewHolder.getBackgroundImage(viewHolder), new ImageOptions.Builder().transform(this.transformation).build());
-            ThemeViewHolder.getPriceView(viewHolder).setVisibility(0);
+            ThemeViewHolder.getPriceView(viewHolder).setVisibility(View.VISIBLE);
             // Clears any gold icon left by a previous bind before the branches below decide the
             // badge.
             ThemeViewHolder.getPriceView(viewHolder).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
@@ -223,7 +223,7 @@ public final class ThemeAdapter extends BaseRecyclerAdapter {
             }
         }
         // The check mark shows only when the product's used count is above zero.
-        ThemeViewHolder.getSelectView(viewHolder).setVisibility(bean.getUsedCount() > 0 ? 0 : 8);
+        ThemeViewHolder.getSelectView(viewHolder).setVisibility(bean.getUsedCount() > 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -255,9 +255,9 @@ public final class TopOtherActionPopup {
             holder.setText2(R.id.wastor_tvName, countrieBean.title);
             if (countrieBean.iconRes == R.drawable.wastor_kroom_top_other_gather && countrieBean.count != -1) {
                 holder.setText2(R.id.wastor_tvDesc, String.valueOf(countrieBean.count));
-                holder.setVisibility2(R.id.wastor_tvDesc, 0);
+                holder.setVisibility2(R.id.wastor_tvDesc, View.VISIBLE);
             } else {
-                holder.setVisibility2(R.id.wastor_tvDesc, 8);
+                holder.setVisibility2(R.id.wastor_tvDesc, View.GONE);
             }
         }
 

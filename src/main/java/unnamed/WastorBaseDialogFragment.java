@@ -183,7 +183,7 @@ public class WastorBaseDialogFragment extends DialogFragment {
             if (isStatusBarTransparent()) {
                 WindowUtils.setStatusBarTransparent(window, true);
                 window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     ApiCompat.setCutoutModeShortEdges(window.getAttributes());
                 }
             }

@@ -716,7 +716,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
         int visibility;
         try {
             if (!b) {
-                if (seatViewHolder.svgaView.getVisibility() != 4) {
+                if (seatViewHolder.svgaView.getVisibility() != View.INVISIBLE) {
                     seatViewHolder.hideSvga();
                 }
                 return;

@@ -46,7 +46,7 @@ public final class WeekdayAdapter extends BaseAdapter {
    }
 
    static {
-      dayCount = Build.VERSION.SDK_INT >= 26?4:1;
+      dayCount = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O?4:1;
    }
 
    public WeekdayAdapter() {
