@@ -85,13 +85,13 @@ public final class SearchUserAdapter extends ItemListAdapter<UserInfo3> {
 
         public UserViewHolder(View view) {
             super(view);
-            this.uidView = (WastorUidView) view.findViewById(R.id.wastor_uidView);
+            this.uidView = view.findViewById(R.id.wastor_uidView);
             this.itemLayout = view.findViewById(R.id.wastor_user_item_layout);
-            this.headView = (WastorGiftSenderView) view.findViewById(R.id.wastor_user_item_head);
-            this.nickLayout = (WastorNickLayout) view.findViewById(R.id.wastor_nick_layout);
+            this.headView = view.findViewById(R.id.wastor_user_item_head);
+            this.nickLayout = view.findViewById(R.id.wastor_nick_layout);
             this.nickLayout.getNickView().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.34f);
             this.nickLayout.getNickView().setTextColor(WastorApplication.getInstance().getResources().getColor(R.color.wastor_pure_black));
-            this.actionText = (TextView) view.findViewById(R.id.wastor_user_item_action_tv);
+            this.actionText = view.findViewById(R.id.wastor_user_item_action_tv);
             this.actionText.setText(ResourceUtils.getString(R.string.wastor_private_message_space));
         }
 

@@ -171,13 +171,13 @@ public final class SearchUserAdapter2 extends ItemListAdapter<UserItem> implemen
          */
         public UserViewHolder(View view, int wastorTypeFlag) {
             super(view);
-            this.headImage = (WastorGiftSenderView) view.findViewById(R.id.wastor_search_userinfo_item_head_img);
-            this.nickLayout = (WastorNickLayout) view.findViewById(R.id.wastor_nick_layout);
-            this.zoneText = (TextView) view.findViewById(R.id.wastor_search_userinfo_item_zone);
-            this.fansText = (TextView) view.findViewById(R.id.wastor_search_userinfo_item_fans);
-            this.actionText = (TextView) view.findViewById(R.id.wastor_search_userinfo_item_action_tv);
-            this.inRoomIcon = (ImageView) itemView.findViewById(R.id.wastor_iv_in_the_room);
-            this.onlineIcon = (ImageView) itemView.findViewById(R.id.wastor_tv_on_line);
+            this.headImage = view.findViewById(R.id.wastor_search_userinfo_item_head_img);
+            this.nickLayout = view.findViewById(R.id.wastor_nick_layout);
+            this.zoneText = view.findViewById(R.id.wastor_search_userinfo_item_zone);
+            this.fansText = view.findViewById(R.id.wastor_search_userinfo_item_fans);
+            this.actionText = view.findViewById(R.id.wastor_search_userinfo_item_action_tv);
+            this.inRoomIcon = itemView.findViewById(R.id.wastor_iv_in_the_room);
+            this.onlineIcon = itemView.findViewById(R.id.wastor_tv_on_line);
         }
 
         public static ImageView getInRoomIcon(UserViewHolder holder) {

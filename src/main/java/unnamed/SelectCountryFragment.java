@@ -217,9 +217,9 @@ public class SelectCountryFragment extends VisibilityFragment implements BaseRec
 
     private void bindViews(View view) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.countryList = (RecyclerView) view.findViewById(R.id.wastor_rv_select_country);
-        this.tipsView = (TextView) view.findViewById(R.id.wastor_tvTips);
-        this.searchInput = (WastorCenterIconEdittext) view.findViewById(R.id.wastor_edtSearch);
+        this.countryList = view.findViewById(R.id.wastor_rv_select_country);
+        this.tipsView = view.findViewById(R.id.wastor_tvTips);
+        this.searchInput = view.findViewById(R.id.wastor_edtSearch);
         this.countryList.setLayoutManager(new WastorWrapLinearLayoutManager(getActivity()));
         CountryListAdapter countryListAdapter = new CountryListAdapter();
         this.countryAdapter = countryListAdapter;

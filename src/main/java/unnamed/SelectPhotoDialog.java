@@ -56,15 +56,15 @@ public class SelectPhotoDialog extends BaseDialogFragment {
      */
     private void initViews(View view) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        correctPhotoView = (ImageView) view.findViewById(R.id.wastor_iv_correct_photo);
+        correctPhotoView = view.findViewById(R.id.wastor_iv_correct_photo);
         // Each string goes on the given view, and the next view is found by the next id.
         ((TextView) view.findViewById(R.id.wastor_tv_photo_tip1)).setText(ResourceUtils.getString(R.string.wastor_photo_tip1));
-        photoTipView = (TextView) view.findViewById(R.id.wastor_tv_photo_tip2);
-        errorPhotoView = (TextView) view.findViewById(R.id.wastor_tv_error_photo1);
+        photoTipView = view.findViewById(R.id.wastor_tv_photo_tip2);
+        errorPhotoView = view.findViewById(R.id.wastor_tv_error_photo1);
         errorPhotoView.setText(ResourceUtils.getString(R.string.wastor_back_view));
-        netPhotoView = (TextView) view.findViewById(R.id.wastor_tv_error_photo2);
+        netPhotoView = view.findViewById(R.id.wastor_tv_error_photo2);
         netPhotoView.setText(ResourceUtils.getString(R.string.wastor_net_pic));
-        selectCoverView = (TextView) view.findViewById(R.id.wastor_tv_select);
+        selectCoverView = view.findViewById(R.id.wastor_tv_select);
         // Gender 0 picks the boy samples; any other value picks the girl samples. The same rule
         // applies to the three drawables and the tip text below.
         correctPhotoView.setImageResource(gender == 0 ? R.drawable.wastor_photo_sample_for_boy : R.drawable.wastor_photo_sample_for_girl);
@@ -108,7 +108,7 @@ public class SelectPhotoDialog extends BaseDialogFragment {
                 dialog.dismiss();
             }
         });
-        TextView wastor_tv_error_photo3 = (TextView) view.findViewById(R.id.wastor_tv_error_photo3);
+        TextView wastor_tv_error_photo3 = view.findViewById(R.id.wastor_tv_error_photo3);
         wastor_tv_error_photo3.setText(ResourceUtils.getString(R.string.wastor_cartoons));
     }
 

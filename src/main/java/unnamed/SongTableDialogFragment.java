@@ -67,7 +67,7 @@ public class SongTableDialogFragment extends BaseDialogFragment implements View.
         super.onViewCreated(view, bundle);
         view.findViewById(R.id.wastor_include_search_user_layout).setOnClickListener(this);
         this.tabLayout = (WastorSlidingTabScaleLayout) CommonUtils.setTextAndFindView(R.string.wastor_ktv_search_text, (TextView) view.findViewById(R.id.wastor_search_focus_friend_edittext), view, R.id.wastor_tabLayout);
-        this.viewPager = (ViewPager) view.findViewById(R.id.wastor_vp_find_song);
+        this.viewPager = view.findViewById(R.id.wastor_vp_find_song);
         // Pages and tab titles are parallel lists. The first page goes under "my" and the second
         // under "hot", and both lists must have the same length.
         ArrayList arrayList = new ArrayList();

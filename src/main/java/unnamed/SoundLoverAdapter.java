@@ -176,14 +176,14 @@ public final class SoundLoverAdapter extends ItemListAdapter<UserListResponse.Us
 
         public RoomViewHolder(View itemView) {
             super(itemView);
-            LinearLayout infoLayout = (LinearLayout) itemView.findViewById(R.id.wastor_ll_info);
-            avatarView = (ImageView) itemView.findViewById(R.id.wastor_iv_avatar);
-            nicknameView = (TextView) itemView.findViewById(R.id.wastor_tv_nick);
-            ageView = (TextView) itemView.findViewById(R.id.wastor_tv_age);
-            zoneView = (TextView) itemView.findViewById(R.id.wastor_tv_zone);
-            goToRoomView = (TextView) itemView.findViewById(R.id.wastor_tv_go_to_room);
-            roomInfoView = (TextView) itemView.findViewById(R.id.wastor_tv_room_info);
-            roomTopicView = (TextView) itemView.findViewById(R.id.wastor_tv_room_topic);
+            LinearLayout infoLayout = itemView.findViewById(R.id.wastor_ll_info);
+            avatarView = itemView.findViewById(R.id.wastor_iv_avatar);
+            nicknameView = itemView.findViewById(R.id.wastor_tv_nick);
+            ageView = itemView.findViewById(R.id.wastor_tv_age);
+            zoneView = itemView.findViewById(R.id.wastor_tv_zone);
+            goToRoomView = itemView.findViewById(R.id.wastor_tv_go_to_room);
+            roomInfoView = itemView.findViewById(R.id.wastor_tv_room_info);
+            roomTopicView = itemView.findViewById(R.id.wastor_tv_room_topic);
         }
 
         public static ImageView getAvatarView(RoomViewHolder holder) {

@@ -100,7 +100,7 @@ public class StoreProductFragment2 extends BaseFragment2 implements ProductAdapt
         // be set before getEmptyTipText and the tip visibility below use it.
         productType = getArguments().getInt("bundle_type");
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.wastor_recycler_view);
+        recyclerView = rootView.findViewById(R.id.wastor_recycler_view);
         GridLayoutManager gridLayoutManager = new WastorWrapGridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         adapter = new ProductAdapter(getActivity());
@@ -113,7 +113,7 @@ public class StoreProductFragment2 extends BaseFragment2 implements ProductAdapt
         adapter.setEnableLoadMore(false);
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
-        storeTipView = (TextView) view.findViewById(R.id.wastor_tv_act_title_store_tip);
+        storeTipView = view.findViewById(R.id.wastor_tv_act_title_store_tip);
         // Only type 4 shows the tip line. Its text is filled in when loadMyProducts returns the
         // usage counts.
         storeTipView.setVisibility(productType == 4 ? View.VISIBLE : View.GONE);

@@ -61,10 +61,10 @@ public final class ThemeAdapter extends BaseRecyclerAdapter {
 
         public ThemeViewHolder(View itemView) {
             super(itemView);
-            this.backgroundImage = (WastorRoundImageView1) itemView.findViewById(R.id.wastor_iv_theme_bg);
-            this.priceView = (TextView) itemView.findViewById(R.id.wastor_tv_theme_info);
-            this.nameView = (TextView) itemView.findViewById(R.id.wastor_tv_theme_name);
-            this.selectView = (ImageView) itemView.findViewById(R.id.wastor_iv_select_theme);
+            this.backgroundImage = itemView.findViewById(R.id.wastor_iv_theme_bg);
+            this.priceView = itemView.findViewById(R.id.wastor_tv_theme_info);
+            this.nameView = itemView.findViewById(R.id.wastor_tv_theme_name);
+            this.selectView = itemView.findViewById(R.id.wastor_iv_select_theme);
         }
 
         @O20OptimizationData

@@ -228,11 +228,11 @@ public final class ToolbarHelper {
             ImageLoader.getInstance().loadImage(selfInfo.avatar,wastorRoundImageViewSelf);
         }
 
-        TextView tvIntimateValue = (TextView) relativeLayout.findViewById(R.id.wastor_tv_intimate_value);
+        TextView tvIntimateValue = relativeLayout.findViewById(R.id.wastor_tv_intimate_value);
         // Turns the long into its decimal text, for example 1520 becomes "1520".
         tvIntimateValue.setText(intimateValue + "");
 
-        ImageView ivIntimateIcon = (ImageView) relativeLayout.findViewById(R.id.wastor_iv_intimate_icon);
+        ImageView ivIntimateIcon = relativeLayout.findViewById(R.id.wastor_iv_intimate_icon);
         int intimateIcon = IntimacyUtils.getLevelIconRes(intimateLevel);
         // An icon resource of 0 means this level has no icon. The image view then keeps what the
         // layout gave it.
@@ -379,11 +379,11 @@ public final class ToolbarHelper {
         linearLayout.setBackground(null);
         final LinearLayout ll = linearLayout.findViewById(R.id.wastor_ll_editText);
 
-        final EditText editText = (EditText) linearLayout.findViewById(R.id.wastor_editText);
+        final EditText editText = linearLayout.findViewById(R.id.wastor_editText);
         editText.setHint(ResourceUtils.getString(R.string.wastor_input_search_room));
 
         //绑定editText和deleteButton
-        final Button deleteButton = (Button) linearLayout.findViewById(R.id.wastor_delete_btn);
+        final Button deleteButton = linearLayout.findViewById(R.id.wastor_delete_btn);
         // The delete button only empties the field. The text watcher below then hides the button
         // again.
         deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -480,11 +480,11 @@ public final class ToolbarHelper {
         linearLayout.setBackground(null);
         final LinearLayout ll = linearLayout.findViewById(R.id.wastor_ll_editText);
 
-        final EditText editText = (EditText) linearLayout.findViewById(R.id.wastor_editText);
+        final EditText editText = linearLayout.findViewById(R.id.wastor_editText);
         editText.setHint(ResourceUtils.getString(R.string.wastor_input_search_room));
 
         //绑定editText和deleteButton
-        final Button deleteButton = (Button) linearLayout.findViewById(R.id.wastor_delete_btn);
+        final Button deleteButton = linearLayout.findViewById(R.id.wastor_delete_btn);
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @O20OptimizationData
             public transient int padInt;

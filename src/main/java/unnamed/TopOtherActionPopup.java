@@ -51,7 +51,7 @@ public final class TopOtherActionPopup {
         ViewStyler.Companion.of(rootView).setSolid(Color.parseColor("#E609041E"), DensityUtils.popupCornerRadius);
         this.popupWindow.setContentView(rootView);
         this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.wastor_recyclerview);
+        RecyclerView recyclerView = rootView.findViewById(R.id.wastor_recyclerview);
         recyclerView.setLayoutManager(new WastorWrapGridLayoutManager(recyclerView.getContext(), 3));
         recyclerView.setAdapter(this.adapter);
         // Grid order is decorate (roomMode 13 only), then gather (call status 1 only), then share

@@ -157,9 +157,9 @@ public final class TopicMomentAdapter extends BaseRecyclerAdapter {
          */
         public TopicViewHolder(View itemView) {
             super(itemView);
-            topicImage = (ImageView) itemView.findViewById(R.id.wastor_riv_topic);
-            topicText = (TextView) itemView.findViewById(R.id.wastor_tv_topic_text);
-            momentCountText = (TextView) itemView.findViewById(R.id.wastor_tv_topic_moment_count);
+            topicImage = itemView.findViewById(R.id.wastor_riv_topic);
+            topicText = itemView.findViewById(R.id.wastor_tv_topic_text);
+            momentCountText = itemView.findViewById(R.id.wastor_tv_topic_moment_count);
 
         }
 

@@ -143,7 +143,7 @@ public final class TopicsAdapter extends BaseRecyclerAdapter {
          */
         public TopicViewHolder(View view) {
             super(view);
-            this.topicView = (TextView) view.findViewById(R.id.wastor_tv_topic);
+            this.topicView = view.findViewById(R.id.wastor_tv_topic);
         }
     }
 }

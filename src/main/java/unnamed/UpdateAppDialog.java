@@ -37,7 +37,7 @@ public class UpdateAppDialog extends WastorBaseDialogFragment implements View.On
         // The views exist only once onCreateView has returned, so the lookups and listeners are
         // set up here.
         super.onViewCreated(view, savedInstanceState);
-        titleView = (TextView) view.findViewById(R.id.wastor_tv_title1);
+        titleView = view.findViewById(R.id.wastor_tv_title1);
         tipView = (TextView) view.findViewById(R.id.wastor_tv_tip1);
         updateButton = (TextView) view.findViewById(R.id.wastor_rc_dialog_bottom_ok);
         updateButton.setText(ResourceUtils.getString(R.string.wastor_now_update));

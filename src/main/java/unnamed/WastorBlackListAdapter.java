@@ -52,9 +52,9 @@ public final class WastorBlackListAdapter extends ItemListAdapter {
          */
         public BlackListViewHolder(final View view) {
             super(view);
-            this.avatarView = (WastorRoundImageView)view.findViewById(R.id.wastor_item_black_list_icon);
-            this.nameView = (TextView)view.findViewById(R.id.wastor_item_black_list_name);
-            this.removeView = (TextView)view.findViewById(R.id.wastor_item_black_list_del);
+            this.avatarView = view.findViewById(R.id.wastor_item_black_list_icon);
+            this.nameView = view.findViewById(R.id.wastor_item_black_list_name);
+            this.removeView = view.findViewById(R.id.wastor_item_black_list_del);
             this.removeView.setText(ResourceUtils.getString(R.string.wastor_unblack));
         }
 

@@ -35,9 +35,9 @@ public class WastorDialogFragment extends WastorBaseDialogFragment {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Casts are unchecked, so the inflated layout must contain these ids with these widget
         // types.
-        imageView = (ImageView) view.findViewById(R.id.wastor_iv_image);
+        imageView = view.findViewById(R.id.wastor_iv_image);
         ((TextView) view.findViewById(R.id.wastor_tv_text)).setText(message);
-        gotItButton = (TextView) view.findViewById(R.id.wastor_tv_got_it);
+        gotItButton = view.findViewById(R.id.wastor_tv_got_it);
         gotItButton.setOnClickListener(new View.OnClickListener() {
             @O20OptimizationData
             public transient long spareLong;

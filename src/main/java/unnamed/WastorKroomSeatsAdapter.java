@@ -882,20 +882,20 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
                 ((ViewGroup)view).setClipChildren(false);
             }
             this.contentView = view.findViewById(R.id.wastor_rlContent);
-            this.animPlayView = (WastorAnimPlayView) view.findViewById(R.id.wastor_svgaFace);
-            this.svgaView = (WastorSqSvgaImageView) view.findViewById(R.id.wastor_lav_yinbo);
+            this.animPlayView = view.findViewById(R.id.wastor_svgaFace);
+            this.svgaView = view.findViewById(R.id.wastor_lav_yinbo);
             // The wave starts INVISIBLE, the same state hideSvga leaves it in and the one
             // setSvgaVisible tests for.
             this.svgaView.setVisibility(View.INVISIBLE);
-            this.avatarView = (CircleImageView) view.findViewById(R.id.wastor_briv_user_avater);
-            this.hostText = (TextView) view.findViewById(R.id.wastor_tv_room_host);
+            this.avatarView = view.findViewById(R.id.wastor_briv_user_avater);
+            this.hostText = view.findViewById(R.id.wastor_tv_room_host);
             this.mikeStatusView = (ImageView) CommonUtils.findMikeStatusView(R.string.wastor_room_host, this.hostText, view, R.id.wastor_iv_mike_statu);
-            this.identityText = (TextView) view.findViewById(R.id.wastor_tv_room_identity);
-            this.nameText = (TextView) view.findViewById(R.id.wastor_tv_my_name);
-            this.avatarAnimView = (WastorAnimPlayView) view.findViewById(R.id.wastor_aminUserAvater);
-            this.counterText = (TextView) view.findViewById(R.id.wastor_tvCounterCount);
+            this.identityText = view.findViewById(R.id.wastor_tv_room_identity);
+            this.nameText = view.findViewById(R.id.wastor_tv_my_name);
+            this.avatarAnimView = view.findViewById(R.id.wastor_aminUserAvater);
+            this.counterText = view.findViewById(R.id.wastor_tvCounterCount);
             this.counterIcon = (ImageView) view.findViewById(R.id.wastor_ivCounter);
-            this.shimmerLayout = (WastorShimmerFrameLayout) view.findViewById(R.id.wastor_shimmerViewContainer);
+            this.shimmerLayout = view.findViewById(R.id.wastor_shimmerViewContainer);
         }
 
         /**
