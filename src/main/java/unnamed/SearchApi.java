@@ -39,41 +39,41 @@ public final class SearchApi {
          * All three searches send uid, token, keyWord and start. The caller's index is passed
          * unchanged as start.
          */
-        public static void searchUsers(int i, String str, HttpClient.Callback callback) {
+        public static void searchUsers(int start, String keyWord, HttpClient.Callback callback) {
             MillerParty.millerSign = ((MillerParty.millerSign >> 3) << 1);
             HashMap params = MapUtils.mapOf("action", "search.userSearch");
             params.put("uid", WastorApplication.getInstance().getUid());
             params.put("token", WastorApplication.getInstance().getToken());
-            params.put("keyWord", str);
-            params.put("start", Integer.valueOf(i));
+            params.put("keyWord", keyWord);
+            params.put("start", Integer.valueOf(start));
             // The numeric argument differs for each search type. Keep each value paired with its
             // action.
             HttpClient.request(WastorConstants.indexPhpUrl, "search.userSearch", HttpClient.HttpMethod.GET, params, callback, 6, null);
         }
 
-        public static void searchRooms(int i, String str, HttpClient.Callback callback) {
+        public static void searchRooms(int start, String keyWord, HttpClient.Callback callback) {
             MillerParty.millerSign = ((MillerParty.millerSign >> 3) << 1);
             HashMap params = MapUtils.mapOf("action", "search.roomSearch");
             params.put("uid", WastorApplication.getInstance().getUid());
             params.put("token", WastorApplication.getInstance().getToken());
-            params.put("keyWord", str);
-            params.put("start", Integer.valueOf(i));
+            params.put("keyWord", keyWord);
+            params.put("start", Integer.valueOf(start));
             HttpClient.request(WastorConstants.indexPhpUrl, "search.roomSearch", HttpClient.HttpMethod.GET, params, callback, 5, null);
         }
 
-        public static void searchKtvMusic(int i, String str, boolean z, HttpClient.Callback callback) {
+        public static void searchKtvMusic(int start, String keyWord, boolean singerSearch, HttpClient.Callback callback) {
             MillerParty.millerSign = ((MillerParty.millerSign >> 3) << 1);
             HashMap params = MapUtils.mapOf("action", "search.KtvMusicSearch");
             params.put("uid", WastorApplication.getInstance().getUid());
             params.put("token", WastorApplication.getInstance().getToken());
-            params.put("keyWord", str);
-            params.put("start", Integer.valueOf(i));
-            // The type parameter is sent only when z is true. z is also passed to the request as 1
-            // or 0.
-            if (z) {
+            params.put("keyWord", keyWord);
+            params.put("start", Integer.valueOf(start));
+            // The type parameter is sent only when singerSearch is true. singerSearch is also passed
+            // to the request as 1 or 0.
+            if (singerSearch) {
                 params.put("type", 1);
             }
-            HttpClient.request(WastorConstants.indexPhpUrl, "search.KtvMusicSearch", HttpClient.HttpMethod.GET, params, callback, 8, z ? 1 : 0);
+            HttpClient.request(WastorConstants.indexPhpUrl, "search.KtvMusicSearch", HttpClient.HttpMethod.GET, params, callback, 8, singerSearch ? 1 : 0);
         }
 
         /**
@@ -81,7 +81,7 @@ public final class SearchApi {
          */
         public static ArrayList<SongItem> parseSearchResults(String json) {
             MillerParty.millerSign = ((MillerParty.millerSign >> 3) << 1);
-            ArrayList<SongItem> arrayList = new ArrayList<>();
+            ArrayList<SongItem> results = new ArrayList<>();
             try {
                 JSONObject root = new JSONObject(json);
                 // A non-zero code in response_status is a failure, and an empty list is
@@ -96,17 +96,17 @@ public final class SearchApi {
                             SongItem songItem = new SongItem();
                             songItem.setArtist(string);
                             songItem.setType(0);
-                            arrayList.add(songItem);
+                            results.add(songItem);
                         }
                     }
                     if (data.has("songs")) {
                         JSONArray songs = data.getJSONArray("songs");
-                        for (int i2 = 0; i2 < songs.length(); i2++) {
+                        for (int i = 0; i < songs.length(); i++) {
                             // Each song object is turned back into a string and mapped onto
                             // SongItem.
-                            SongItem song = GsonHolder.fromJson(songs.getJSONObject(i2).toString(), SongItem.class);
+                            SongItem song = GsonHolder.fromJson(songs.getJSONObject(i).toString(), SongItem.class);
                             song.setType(1);
-                            arrayList.add(song);
+                            results.add(song);
                         }
                     }
                 }
@@ -115,6 +115,6 @@ public final class SearchApi {
                 // throwing.
                 e.printStackTrace();
             }
-            return arrayList;
+            return results;
         }
     }

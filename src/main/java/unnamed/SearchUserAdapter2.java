@@ -244,12 +244,12 @@ public final class SearchUserAdapter2 extends ItemListAdapter<UserItem> implemen
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, int position) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        UserViewHolder holder2 = (UserViewHolder) holder;
+        UserViewHolder userHolder = (UserViewHolder) holder;
         UserItem p = getItem(position);
         if (p.userInfo != null) {
-            bindHolder(holder2, p, position);
+            bindHolder(userHolder, p, position);
         } else {
-            resetHolder(holder2);
+            resetHolder(userHolder);
         }
     }
 

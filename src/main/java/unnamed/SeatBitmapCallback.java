@@ -32,16 +32,16 @@ public final class SeatBitmapCallback extends BaseDownloadCallback {
         super.onResult(bitmap);
         this.outer.holder.scheduleDelayedRefresh();
         // The chat span holds its own mutable copy of the loaded bitmap.
-        final BitmapDrawable value = new BitmapDrawable(null, bitmap.copy(bitmap.getConfig(), true));
-        value.setBounds(0, 0, DensityUtils.avatarSize, DensityUtils.avatarSize);
-        final SpannableString valueOf = SpannableString.valueOf((CharSequence)this.path);
-        valueOf.setSpan((Object)new DrawableSpan(value), 0, valueOf.length(), 33);
+        final BitmapDrawable avatarDrawable = new BitmapDrawable(null, bitmap.copy(bitmap.getConfig(), true));
+        avatarDrawable.setBounds(0, 0, DensityUtils.avatarSize, DensityUtils.avatarSize);
+        final SpannableString avatarText = SpannableString.valueOf(this.path);
+        avatarText.setSpan(new DrawableSpan(avatarDrawable), 0, avatarText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // position is the uid key given to playAnimation. If the holder now shows another user, no
         // chat message is posted.
         if (this.outer.bindHolder.seatInfo != null && this.outer.bindHolder.seatInfo.getUid() == this.outer.position) {
             final MicSlot seatInfo = Dispatcher.getMicSlot(this.outer.position);
             // A fresh slot for the uid is preferred, with the holder's slot used as a fallback.
-            final ChatMessage chatMessage = new ChatMessage((seatInfo != null) ? seatInfo : this.outer.bindHolder.seatInfo, null, (CharSequence)valueOf, 13);
+            final ChatMessage chatMessage = new ChatMessage((seatInfo != null) ? seatInfo : this.outer.bindHolder.seatInfo, null, avatarText, 13);
             RoomCore.getInstance().addChat(chatMessage, true);
         }
     }

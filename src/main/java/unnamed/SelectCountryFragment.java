@@ -180,38 +180,38 @@ public class SelectCountryFragment extends VisibilityFragment implements BaseRec
      */
     private void applyFilter() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        ArrayList arrayList = this.filteredCountries;
-        arrayList.clear();
-        ArrayList arrayList2 = new ArrayList<>();
+        ArrayList filtered = this.filteredCountries;
+        filtered.clear();
+        ArrayList shownLabels = new ArrayList<>();
         // With nothing loaded, the adapter still gets the cleared, empty list.
         if (this.allCountries != null && !this.allCountries.isEmpty()) {
             if (TextUtils.isEmpty(this.query)) {
-                arrayList.addAll(this.allCountries);
+                filtered.addAll(this.allCountries);
             } else {
                 for (int i = 0; i < this.allCountries.size(); i++) {
                     Region2 region = (Region2) this.allCountries.get(i);
                     if (region.getName().toLowerCase().contains(this.query.toLowerCase()) || region.getNameEn().toLowerCase().contains(this.query.toLowerCase()) || String.valueOf(region.getCountryCode()).toLowerCase().contains(this.query.toLowerCase()) || String.valueOf(region.getCountry()).toLowerCase().contains(this.query.toLowerCase()) || String.valueOf(region.getRegion()).toLowerCase().contains(this.query.toLowerCase())) {
-                        arrayList.add(region);
+                        filtered.add(region);
                     }
                 }
             }
             // Only the first country of each group shows the group label.
-            for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                Region2 region2 = (Region2) arrayList.get(i2);
+            for (int i = 0; i < filtered.size(); i++) {
+                Region2 region = (Region2) filtered.get(i);
                 // Reset first because the same Region2 objects are reused on every pass. A flag
                 // left from an earlier, narrower result would show a label twice.
-                region2.isShowLabel = false;
-                if (!arrayList2.contains(region2.label)) {
-                    region2.isShowLabel = true;
-                    arrayList2.add(region2.label);
+                region.isShowLabel = false;
+                if (!shownLabels.contains(region.label)) {
+                    region.isShowLabel = true;
+                    shownLabels.add(region.label);
                 }
             }
         }
-        BaseRecyclerAdapter baseRecyclerAdapter = this.countryAdapter;
+        BaseRecyclerAdapter adapter = this.countryAdapter;
         // Null until bindViews runs. A response that arrives before the view exists only fills the
         // lists.
-        if (baseRecyclerAdapter != null) {
-            baseRecyclerAdapter.setNewData(arrayList);
+        if (adapter != null) {
+            adapter.setNewData(filtered);
         }
     }
 

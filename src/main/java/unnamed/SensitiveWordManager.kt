@@ -127,9 +127,9 @@ object SensitiveWordManager {
         return fileName.startsWith(prefix) && !fileName.lowercase(Locale.ROOT).endsWith(".temp")
     }
 
-    private fun invokeIfNotNull(callback: ((String?, Boolean) -> Unit)?, paramT1: String?, paramT2: Boolean) {
+    private fun invokeIfNotNull(callback: ((String?, Boolean) -> Unit)?, content: String?, matched: Boolean) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        callback?.invoke(paramT1, paramT2)
+        callback?.invoke(content, matched)
     }
 
     /**
@@ -284,16 +284,15 @@ object SensitiveWordManager {
      * 禁句、敏感词的远程文件地址
      */
     class ResponseCallback(private val callback: (String?, String?) -> Unit) : ResponseParser<ApiResponse2<Map<String, Any>>>() {
-        override fun onFailure(st: Int, gwerr: String?, he: Int, otherErrCode: Any?) {
+        override fun onFailure(httpCode: Int, errMsg: String?, retryCount: Int, requestTag: Any?) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             callback.invoke(null, null)
         }
 
-        override fun onSuccess(st: Int, msgVal: ApiResponse2<Map<String, Any>>?, he: Int, extra: Any?) {
+        override fun onSuccess(httpCode: Int, response: ApiResponse2<Map<String, Any>>?, retryCount: Int, requestTag: Any?) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            val apiResponse2 = msgVal
-            val prohibitedRemoteUrl = apiResponse2?.data?.get("prohibited")?.toString()
-            val sensitiveRemoteUrl = apiResponse2?.data?.get("sensitive")?.toString()
+            val prohibitedRemoteUrl = response?.data?.get("prohibited")?.toString()
+            val sensitiveRemoteUrl = response?.data?.get("sensitive")?.toString()
             callback.invoke(prohibitedRemoteUrl, sensitiveRemoteUrl)
         }
     }

@@ -156,18 +156,18 @@ public final class SessionItem implements Parcelable {
      */
     public double getDistance() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        String str = "" + distance;
-        if (str.contains("E")) {
-            str = BigDecimal.valueOf(distance).toPlainString();
+        String distanceText = "" + distance;
+        if (distanceText.contains("E")) {
+            distanceText = BigDecimal.valueOf(distance).toPlainString();
         }
-        if (!TextUtils.isEmpty(str) && !"null".equals(str) && !"0.0".equals(str)) {
+        if (!TextUtils.isEmpty(distanceText) && !"null".equals(distanceText) && !"0.0".equals(distanceText)) {
             StringBuilder builder = new StringBuilder();
-            if (str.split("\\.").length > 1 && str.split("\\.")[1].length() > 2) {
-                builder.append(str.split("\\.")[0]);
+            if (distanceText.split("\\.").length > 1 && distanceText.split("\\.")[1].length() > 2) {
+                builder.append(distanceText.split("\\.")[0]);
                 builder.append(".");
-                builder.append(str.split("\\.")[1].substring(0, 2));
+                builder.append(distanceText.split("\\.")[1].substring(0, 2));
             } else {
-                builder.append(str);
+                builder.append(distanceText);
             }
             return StringFormatter.parseDouble(builder.toString());
         }
@@ -208,8 +208,8 @@ public final class SessionItem implements Parcelable {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (this == obj) return true;
         if (obj != null && getClass() == obj.getClass()) {
-            SessionItem SessionItem = (SessionItem) obj;
-            return messageType == 0 && SessionItem.messageType == 0 ? userId == SessionItem.userId : messageType == SessionItem.messageType;
+            SessionItem other = (SessionItem) obj;
+            return messageType == 0 && other.messageType == 0 ? userId == other.userId : messageType == other.messageType;
         } else {
             return false;
         }

@@ -17,15 +17,15 @@ public final class SessionToken {
 
     @Override
     public boolean equals(Object other) {
-        boolean z = true;
+        boolean equal = true;
         if (this == other) {
             return true;
         }
         // Equality and hashCode both defer to mImpl, so tokens compare by their implementation.
         if (!(other instanceof SessionToken) || !this.mImpl.equals(((SessionToken) other).mImpl)) {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     @Override

@@ -138,9 +138,9 @@ public class SettingsFragment extends BaseDialogFragment {
 
                     break;
                 case 10:
-                    Intent intent2 = new Intent(getActivity(), WastorRoomBlackUsersActivity.class);
-                    intent2.putExtra("extra_room_id", Dispatcher.getCurrentRoom().getRoomId());
-                    getActivity().startActivity(intent2);
+                    Intent blackUsersIntent = new Intent(getActivity(), WastorRoomBlackUsersActivity.class);
+                    blackUsersIntent.putExtra("extra_room_id", Dispatcher.getCurrentRoom().getRoomId());
+                    getActivity().startActivity(blackUsersIntent);
                     break;
                 case 11:
                     KRoomPresenter.getInstance().showInvitePopup(getActivity().getWindow().getDecorView());
@@ -237,10 +237,10 @@ public class SettingsFragment extends BaseDialogFragment {
                     }
                     break;
                 case 20:
-                    Intent intent1 = new Intent(getActivity(), WastorRoomThemNavActivity.class);
-                    intent1.putExtra("extra_rid", rm.getRoomId());
-                    intent1.putExtra("extra_owner", rm.getOwner());
-                    ActivityNavigator.startActivitySafely(getActivity(), intent1);
+                    Intent themeIntent = new Intent(getActivity(), WastorRoomThemNavActivity.class);
+                    themeIntent.putExtra("extra_rid", rm.getRoomId());
+                    themeIntent.putExtra("extra_owner", rm.getOwner());
+                    ActivityNavigator.startActivitySafely(getActivity(), themeIntent);
                     break;
                 case 15:
                     KRoomPresenter.getInstance().showRecord();
@@ -255,8 +255,8 @@ public class SettingsFragment extends BaseDialogFragment {
                     KRoomPresenter.getInstance().showRankList();
                     break;
                 case 14:
-                    Intent intent3 = new Intent(getActivity(), WastorAppFeedbackActivity.class);
-                    ActivityNavigator.startActivitySafely(getActivity(), intent3);
+                    Intent feedbackIntent = new Intent(getActivity(), WastorAppFeedbackActivity.class);
+                    ActivityNavigator.startActivitySafely(getActivity(), feedbackIntent);
                     break;
                 case 19:
                     // Returning here has the same effect as break, because nothing follows the

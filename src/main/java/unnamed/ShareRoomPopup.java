@@ -142,9 +142,9 @@ public final class ShareRoomPopup extends BasePopupWindow implements View.OnClic
                             // sensitive-word pass.
                             SensitiveWordManager.fetchProhibitedWords(content, (text, isTrue) -> {
                                 if (!isTrue) {
-                                    SensitiveWordManager.fetchSensitiveWords(text, (str, fp) -> {
+                                    SensitiveWordManager.fetchSensitiveWords(text, (checkedText, replaced) -> {
                                         ImManager.getInstance().sendTextMessage(
-                                                shareType, str, new V2TIMSendCallback<V2TIMMessage>() {
+                                                shareType, checkedText, new V2TIMSendCallback<V2TIMMessage>() {
                                                     @Override
                                                     public void onSuccess(V2TIMMessage o) {
                                                         // The top activity is closed only if it is still
@@ -159,7 +159,7 @@ public final class ShareRoomPopup extends BasePopupWindow implements View.OnClic
                                                         item.userId = shareType;
                                                         item.messageTime =
                                                                 System.currentTimeMillis();
-                                                        item.body = str;
+                                                        item.body = checkedText;
                                                         // A recipient uid of 0 skips the unread-count reset.
                                                         if (item.userId != 0) {
                                                             SessionDao.getInstance(
@@ -177,7 +177,7 @@ public final class ShareRoomPopup extends BasePopupWindow implements View.OnClic
                                                     }
 
                                                     @Override
-                                                    public void onError(int arg1, String arg2) {
+                                                    public void onError(int code, String desc) {
                                                         ToastUtil2.show(WastorApplication.getInstance(),
                                                                 ResourceUtils.getString(
                                                                         R.string.wastor_share_fail));
@@ -196,7 +196,7 @@ public final class ShareRoomPopup extends BasePopupWindow implements View.OnClic
                         }
 
                         @Override
-                        public void onError(int arg1, String arg2) {
+                        public void onError(int code, String desc) {
                             ToastUtil2.show(WastorApplication.getInstance(),
                                     ResourceUtils.getString(R.string.wastor_share_fail));
                             EventDispatcher2.Event shareSign = new EventDispatcher2.Event(-530);

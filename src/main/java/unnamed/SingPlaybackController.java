@@ -159,8 +159,8 @@ public final class SingPlaybackController implements RoomStatus<KtvListener>, Ro
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

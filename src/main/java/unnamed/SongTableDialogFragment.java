@@ -70,16 +70,16 @@ public class SongTableDialogFragment extends BaseDialogFragment implements View.
         this.viewPager = view.findViewById(R.id.wastor_vp_find_song);
         // Pages and tab titles are parallel lists. The first page goes under "my" and the second
         // under "hot", and both lists must have the same length.
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(new MySongFragment());
-        arrayList.add(new KtvMySongFragment());
-        this.viewPager.setAdapter(new SongPagerAdapter(getChildFragmentManager(), arrayList));
-        ArrayList<String> arrayList2 = new ArrayList<>();
-        arrayList2.add(ResourceUtils.getString(R.string.wastor_my));
-        arrayList2.add(ResourceUtils.getString(R.string.wastor_hot));
+        ArrayList pages = new ArrayList();
+        pages.add(new MySongFragment());
+        pages.add(new KtvMySongFragment());
+        this.viewPager.setAdapter(new SongPagerAdapter(getChildFragmentManager(), pages));
+        ArrayList<String> titles = new ArrayList<>();
+        titles.add(ResourceUtils.getString(R.string.wastor_my));
+        titles.add(ResourceUtils.getString(R.string.wastor_hot));
         this.tabLayout.onScrollScale(15.0f, 15.0f);
         this.tabLayout.setSnapOnTabClick(true);
-        this.tabLayout.setViewPager(this.viewPager, (String[]) arrayList2.toArray(new String[arrayList2.size()]));
+        this.tabLayout.setViewPager(this.viewPager, titles.toArray(new String[titles.size()]));
         // Starts on the first page.
         this.tabLayout.setCurrentTab(0);
     }

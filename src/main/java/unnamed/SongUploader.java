@@ -96,10 +96,10 @@ public final class SongUploader implements HttpClient.Callback {
     }
 
     @Override
-    public void onResult(int httpCode, Object obj, int requestCode, Object extra) {
+    public void onResult(int httpCode, Object response, int requestCode, Object extra) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // The reply body is expected as a String here.
-        dispatchResponse(httpCode, (String) obj, requestCode, extra);
+        dispatchResponse(httpCode, (String) response, requestCode, extra);
     }
 
     /**
@@ -107,7 +107,7 @@ public final class SongUploader implements HttpClient.Callback {
      * is set only when the server returned an error message. Otherwise it stays 0, including when
      * the body fails to parse. Unknown request codes notify no one.
      */
-    public void dispatchResponse(int httpCode, String str, int requestCode, Object obj) {
+    public void dispatchResponse(int httpCode, String body, int requestCode, Object extra) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         boolean success = false;
         int errorCode = 0;
@@ -119,7 +119,7 @@ public final class SongUploader implements HttpClient.Callback {
                 List<SongInfo> songs = new ArrayList<>();
                 if (httpCode == 200) {
                     try {
-                        JSONObject json = new JSONObject(str);
+                        JSONObject json = new JSONObject(body);
                         if (TextUtils.isEmpty(ResponseParser2.getErrorMessage(json))) {
                             JSONArray items = json.getJSONArray("response_data");
                             for (int index = 0; index < items.length(); index++) {
@@ -144,7 +144,7 @@ public final class SongUploader implements HttpClient.Callback {
             case 101: {
                 if (httpCode == 200) {
                     try {
-                        JSONObject json = new JSONObject(str);
+                        JSONObject json = new JSONObject(body);
                         if (!TextUtils.isEmpty(ResponseParser2.getErrorMessage(json))) {
                             errorCode = ResponseParser2.getStatusCode(json);
                         } else {
@@ -155,7 +155,7 @@ public final class SongUploader implements HttpClient.Callback {
                 }
                 if (this.listeners != null && this.listeners.size() > 0) {
                     for (UploadListener listener : this.listeners) {
-                        listener.onDeleteResult(success, errorCode, obj);
+                        listener.onDeleteResult(success, errorCode, extra);
                     }
                 }
                 break;
@@ -165,7 +165,7 @@ public final class SongUploader implements HttpClient.Callback {
             case 102: {
                 if (httpCode == 200) {
                     try {
-                        JSONObject json = new JSONObject(str);
+                        JSONObject json = new JSONObject(body);
                         if (!TextUtils.isEmpty(ResponseParser2.getErrorMessage(json))) {
                             errorCode = ResponseParser2.getStatusCode(json);
                         } else {
@@ -176,7 +176,7 @@ public final class SongUploader implements HttpClient.Callback {
                 }
                 if (this.listeners != null && this.listeners.size() > 0) {
                     for (UploadListener listener : this.listeners) {
-                        listener.onActionResult(success, errorCode, obj);
+                        listener.onActionResult(success, errorCode, extra);
                     }
                 }
                 break;
@@ -185,7 +185,7 @@ public final class SongUploader implements HttpClient.Callback {
             case 104:
                 if (httpCode == 200) {
                     try {
-                        success = TextUtils.isEmpty(ResponseParser2.getErrorMessage(new JSONObject(str)));
+                        success = TextUtils.isEmpty(ResponseParser2.getErrorMessage(new JSONObject(body)));
                     } catch (Exception e) {
                     }
                 }
@@ -218,12 +218,12 @@ public final class SongUploader implements HttpClient.Callback {
      * All parameter building, file hashing and image compression run inside the task given to
      * ThreadUtil.execute, not in this call.
      */
-    public void uploadSong(SongRecording songInfo, List<ImageItem> list, DataInfo dataInfo, String str, boolean sensitive) {
+    public void uploadSong(SongRecording songInfo, List<ImageItem> list, DataInfo dataInfo, String description, boolean sensitive) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         final SongRecording song = songInfo;
         final List<ImageItem> images = list;
         final DataInfo data = dataInfo;
-        final String desc = str;
+        final String desc = description;
         final boolean isSensitive = sensitive;
         Runnable uploadTask = new Runnable() {
             @O20OptimizationData
@@ -429,10 +429,10 @@ public final class SongUploader implements HttpClient.Callback {
             }
 
             @Override
-            public void onResult(int code, Object obj, int requestCode, Object tag) {
+            public void onResult(int code, Object response, int requestCode, Object tag) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 // The reply object is expected to be an ApiResponse2.
-                handleResponse(code, (ApiResponse2) obj, requestCode, tag);
+                handleResponse(code, (ApiResponse2) response, requestCode, tag);
             }
         });
     }

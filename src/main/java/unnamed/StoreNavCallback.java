@@ -15,10 +15,10 @@ public final class StoreNavCallback implements DialogButtonListener {
 
     @Override
     public final void onClick(DialogHandle dialogHandle, int i) {
-        int i2 = this.action;
+        int action = this.action;
         ShoppingCart.CartProduct cartProduct = this.item;
         WastorStoreNavActivity wastorStoreNavActivity = this.activity;
-        switch (i2) {
+        switch (action) {
             case 0:
                 WastorStoreNavActivity.forwardProductConfirm(wastorStoreNavActivity, cartProduct, dialogHandle, i);
                 return;

@@ -46,7 +46,7 @@ public final class SubmitCallback implements Function2 {
      * The arguments must be a String and a Boolean, or the casts throw.
      */
     @Override
-    public Object invoke(Object o, Object o1) {
-        return onSubmit((String) o, (Boolean) o1);
+    public Object invoke(Object content, Object flag) {
+        return onSubmit((String) content, (Boolean) flag);
     }
 }

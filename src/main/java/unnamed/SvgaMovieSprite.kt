@@ -10,13 +10,13 @@ class SvgaMovieSprite {
     private val matteKey: String?
     private val frames: List<SvgaMovieFrame>
 
-    constructor(obj: JSONObject) {
+    constructor(json: JSONObject) {
         // optString gives an empty string rather than null for a missing key; the proto
         // constructor can leave these null.
-        imageKey = obj.optString("imageKey")
-        matteKey = obj.optString("matteKey")
+        imageKey = json.optString("imageKey")
+        matteKey = json.optString("matteKey")
         val frames: MutableList<SvgaMovieFrame> = ArrayList()
-        val jsonArray = obj.optJSONArray("frames")
+        val jsonArray = json.optJSONArray("frames")
         if (jsonArray != null) {
             for (i in 0 until jsonArray.length()) {
                 val jsonObject = jsonArray.optJSONObject(i)
@@ -36,10 +36,10 @@ class SvgaMovieSprite {
         this.frames = frames.toList()
     }
 
-    constructor(obj: SpriteEntity) {
-        imageKey = obj.imageKey
-        matteKey = obj.matteKey
-        val entities = obj.frames
+    constructor(entity: SpriteEntity) {
+        imageKey = entity.imageKey
+        matteKey = entity.matteKey
+        val entities = entity.frames
         // Holds the previous frame so the proto path applies the same reuse rule as the JSON path.
         var cache: SvgaMovieFrame? = null
         frames = if (entities != null) {

@@ -126,13 +126,13 @@ class SwitchPosRequest(
                         )
                     )
                 }
-            } catch (th: Throwable) {
-                Logger2.error("WastorRetrofitClient", th)
+            } catch (e: Throwable) {
+                Logger2.error("WastorRetrofitClient", e)
                 // The tag is read again because the failure can come before requestRecord was
                 // filled.
                 val record = request?.tag(RequestRecord::class.java)
                 if (record != null) {
-                    record.errorInfo = th.message
+                    record.errorInfo = e.message
                     record.resultCode = -1
                     record.costMs = SystemClock.elapsedRealtime() - record.startTime
                     MonitorReporter.reportNetworkEvent(record)

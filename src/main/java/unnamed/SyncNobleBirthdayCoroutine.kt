@@ -73,8 +73,8 @@ class SyncNobleBirthdayCoroutine(
                 }
             } catch (e: CancellationException) {
                 throw e
-            } catch (th: Throwable) {
-                Logger2.error("WastorRetrofitClient", th)
+            } catch (e: Throwable) {
+                Logger2.error("WastorRetrofitClient", e)
                 return ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
             }
         }
@@ -190,11 +190,11 @@ class SyncNobleBirthdayCoroutine(
                     return result
                 } catch (e: CancellationException) {
                     throw e
-                } catch (th: Throwable) {
-                    Logger2.error("WastorRetrofitClient", th)
+                } catch (e: Throwable) {
+                    Logger2.error("WastorRetrofitClient", e)
                     // If the failure happens before call.request() returns, request is null and
                     // nothing is logged or shown, but no-net is still returned.
-                    th.let {
+                    e.let {
                         request?.tag(RequestLog::class.java)
                             ?.let { log ->
                                 log.statusMessage = it.message

@@ -34,8 +34,8 @@ class SyncRoomGuiderCoroutine(
             }
         } catch (e: CancellationException) {
             throw e
-        } catch (th: Throwable) {
-            Logger2.error("WastorRetrofitClient", th)
+        } catch (e: Throwable) {
+            Logger2.error("WastorRetrofitClient", e)
             return Result2.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
@@ -143,9 +143,9 @@ class SyncRoomGuiderCoroutine(
                 return result
             } catch (e: CancellationException) {
                 throw e
-            } catch (th: Throwable) {
-                Logger2.error("WastorRetrofitClient", th)
-                th.let {
+            } catch (e: Throwable) {
+                Logger2.error("WastorRetrofitClient", e)
+                e.let {
                     request?.tag(RequestLog::class.java)
                         ?.let { log ->
                             log.statusMessage = it.message

@@ -249,12 +249,12 @@ public final class TopOtherActionPopup {
         /**
          * Rows are reused, so both branches set tvDesc visibility: 0 is VISIBLE and 8 is GONE.
          */
-        public void bindAction(ItemViewHolder holder, ActionItem countrieBean) {
+        public void bindAction(ItemViewHolder holder, ActionItem item) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            ImageLoader.getInstance().loadResource(countrieBean.iconRes, (ImageView) holder.findView(R.id.wastor_image));
-            holder.setText2(R.id.wastor_tvName, countrieBean.title);
-            if (countrieBean.iconRes == R.drawable.wastor_kroom_top_other_gather && countrieBean.count != -1) {
-                holder.setText2(R.id.wastor_tvDesc, String.valueOf(countrieBean.count));
+            ImageLoader.getInstance().loadResource(item.iconRes, (ImageView) holder.findView(R.id.wastor_image));
+            holder.setText2(R.id.wastor_tvName, item.title);
+            if (item.iconRes == R.drawable.wastor_kroom_top_other_gather && item.count != -1) {
+                holder.setText2(R.id.wastor_tvDesc, String.valueOf(item.count));
                 holder.setVisibility2(R.id.wastor_tvDesc, View.VISIBLE);
             } else {
                 holder.setVisibility2(R.id.wastor_tvDesc, View.GONE);

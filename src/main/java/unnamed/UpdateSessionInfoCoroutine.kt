@@ -11,21 +11,21 @@ internal class UpdateSessionInfoCoroutine(
         var i = 0
         val size = sessions.size
         while (i < size) {
-            val bz = sessions[i]
+            val session = sessions[i]
             // indexOf matches by equals, so the adapter's own object is updated, not the passed
             // copy.
-            val index = fragment.mAdapter.data.indexOf(bz)
+            val index = fragment.mAdapter.data.indexOf(session)
             if (index >= 0 &&
                 fragment.mAdapter.getDataCount() > index) {
-                val bz2: SessionItem? = fragment.mAdapter.data[index]
-                if (bz2 != null) {
-                    bz2.avatar = bz.avatar
-                    bz2.nick = bz.nick
-                    bz2.nobleLevel = bz.nobleLevel
-                    bz2.distance = bz.distance
-                    bz2.online = bz.online
-                    bz2.inRoom = bz.inRoom
-                    bz2.updateTime = System.currentTimeMillis()
+                val adapterSession: SessionItem? = fragment.mAdapter.data[index]
+                if (adapterSession != null) {
+                    adapterSession.avatar = session.avatar
+                    adapterSession.nick = session.nick
+                    adapterSession.nobleLevel = session.nobleLevel
+                    adapterSession.distance = session.distance
+                    adapterSession.online = session.online
+                    adapterSession.inRoom = session.inRoom
+                    adapterSession.updateTime = System.currentTimeMillis()
                     // A single session gets a per-row UI action; several share one call after the
                     // loop.
                     if (sessions.size == 1) {

@@ -18,25 +18,25 @@ internal class UpdateTypeFirstCoroutine(
             sessions.addAll(fragment.mAdapter.data)
             var holder: SessionItem? = null
             for (i in sessions.indices) {
-                val bz = sessions[i]
-                if (bz != null && bz.messageType == messageType) {
-                    holder = bz
+                val session = sessions[i]
+                if (session != null && session.messageType == messageType) {
+                    holder = session
                     // A non-positive time or empty body keeps the stored value; the unread count
                     // is always overwritten.
                     if (messageTime > 0) {
-                        bz.messageTime = messageTime
+                        session.messageTime = messageTime
                     }
                     if (!TextUtils.isEmpty(body)) {
-                        bz.body = body
+                        session.body = body
                     }
-                    bz.unreadNum = unreadNum
+                    session.unreadNum = unreadNum
                     // A positive time that differs from the stored one moves the item to row 0;
                     // otherwise row i goes to the UI.
                     if (messageTime > 0 &&
                         SessionDao.getInstance(fragment.activity)
                             .getTimestampByType(messageType) != messageTime
                     ) {
-                        fragment.insertSessionItem(0, bz)
+                        fragment.insertSessionItem(0, session)
                     } else {
                         fragment.runOnReady(RemoveItemAction(fragment, i))
                     }

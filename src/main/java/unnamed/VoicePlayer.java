@@ -239,8 +239,8 @@ public final class VoicePlayer implements DownloadManager.DownloadListener, Medi
             // never removed. Cleanup errors are ignored.
             try {
                 if (!TextUtils.isEmpty(path)) {
-                    String str = FileStorageUtil.getSoundsDir();
-                    if (path.startsWith(str)) {
+                    String soundsDir = FileStorageUtil.getSoundsDir();
+                    if (path.startsWith(soundsDir)) {
                         File file = new File(path);
                         if ((file.exists()) && (file.isFile())) {
                             file.delete();

@@ -195,28 +195,28 @@ public class WastorBaseDialogFragment extends DialogFragment {
     public void onDismiss(DialogInterface dialogInterface) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         super.onDismiss(dialogInterface);
-        DismissListener dismissListener2 = dismissListener;
-        if (dismissListener2 != null) {
-            dismissListener2.onDismissed();
+        DismissListener listener = dismissListener;
+        if (listener != null) {
+            listener.onDismissed();
         }
     }
 
     @Override
-    public int show(FragmentTransaction fragmentTransaction, String str) {
+    public int show(FragmentTransaction fragmentTransaction, String tag) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         MainThreadPoster.runOnMain(new DialogShowTask(this, 1));
         try {
             if(this.isAdded()){
                 fragmentTransaction.remove(this).commitAllowingStateLoss();
             }
-            return super.show(fragmentTransaction, str);
+            return super.show(fragmentTransaction, tag);
         } catch (Exception e) {
             return -1;
         }
     }
 
     @Override
-    public void show(FragmentManager fragmentManager, String str) {
+    public void show(FragmentManager fragmentManager, String tag) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         MainThreadPoster.runOnMain(new DialogShowTask(this, 0));
         try {
@@ -224,7 +224,7 @@ public class WastorBaseDialogFragment extends DialogFragment {
                 fragmentManager.beginTransaction().remove(this).commitAllowingStateLoss();
                 fragmentManager.executePendingTransactions();
             }
-            super.show(fragmentManager, str);
+            super.show(fragmentManager, tag);
             fragmentManager.executePendingTransactions();
         } catch (Exception e) {
             Logger2.error("WastorBaseDialogFragment", e);

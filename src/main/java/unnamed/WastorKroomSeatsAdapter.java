@@ -116,12 +116,12 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
                 final LinkedBlockingDeque<View> recycledViews = WastorKroomSeatsAdapter.recycledViews;
                 // The view is inflated with a null root, so it carries no parent layout params.
                 // createSeatViewHolder hands it to a holder as is.
-                final View inflate = layoutInflater.inflate(R.layout.wastor_item_kroom_radio_seats, null);
+                final View seatView = layoutInflater.inflate(R.layout.wastor_item_kroom_radio_seats, null);
                 synchronized (recycledViews) {
                     if (!prefetching) {
                         return;
                     }
-                    recycledViews.offer(inflate);
+                    recycledViews.offer(seatView);
                 }
             }
         } catch (Exception ignored) {

@@ -150,8 +150,8 @@ object WastorUriUtils {
                         val  split = id.split(":")
                         // For an id like "x:123" the part after the colon is used. toLong() throws
                         // on non-numeric ids, which falls through to copying.
-                        val id2 = if (split.size == 2) split[1] else id
-                        val contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), id2.toLong())
+                        val downloadId = if (split.size == 2) split[1] else id
+                        val contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), downloadId.toLong())
                         path = getDataColumn(context, contentUri, null, null)
                     }
                 } else if (isMediaDocument(uri)) {

@@ -481,7 +481,7 @@ public final class WastorUrlRouter {
                     return 1.0F;
                 }
 
-                public void handleResult(int requestId, ApiResponse2<RoomInfoResult> result, int arg2, Object arg3) {
+                public void handleResult(int requestId, ApiResponse2<RoomInfoResult> result, int retryCount, Object requestTag) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                     if (result != null && result.isSuccess() && result.getData() != null) {
                         if (result.getData().roomInfo.getRoomId() != 0) {
@@ -493,13 +493,13 @@ public final class WastorUrlRouter {
                 }
 
                 @Override
-                public void onSuccess(int requestId, ApiResponse2<RoomInfoResult> result, int arg2, Object arg3) {
+                public void onSuccess(int requestId, ApiResponse2<RoomInfoResult> result, int retryCount, Object requestTag) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                    handleResult(requestId, (ApiResponse2) result, arg2, arg3);
+                    handleResult(requestId, result, retryCount, requestTag);
                 }
 
                 @Override
-                public void onError(int requestId, String error, int arg2, Object arg3) {
+                public void onError(int requestId, String error, int retryCount, Object requestTag) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 }
             });

@@ -43,10 +43,10 @@ public final class ZipUtils {
         }
         // The comment is at most 65535 bytes, so the backward scan stops 65536 bytes before the
         // last possible start.
-        long j = length - 65536;
-        long j2 = 0;
-        if (j >= 0) {
-            j2 = j;
+        long scanLimit = length - 65536;
+        long stopOffset = 0;
+        if (scanLimit >= 0) {
+            stopOffset = scanLimit;
         }
         // readInt is big-endian while zip fields are little-endian, so the signature and the
         // fields below are byte-reversed.
@@ -66,7 +66,7 @@ public final class ZipUtils {
                 return endOfCentralDirectory;
             }
             length--;
-        } while (length >= j2);
+        } while (length >= stopOffset);
         throw new ZipException("End Of Central Directory signature not found");
     }
 
