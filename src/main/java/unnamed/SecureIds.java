@@ -24,8 +24,7 @@ public final class SecureIds {
         // no line breaks.
         byte bytes[] = new byte[16];
         random.nextBytes(bytes);
-        String uid = Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
-        return uid;
+        return Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
     }
 
     @O20OptimizationData

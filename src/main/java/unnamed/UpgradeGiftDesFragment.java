@@ -29,8 +29,7 @@ public class UpgradeGiftDesFragment extends WastorBaseDialogFragment {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Passes false for attachToRoot because the fragment's view is attached by the fragment
         // machinery, not here.
-        View view = inflater.inflate(R.layout.wastor_fragment_upgrade_gift_des, container, false);
-        return view;
+        return inflater.inflate(R.layout.wastor_fragment_upgrade_gift_des, container, false);
     }
 
     @Override

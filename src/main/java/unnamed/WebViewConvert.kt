@@ -165,8 +165,7 @@ class WebViewConvert(val webView: WastorSqWebView) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val params = EnvConfig.buildPreAreaParams()
         params.remove("action")
-        val jsonData = GsonHolder.toJson(params)
-        return jsonData
+        return GsonHolder.toJson(params)
     }
 
     fun clearCache(): String {
