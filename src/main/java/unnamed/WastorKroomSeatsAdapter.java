@@ -729,7 +729,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
         }
         final WastorSqSvgaImageView svgaView = seatViewHolder.svgaView;
         try {
-            if (visibility != 0 || !svgaView.isAnimating()) {
+            if (visibility != View.VISIBLE || !svgaView.isAnimating()) {
                 svgaView.setVisibility(View.VISIBLE);
                 svgaView.startAnimation();
             }
