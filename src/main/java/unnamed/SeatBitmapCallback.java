@@ -12,9 +12,9 @@ public final class SeatBitmapCallback extends BaseDownloadCallback {
     public final String path;
 
     @Override
-    public void onResult(final Object o) {
+    public void onResult(final Object result) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.applyAvatarBitmap((Bitmap)o);
+        this.applyAvatarBitmap((Bitmap)result);
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class SeatGiftCallback implements AnimPlayCallback {
     }
 
     @Override
-    public void onPathReady(final String s) {
+    public void onPathReady(final String path) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 

@@ -120,7 +120,7 @@ public final class SongInfo2 implements Parcelable {
      * shifts every later read.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int n) {
+    public void writeToParcel(Parcel parcel, int flags) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         parcel.writeInt(this.songId);
         parcel.writeString(this.artist);

@@ -12,7 +12,7 @@ import com.torlarex.wparty.widget.view.WastorTabLayout2
 import miller.MillerParty
 
 class TabConfigurator(val layout: WastorTabLayout2, val list: ArrayList<String>) : TabLayoutMediator.TabConfigurationStrategy {
-    override fun onConfigureTab(tab: TabLayout.Tab, i: Int) {
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val textView = TextView(layout.context)
         tab.setCustomView(textView)
@@ -27,7 +27,7 @@ class TabConfigurator(val layout: WastorTabLayout2, val list: ArrayList<String>)
             R.style.wastor_main_top_TabLayoutStyle
         )
         // The list needs a title for every page, otherwise this index throws.
-        textView.text = list[i]
+        textView.text = list[position]
         val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
         layoutParams.bottomMargin=DensityUtils.dp2px(5.0f)
         textView.layoutParams=layoutParams

@@ -266,9 +266,9 @@ public class ThemeRoomFragment extends WastorBaseDialogFragment implements View.
 
             // Adapts the generic two-argument callback. Arguments must be a Boolean and a Long.
             @Override
-            public Object invoke(Object o, Object o1) {
+            public Object invoke(Object ok, Object userId) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                return onConfirmed((Boolean) o, (Long) o1);
+                return onConfirmed((Boolean) ok, (Long) userId);
             }
         });
     }

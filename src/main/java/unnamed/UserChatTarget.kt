@@ -13,9 +13,9 @@ class UserChatTarget(private val seat: HostSeatView, private val path: String,
     /**
      * Any result that is not a Bitmap throws here.
      */
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(result: Any?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        onBitmapReady(o as Bitmap)
+        onBitmapReady(result as Bitmap)
     }
 
     fun onBitmapReady(bitmap: Bitmap) {

@@ -191,7 +191,7 @@ public final class WastorBlackListAdapter extends ItemListAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             return new BlackListViewHolder(LayoutInflater.from(this.context).inflate(R.layout.wastor_item_black_list, viewGroup, false));
     }
@@ -214,10 +214,10 @@ public final class WastorBlackListAdapter extends ItemListAdapter {
         return 1.0f;
     }
     @Override
-    public void bindItem(final RecyclerView.ViewHolder viewHolder, final int n) {
+    public void bindItem(final RecyclerView.ViewHolder viewHolder, final int position) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         final BlackListViewHolder blackListViewHolder = (BlackListViewHolder)viewHolder;
-        final UserInfo3 userInfo3 = (UserInfo3)this.getItem(n);
+        final UserInfo3 userInfo3 = (UserInfo3)this.getItem(position);
         if (userInfo3 == null) {
             return;
         }
@@ -230,7 +230,7 @@ public final class WastorBlackListAdapter extends ItemListAdapter {
         }else {
             blackListViewHolder.removeView.setVisibility(View.GONE);
         }
-        if (hasMore && refreshable != null && n == getItems().size() - 1) {
+        if (hasMore && refreshable != null && position == getItems().size() - 1) {
             // One request per page: the page's answer sets hasMore again.
             hasMore = false;
             refreshable.refresh();

@@ -106,8 +106,8 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
                 // The pool holds at most 20 views. prefetching is checked before and after each
                 // inflate, because inflating is slow and clearPool may run in between. Without the
                 // second check, a view could land in a pool that was just cleared.
-                final boolean b = WastorKroomSeatsAdapter.recycledViews.size() < 20;
-                if (!b) {
+                final boolean hasRoom = WastorKroomSeatsAdapter.recycledViews.size() < 20;
+                if (!hasRoom) {
                     break;
                 }
                 if (!prefetching) {
@@ -210,9 +210,9 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder c0, final int n) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.bindSeatViewHolder((T) (SeatViewHolder) c0, n);
+        this.bindSeatViewHolder((T) (SeatViewHolder) holder, position);
     }
 
     /**
@@ -220,9 +220,9 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
      * during onSeatBinding already find it. The listener sees onSeatBinding before bindSeat and
      * onSeatBound after it.
      */
-    public void bindSeatViewHolder(final T seatViewHolder, final int n) {
+    public void bindSeatViewHolder(final T seatViewHolder, final int position) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        final MicSlot seatInfo = this.getSeatInfo(n);
+        final MicSlot seatInfo = this.getSeatInfo(position);
         if (seatInfo != null) {
             try {
                 // The holder stays under every uid it has shown until the next full change clears
@@ -232,34 +232,34 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             catch (Exception ignored) {}
         }
         if (this.seatListener != null) {
-            this.seatListener.onSeatBinding(seatViewHolder, n);
+            this.seatListener.onSeatBinding(seatViewHolder, position);
         }
         else {
             // With no listener attached, a pending avatar request is cancelled. This stops an
             // image meant for this holder's earlier seat from landing after the rebind.
-            final Cancellable sbmWeakRef = seatViewHolder.avatarRequest;
-            if (sbmWeakRef != null) {
-                sbmWeakRef.cancel();
+            final Cancellable pendingRequest = seatViewHolder.avatarRequest;
+            if (pendingRequest != null) {
+                pendingRequest.cancel();
                 seatViewHolder.avatarRequest = null;
             }
         }
-        this.bindSeat(seatViewHolder, n);
+        this.bindSeat(seatViewHolder, position);
         if (this.seatListener != null) {
-            this.seatListener.onSeatBound(seatViewHolder, n);
+            this.seatListener.onSeatBound(seatViewHolder, position);
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return this.buildHolder(viewGroup, n);
+        return this.buildHolder(viewGroup, viewType);
     }
 
-    public T buildHolder(final ViewGroup viewGroup, final int n) {
+    public T buildHolder(final ViewGroup viewGroup, final int viewType) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // The parent stops clipping, so seat animations can draw outside their cells.
         viewGroup.setClipChildren(false);
-        final T seatViewHolder = this.createSeatViewHolder(viewGroup, n);
+        final T seatViewHolder = this.createSeatViewHolder(viewGroup, viewType);
         // All three click targets report the position read at click time. Clicks are dropped while
         // k() is negative or no listener is set.
         seatViewHolder.contentView.setOnClickListener(new View.OnClickListener() {
@@ -293,9 +293,9 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
         return (T)seatViewHolder;
     }
 
-    private void bindSeat(final T seatViewHolder, final int n) {
+    private void bindSeat(final T seatViewHolder, final int position) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        final MicSlot seatInfo = this.getSeatInfo(n);
+        final MicSlot seatInfo = this.getSeatInfo(position);
         SpannableStringBuilder counterLabel;
         // In mode 1 the counter starts as "x" carrying an image span. That span uses a fresh copy
         // of counterIcon with the same bounds, so holders never share one drawable. In any other
@@ -317,13 +317,13 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
         // hasUser is true for any non-zero item status, and this branch draws the seat locked
         // (lock icon, dimmed tint). It is checked before the slot, so a locked seat never shows
         // its occupant.
-        if (this.hasUser(n)) {
-            if (n == 0) {
+        if (this.hasUser(position)) {
+            if (position == 0) {
                 seatViewHolder.nameText.setText(ResourceUtils.getString(R.string.wastor_host_seat));
             }
             else {
                 // Seat labels are one-based: position 3 reads "No.4".
-                seatViewHolder.nameText.setText("No." + (n + 1));
+                seatViewHolder.nameText.setText("No." + (position + 1));
             }
             seatViewHolder.counterText.setBackgroundResource(R.drawable.wastor_shape_bg_white_a20_r20);
             seatViewHolder.identityText.setVisibility(View.GONE);
@@ -369,7 +369,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
                 displayIcon = R.drawable.wastor_room_admin;
             }
             else {
-                seatViewHolder.identityText.setText(n + 1 + "");
+                seatViewHolder.identityText.setText(position + 1 + "");
                 if (seatInfo.getUserInfo().getGender() == 1) {
                     displayIcon = R.drawable.wastor_shape_room_identity_female;
                 }
@@ -385,7 +385,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             // The host seat shows mic state on hostText, and other seats show it on
             // mikeStatusView. banned takes precedence over mic status 1. INVISIBLE rather than
             // GONE keeps the space reserved.
-            if (n == 0) {
+            if (position == 0) {
                 mikeStatusView.setVisibility(View.GONE);
                 if (seatInfo.getUserInfo().banned == 1) {
                     hostText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.wastor_mike_ban, 0, 0, 0);
@@ -448,11 +448,11 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             seatViewHolder.mikeStatusView.setVisibility(View.GONE);
             seatViewHolder.identityText.setVisibility(View.GONE);
             seatViewHolder.hostText.setVisibility(View.GONE);
-            if (n == 0) {
+            if (position == 0) {
                 seatViewHolder.nameText.setText(ResourceUtils.getString(R.string.wastor_host_seat));
             }
             else {
-                seatViewHolder.nameText.setText("No." + (n + 1));
+                seatViewHolder.nameText.setText("No." + (position + 1));
             }
             final int defaultBackground = this.defaultBackground;
             final TextView counterText = seatViewHolder.counterText;
@@ -465,7 +465,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             seatViewHolder.counterIcon.setVisibility(View.GONE);
             ImageLoader.getInstance().cancel(seatViewHolder.avatarView);
             // An empty seat 0 shows the host icon, and any other empty seat shows the sofa icon.
-            ImageLoader.getInstance().displayImage((n == 0) ? this.hostIcon : this.sofaIcon, seatViewHolder.avatarView);
+            ImageLoader.getInstance().displayImage((position == 0) ? this.hostIcon : this.sofaIcon, seatViewHolder.avatarView);
             seatViewHolder.avatarView.setBorderColor(this.whiteAlpha30Color);
             seatViewHolder.resetAnimation();
             seatViewHolder.hideSvga();
@@ -478,10 +478,10 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
 
     /**
      * In mode 1 only holders found by uid in seatHolders are updated, and other rows wait for
-     * their next bind. In other modes, b hides the counters on attached children. Any exception,
-     * including a null seatInfos, ends the update silently.
+     * their next bind. In other modes, hideCounters hides the counters on attached children. Any
+     * exception, including a null seatInfos, ends the update silently.
      */
-    public void updateMode(final int seatMode, final SparseArray<CharmRankInfo> seatInfos, final boolean b) {
+    public void updateMode(final int seatMode, final SparseArray<CharmRankInfo> seatInfos, final boolean hideCounters) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         try {
             this.seatMode = seatMode;
@@ -501,7 +501,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
                     }
                 }
             }
-            else if (b) {
+            else if (hideCounters) {
                 for (int j = 0; j < this.getItemCount(); ++j) {
                     final SeatViewHolder childHolder = (SeatViewHolder)this.recyclerView.getChildViewHolder(this.recyclerView.getChildAt(j));
                     if (childHolder != null && childHolder.getBindingAdapterPosition() >= 0) {
@@ -562,15 +562,15 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
     }
 
     /**
-     * n and n2 set the width and height. If either is not positive, an iconSize square is used.
+     * width and height set the bounds. If either is not positive, an iconSize square is used.
      * The change applies from the next counter built, and existing texts keep their own copy.
      */
-    public void setCounterIcon(final int n, final int n2, final int n3) {
+    public void setCounterIcon(final int width, final int height, final int iconRes) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        final Drawable drawable = WastorApplication.getInstance().getDrawable(n3);
+        final Drawable drawable = WastorApplication.getInstance().getDrawable(iconRes);
         if (drawable != null) {
-            if (n > 0 && n2 > 0) {
-                drawable.setBounds(0, 0, n, n2);
+            if (width > 0 && height > 0) {
+                drawable.setBounds(0, 0, width, height);
             }
             else {
                 drawable.setBounds(0, 0, DensityUtils.iconSize, DensityUtils.iconSize);
@@ -652,20 +652,20 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
     }
 
     /**
-     * n is a child index among the attached views. Returns null while detached or when no child
-     * exists at n.
+     * childIndex is a child index among the attached views. Returns null while detached or when no
+     * child exists at childIndex.
      */
-    public View getSeatAvatarView(final int n) {
+    public View getSeatAvatarView(final int childIndex) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         final ViewGroup recyclerView = this.recyclerView;
         if (recyclerView == null) {
             return null;
         }
-        final View childAt = recyclerView.getChildAt(n);
-        if (childAt == null) {
+        final View child = recyclerView.getChildAt(childIndex);
+        if (child == null) {
             return null;
         }
-        return childAt.findViewById(R.id.wastor_briv_user_avater);
+        return child.findViewById(R.id.wastor_briv_user_avater);
     }
 
     public void updateSelfSvga(final boolean svgaVisible) {
@@ -711,11 +711,11 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
      * Hiding is skipped when the view is already INVISIBLE. Showing restarts only when the view is
      * not visible or not animating, so repeated calls leave a running wave alone.
      */
-    private void setSvgaVisible(final SeatViewHolder seatViewHolder, final boolean b) {
+    private void setSvgaVisible(final SeatViewHolder seatViewHolder, final boolean visible) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         int visibility;
         try {
-            if (!b) {
+            if (!visible) {
                 if (seatViewHolder.svgaView.getVisibility() != View.INVISIBLE) {
                     seatViewHolder.hideSvga();
                 }
@@ -742,23 +742,23 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
     /**
      * Gender 1 selects one asset, and every other value selects the other.
      */
-    public void setYinboSvga(final WastorSqSvgaImageView wastorSqSvgaImageView, final int n) {
+    public void setYinboSvga(final WastorSqSvgaImageView svgaView, final int gender) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        String s;
-        if (n == 1) {
-            s = "wastor_svga/wastor_yinbo/wastor_hongyinbo.svga";
+        String assetPath;
+        if (gender == 1) {
+            assetPath = "wastor_svga/wastor_yinbo/wastor_hongyinbo.svga";
         }
         else {
-            s = "wastor_svga/wastor_yinbo/wastor_baiyinbo.svga";
+            assetPath = "wastor_svga/wastor_yinbo/wastor_baiyinbo.svga";
         }
-        wastorSqSvgaImageView.loadAsset(s);
+        svgaView.loadAsset(assetPath);
     }
 
     /**
      * A pooled view is taken out of the deque, so each one ends up in exactly one holder. When the
      * pool is empty, the view is inflated against the parent instead.
      */
-    public T createSeatViewHolder(final ViewGroup viewGroup, final int n) {
+    public T createSeatViewHolder(final ViewGroup viewGroup, final int viewType) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (WastorKroomSeatsAdapter.recycledViews.size() > 0) {
             return (T)new SeatViewHolder(WastorKroomSeatsAdapter.recycledViews.poll());
@@ -970,15 +970,15 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
          * The colour depends on the level: 7 and up, exactly 6, or lower. Empty and locked seats
          * pass 0 and get the white 60 colour. Nothing changes when the layout has no shimmer view.
          */
-        public void updateLevel(final int n) {
+        public void updateLevel(final int level) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             if (this.shimmerLayout != null) {
-                ShimmerStyler.applyShimmerStyle(n, shimmerLayout);
+                ShimmerStyler.applyShimmerStyle(level, shimmerLayout);
                 final TextView nameText = this.nameText;
-                if (n >= 7) {
+                if (level >= 7) {
                     nameText.setTextColor(ResourceUtils.getColor(WastorApplication.getInstance(), R.color.wastor_color_eb196f));
                 }
-                else if (n == 6) {
+                else if (level == 6) {
                     nameText.setTextColor(ResourceUtils.getColor(WastorApplication.getInstance(), R.color.wastor_color_e23e00_90));
                 }
                 else {
