@@ -280,7 +280,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
                 }
             }
         };
-        seatViewHolder.avatarView.setOnClickListener((View.OnClickListener)listener);
+        seatViewHolder.avatarView.setOnClickListener(listener);
         seatViewHolder.counterText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
@@ -290,7 +290,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
                 }
             }
         });
-        return (T)seatViewHolder;
+        return seatViewHolder;
     }
 
     private void bindSeat(final T seatViewHolder, final int position) {
@@ -998,7 +998,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             }
             final WastorAnimPlayView avatarAnimView = this.avatarAnimView;
             if (n == 1) {
-                avatarAnimView.setDelegate((AnimPlayCallback)new AnimPlayCallback() {
+                avatarAnimView.setDelegate(new AnimPlayCallback() {
                     @Override
                     public void onStop() {
                         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
