@@ -124,7 +124,7 @@ public final class ShareRoomPopup extends BasePopupWindow implements View.OnClic
             ImManager.getInstance().sendRoomInvite(roomName, roomIcon, content, rid, gameType, shareType,
                     new V2TIMSendCallback() {
                         @Override
-                        public void onSuccess(Object o) {
+                        public void onSuccess(Object result) {
                             // Event -530 reports the invite result: cancelled is true on success
                             // and false on error, and extra carries the recipient uid.
                             EventDispatcher2.Event shareSign = new EventDispatcher2.Event(-530);
@@ -146,7 +146,7 @@ public final class ShareRoomPopup extends BasePopupWindow implements View.OnClic
                                         ImManager.getInstance().sendTextMessage(
                                                 shareType, checkedText, new V2TIMSendCallback<V2TIMMessage>() {
                                                     @Override
-                                                    public void onSuccess(V2TIMMessage o) {
+                                                    public void onSuccess(V2TIMMessage message) {
                                                         // The top activity is closed only if it is still
                                                         // alive, so it is never finished twice.
                                                         final Activity top =
@@ -172,7 +172,7 @@ public final class ShareRoomPopup extends BasePopupWindow implements View.OnClic
                                                     }
 
                                                     @Override
-                                                    public void onProgress(int arg) {
+                                                    public void onProgress(int progress) {
 
                                                     }
 
@@ -191,7 +191,7 @@ public final class ShareRoomPopup extends BasePopupWindow implements View.OnClic
                         }
 
                         @Override
-                        public void onProgress(int arg) {
+                        public void onProgress(int progress) {
 
                         }
 

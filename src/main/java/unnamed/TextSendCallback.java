@@ -58,12 +58,12 @@ public final class TextSendCallback implements V2TIMSendCallback {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String desc) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
     @Override
-    public void onProgress(int i) {
+    public void onProgress(int progress) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 }

@@ -234,7 +234,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                 }
 
                 @Override
-                public void onPathReady(String s) {
+                public void onPathReady(String path) {
 
                 }
             });

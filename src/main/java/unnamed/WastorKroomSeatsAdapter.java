@@ -1017,7 +1017,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
                     }
 
                     @Override
-                    public void onPathReady(final String s) {
+                    public void onPathReady(final String animPath) {
                         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                     }
                 });
