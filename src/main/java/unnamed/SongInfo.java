@@ -44,27 +44,27 @@ public final class SongInfo implements Parcelable
     /**
      * 工厂方法：从 JSON 解析。
      */
-    public static SongInfo fromJson(JSONObject o) throws JSONException
+    public static SongInfo fromJson(JSONObject json) throws JSONException
     {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        SongInfo i = new SongInfo();
-        if (o.has("id"))          i.id = o.getString("id");
-        if (o.has("uid"))         i.userId = o.getString("uid");
-        if (o.has("path"))        i.path = o.getString("path");
-        if (o.has("create_at"))   i.createAt = o.getString("create_at");
-        if (o.has("name"))        i.songName = o.getString("name");
-        if (o.has("artist"))      i.singer = o.getString("artist");
-        if (o.has("lyric_first"))  i.lyricFirst = o.getString("lyric_first");
-        if (o.has("lyric_second")) i.lyricSecond = o.getString("lyric_second");
+        SongInfo info = new SongInfo();
+        if (json.has("id"))          info.id = json.getString("id");
+        if (json.has("uid"))         info.userId = json.getString("uid");
+        if (json.has("path"))        info.path = json.getString("path");
+        if (json.has("create_at"))   info.createAt = json.getString("create_at");
+        if (json.has("name"))        info.songName = json.getString("name");
+        if (json.has("artist"))      info.singer = json.getString("artist");
+        if (json.has("lyric_first"))  info.lyricFirst = json.getString("lyric_first");
+        if (json.has("lyric_second")) info.lyricSecond = json.getString("lyric_second");
         // type arrives as a string. A non-numeric value makes parseInt throw
         // NumberFormatException, which is not a JSONException and escapes this method.
-        if (o.has("type"))  i.type = Integer.parseInt(o.getString("type"));
-        if (o.has("duration")) i.duration = o.getString("duration");
-        if (o.has("smalltype")) i.smallType = o.getString("smalltype");
+        if (json.has("type"))  info.type = Integer.parseInt(json.getString("type"));
+        if (json.has("duration")) info.duration = json.getString("duration");
+        if (json.has("smalltype")) info.smallType = json.getString("smalltype");
         // getInt throws JSONException when the value cannot be read as an int.
-        if (o.has("likes")) i.likes = o.getInt("likes");
-        if (o.has("like_flag")) i.likeFlag = o.getInt("like_flag");
-        return i;
+        if (json.has("likes")) info.likes = json.getInt("likes");
+        if (json.has("like_flag")) info.likeFlag = json.getInt("like_flag");
+        return info;
     }
     @O20OptimizationData public transient int sampleInt;
     @O20OptimizationData public int sampleIntMethod(int value){ MillerParty.millerSign = MillerParty.millerSign >> 3 << 1; return 1;}

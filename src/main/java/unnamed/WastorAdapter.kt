@@ -83,15 +83,15 @@ class WastorAdapter : BaseRecyclerAdapter<CartProduct, ItemViewHolder>() {
             if (type != 2) storeTimeText.setVisible()
             // A discount applies only when discountPrice compares greater than 0. For example,
             // price "30" with discountPrice "20" shows "20" as the price and "30" struck through.
-            val finalPrice = StringUtils.compareNumbers(item.discountPrice, 0) > 0
-            if (finalPrice) {
+            val hasDiscount = StringUtils.compareNumbers(item.discountPrice, 0) > 0
+            if (hasDiscount) {
                 discountText.setVisible()
                 discountText.text = item.price
             } else {
                 discountText.setGone()
             }
-            val finalPrice2 = if (finalPrice) item.discountPrice else item.price
-            priceView.text = finalPrice2
+            val finalPrice = if (hasDiscount) item.discountPrice else item.price
+            priceView.text = finalPrice
         }
     }
 

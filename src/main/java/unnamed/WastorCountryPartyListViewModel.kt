@@ -103,22 +103,22 @@ class WastorCountryPartyListViewModel : BaseViewModel() {
                                 val reader = GsonHolder.gson().newJsonReader(body?.charStream())
                                 reader.beginObject()
                                 while (reader.hasNext()) {
-                                    var o: Any?
+                                    var value: Any?
                                     val key = reader.nextName()
                                     // Matching by key makes field order irrelevant. Unknown keys
                                     // are skipped so the reader stays on the next name.
                                     if ("response_status" == key) {
-                                        o = GsonHolder.gson()
+                                        value = GsonHolder.gson()
                                             .getAdapter(ImageResponse::class.java).read(reader)
-                                        if (o != null) {
-                                            statusCode = o.code
-                                            errorMsg = (o as ImageResponse?)!!.error
+                                        if (value != null) {
+                                            statusCode = value.code
+                                            errorMsg = (value as ImageResponse?)!!.error
                                         }
                                     } else if ("response_data" == key) {
-                                        o =
+                                        value =
                                             GsonHolder.gson().getAdapter(object :
                                                 TypeToken<MutableList<RoomInfo2>?>() {}).read(reader)
-                                        data = o
+                                        data = value
                                     } else {
                                         reader.skipValue()
                                     }
