@@ -94,8 +94,8 @@ private fun StartCallFansRequest(silent:Boolean, paramsMap: Map<String, Any>): A
                         ApiResultError(code, errorMsg)
                     } else {
                         // 意思是 返回成功且为 null ，构造对应的Bean返回
-                        val t = body ?: Any::class.java.newInstance()
-                        ApiResultSuccess(t)
+                        val bean = body ?: Any::class.java.newInstance()
+                        ApiResultSuccess(bean)
                     }
                 }
             } else {

@@ -37,11 +37,11 @@ class  WastorThemeFragment : BaseFragment<WastorThemeFragment.ThemeMoreViewModel
 
         @JvmStatic
         fun newInstance(owner: Int, rid: Int): WastorThemeFragment {
-            val b = Bundle().apply {
+            val args = Bundle().apply {
                 putInt("extra_owner", owner)
                 putInt("extra_rid", rid)
             }
-            return WastorThemeFragment().apply { arguments = b }
+            return WastorThemeFragment().apply { arguments = args }
         }
     }
 
