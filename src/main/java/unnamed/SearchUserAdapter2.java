@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,12 +105,12 @@ public final class SearchUserAdapter2 extends ItemListAdapter<UserItem> implemen
         // Holders are recycled, so both icons are hidden (GONE, 8) before one may be shown again
         // (VISIBLE, 0). The in-room icon takes precedence. The online icon shows only when the
         // first status entry is 0.
-        UserViewHolder.getInRoomIcon(holder).setVisibility(8);
-        UserViewHolder.getOnlineIcon(holder).setVisibility(8);
+        UserViewHolder.getInRoomIcon(holder).setVisibility(View.GONE);
+        UserViewHolder.getOnlineIcon(holder).setVisibility(View.GONE);
         if (info.getInRoom() != 0) {
-            UserViewHolder.getInRoomIcon(holder).setVisibility(0);
+            UserViewHolder.getInRoomIcon(holder).setVisibility(View.VISIBLE);
         } else if (info.getOnlineStatus() != null && info.getOnlineStatus().length > 0) {
-            UserViewHolder.getOnlineIcon(holder).setVisibility(info.getOnlineStatus()[0] == 0 ? 0 : 8);
+            UserViewHolder.getOnlineIcon(holder).setVisibility(info.getOnlineStatus()[0] == 0 ? View.VISIBLE : View.GONE);
         }
         holder.zoneText.setText(info.zone);
         StringBuilder append = new StringBuilder().append(ResourceUtils.getString(R.string.wastor_fans_num));
@@ -170,13 +171,13 @@ public final class SearchUserAdapter2 extends ItemListAdapter<UserItem> implemen
          */
         public UserViewHolder(View view, int wastorTypeFlag) {
             super(view);
-            this.headImage = (WastorGiftSenderView) view.findViewById(R.id.wastor_search_userinfo_item_head_img);
-            this.nickLayout = (WastorNickLayout) view.findViewById(R.id.wastor_nick_layout);
-            this.zoneText = (TextView) view.findViewById(R.id.wastor_search_userinfo_item_zone);
-            this.fansText = (TextView) view.findViewById(R.id.wastor_search_userinfo_item_fans);
-            this.actionText = (TextView) view.findViewById(R.id.wastor_search_userinfo_item_action_tv);
-            this.inRoomIcon = (ImageView) itemView.findViewById(R.id.wastor_iv_in_the_room);
-            this.onlineIcon = (ImageView) itemView.findViewById(R.id.wastor_tv_on_line);
+            this.headImage = view.findViewById(R.id.wastor_search_userinfo_item_head_img);
+            this.nickLayout = view.findViewById(R.id.wastor_nick_layout);
+            this.zoneText = view.findViewById(R.id.wastor_search_userinfo_item_zone);
+            this.fansText = view.findViewById(R.id.wastor_search_userinfo_item_fans);
+            this.actionText = view.findViewById(R.id.wastor_search_userinfo_item_action_tv);
+            this.inRoomIcon = itemView.findViewById(R.id.wastor_iv_in_the_room);
+            this.onlineIcon = itemView.findViewById(R.id.wastor_tv_on_line);
         }
 
         public static ImageView getInRoomIcon(UserViewHolder holder) {
@@ -243,12 +244,12 @@ public final class SearchUserAdapter2 extends ItemListAdapter<UserItem> implemen
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, int position) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        UserViewHolder holder2 = (UserViewHolder) holder;
+        UserViewHolder userHolder = (UserViewHolder) holder;
         UserItem p = getItem(position);
         if (p.userInfo != null) {
-            bindHolder(holder2, p, position);
+            bindHolder(userHolder, p, position);
         } else {
-            resetHolder(holder2);
+            resetHolder(userHolder);
         }
     }
 
@@ -263,10 +264,10 @@ public final class SearchUserAdapter2 extends ItemListAdapter<UserItem> implemen
         holder.nickLayout.setNickText("");
         holder.zoneText.setText("");
         holder.fansText.setText("");
-        UserViewHolder.getInRoomIcon(holder).setVisibility(8);
-        UserViewHolder.getOnlineIcon(holder).setVisibility(8);
+        UserViewHolder.getInRoomIcon(holder).setVisibility(View.GONE);
+        UserViewHolder.getOnlineIcon(holder).setVisibility(View.GONE);
         TextView tv = holder.actionText;
-        tv.setBackgroundColor(0);
+        tv.setBackgroundColor(Color.TRANSPARENT);
         tv.setText("");
         tv.setOnClickListener(null);
         holder.itemView.setClickable(false);

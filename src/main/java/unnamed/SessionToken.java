@@ -8,7 +8,7 @@ public final class SessionToken {
 
     public SessionToken(String packageName, int type, int uid) {
         // API 28 and newer use the Api28 implementation; older releases use the base one.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             this.mImpl = new SessionImplApi28(packageName, type, uid);
         } else {
             this.mImpl = new SessionImplBase(packageName, type, uid);
@@ -17,15 +17,15 @@ public final class SessionToken {
 
     @Override
     public boolean equals(Object other) {
-        boolean z = true;
+        boolean equal = true;
         if (this == other) {
             return true;
         }
         // Equality and hashCode both defer to mImpl, so tokens compare by their implementation.
         if (!(other instanceof SessionToken) || !this.mImpl.equals(((SessionToken) other).mImpl)) {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     @Override

@@ -124,7 +124,7 @@ public final class ShareRoomPopup extends BasePopupWindow implements View.OnClic
             ImManager.getInstance().sendRoomInvite(roomName, roomIcon, content, rid, gameType, shareType,
                     new V2TIMSendCallback() {
                         @Override
-                        public void onSuccess(Object o) {
+                        public void onSuccess(Object result) {
                             // Event -530 reports the invite result: cancelled is true on success
                             // and false on error, and extra carries the recipient uid.
                             EventBus.Event shareSign = new EventBus.Event(-530);
@@ -142,11 +142,11 @@ public final class ShareRoomPopup extends BasePopupWindow implements View.OnClic
                             // sensitive-word pass.
                             SensitiveWordManager.fetchProhibitedWords(content, (text, isTrue) -> {
                                 if (!isTrue) {
-                                    SensitiveWordManager.fetchSensitiveWords(text, (str, fp) -> {
+                                    SensitiveWordManager.fetchSensitiveWords(text, (checkedText, replaced) -> {
                                         ImManager.getInstance().sendTextMessage(
-                                                shareType, str, new V2TIMSendCallback<V2TIMMessage>() {
+                                                shareType, checkedText, new V2TIMSendCallback<V2TIMMessage>() {
                                                     @Override
-                                                    public void onSuccess(V2TIMMessage o) {
+                                                    public void onSuccess(V2TIMMessage message) {
                                                         // The top activity is closed only if it is still
                                                         // alive, so it is never finished twice.
                                                         final Activity top =
@@ -159,7 +159,7 @@ public final class ShareRoomPopup extends BasePopupWindow implements View.OnClic
                                                         item.userId = shareType;
                                                         item.messageTime =
                                                                 System.currentTimeMillis();
-                                                        item.body = str;
+                                                        item.body = checkedText;
                                                         // A recipient uid of 0 skips the unread-count reset.
                                                         if (item.userId != 0) {
                                                             SessionDao.getInstance(
@@ -172,12 +172,12 @@ public final class ShareRoomPopup extends BasePopupWindow implements View.OnClic
                                                     }
 
                                                     @Override
-                                                    public void onProgress(int arg) {
+                                                    public void onProgress(int progress) {
 
                                                     }
 
                                                     @Override
-                                                    public void onError(int arg1, String arg2) {
+                                                    public void onError(int code, String desc) {
                                                         AppToast.show(WastorApplication.getInstance(),
                                                                 ResourceUtils.getString(
                                                                         R.string.wastor_share_fail));
@@ -191,12 +191,12 @@ public final class ShareRoomPopup extends BasePopupWindow implements View.OnClic
                         }
 
                         @Override
-                        public void onProgress(int arg) {
+                        public void onProgress(int progress) {
 
                         }
 
                         @Override
-                        public void onError(int arg1, String arg2) {
+                        public void onError(int code, String desc) {
                             AppToast.show(WastorApplication.getInstance(),
                                     ResourceUtils.getString(R.string.wastor_share_fail));
                             EventBus.Event shareSign = new EventBus.Event(-530);

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ public class SongTableDialogFragment extends BaseDialogFragment implements View.
         WindowManager.LayoutParams attributes = window.getAttributes();
         // 80 is Gravity.BOTTOM. The dialog spans the full screen width and is 4/3 as tall, so a
         // width of 1080 gives a height of 1440.
-        attributes.gravity = 80;
+        attributes.gravity = Gravity.BOTTOM;
         attributes.width = DensityUtils.getScreenWidth();
         attributes.height = (int) (DensityUtils.getScreenWidth() * 1.3333334f);
         window.setAttributes(attributes);
@@ -66,19 +67,19 @@ public class SongTableDialogFragment extends BaseDialogFragment implements View.
         super.onViewCreated(view, bundle);
         view.findViewById(R.id.wastor_include_search_user_layout).setOnClickListener(this);
         this.tabLayout = (WastorSlidingTabScaleLayout) CommonUtils.setTextAndFindView(R.string.wastor_ktv_search_text, (TextView) view.findViewById(R.id.wastor_search_focus_friend_edittext), view, R.id.wastor_tabLayout);
-        this.viewPager = (ViewPager) view.findViewById(R.id.wastor_vp_find_song);
+        this.viewPager = view.findViewById(R.id.wastor_vp_find_song);
         // Pages and tab titles are parallel lists. The first page goes under "my" and the second
         // under "hot", and both lists must have the same length.
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(new MySongFragment());
-        arrayList.add(new KtvMySongFragment());
-        this.viewPager.setAdapter(new SongPagerAdapter(getChildFragmentManager(), arrayList));
-        ArrayList<String> arrayList2 = new ArrayList<>();
-        arrayList2.add(ResourceUtils.getString(R.string.wastor_my));
-        arrayList2.add(ResourceUtils.getString(R.string.wastor_hot));
+        ArrayList pages = new ArrayList();
+        pages.add(new MySongFragment());
+        pages.add(new KtvMySongFragment());
+        this.viewPager.setAdapter(new SongPagerAdapter(getChildFragmentManager(), pages));
+        ArrayList<String> titles = new ArrayList<>();
+        titles.add(ResourceUtils.getString(R.string.wastor_my));
+        titles.add(ResourceUtils.getString(R.string.wastor_hot));
         this.tabLayout.onScrollScale(15.0f, 15.0f);
         this.tabLayout.setSnapOnTabClick(true);
-        this.tabLayout.setViewPager(this.viewPager, (String[]) arrayList2.toArray(new String[arrayList2.size()]));
+        this.tabLayout.setViewPager(this.viewPager, titles.toArray(new String[titles.size()]));
         // Starts on the first page.
         this.tabLayout.setCurrentTab(0);
     }

@@ -51,7 +51,7 @@ public final class TopOtherActionPopup {
         ViewStyler.Companion.of(rootView).setSolid(Color.parseColor("#E609041E"), DensityUtils.popupCornerRadius);
         this.popupWindow.setContentView(rootView);
         this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.wastor_recyclerview);
+        RecyclerView recyclerView = rootView.findViewById(R.id.wastor_recyclerview);
         recyclerView.setLayoutManager(new WastorWrapGridLayoutManager(recyclerView.getContext(), 3));
         recyclerView.setAdapter(this.adapter);
         // Grid order is decorate (roomMode 13 only), then gather (call status 1 only), then share
@@ -249,15 +249,15 @@ public final class TopOtherActionPopup {
         /**
          * Rows are reused, so both branches set tvDesc visibility: 0 is VISIBLE and 8 is GONE.
          */
-        public void bindAction(ItemViewHolder holder, ActionItem countrieBean) {
+        public void bindAction(ItemViewHolder holder, ActionItem item) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            ImageLoader.getInstance().loadResource(countrieBean.iconRes, (ImageView) holder.findView(R.id.wastor_image));
-            holder.setText2(R.id.wastor_tvName, countrieBean.title);
-            if (countrieBean.iconRes == R.drawable.wastor_kroom_top_other_gather && countrieBean.count != -1) {
-                holder.setText2(R.id.wastor_tvDesc, String.valueOf(countrieBean.count));
-                holder.setVisibility2(R.id.wastor_tvDesc, 0);
+            ImageLoader.getInstance().loadResource(item.iconRes, (ImageView) holder.findView(R.id.wastor_image));
+            holder.setText2(R.id.wastor_tvName, item.title);
+            if (item.iconRes == R.drawable.wastor_kroom_top_other_gather && item.count != -1) {
+                holder.setText2(R.id.wastor_tvDesc, String.valueOf(item.count));
+                holder.setVisibility2(R.id.wastor_tvDesc, View.VISIBLE);
             } else {
-                holder.setVisibility2(R.id.wastor_tvDesc, 8);
+                holder.setVisibility2(R.id.wastor_tvDesc, View.GONE);
             }
         }
 

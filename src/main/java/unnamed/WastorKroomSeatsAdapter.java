@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -105,8 +106,8 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
                 // The pool holds at most 20 views. prefetching is checked before and after each
                 // inflate, because inflating is slow and clearPool may run in between. Without the
                 // second check, a view could land in a pool that was just cleared.
-                final boolean b = WastorKroomSeatsAdapter.recycledViews.size() < 20;
-                if (!b) {
+                final boolean hasRoom = WastorKroomSeatsAdapter.recycledViews.size() < 20;
+                if (!hasRoom) {
                     break;
                 }
                 if (!prefetching) {
@@ -115,12 +116,12 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
                 final LinkedBlockingDeque<View> recycledViews = WastorKroomSeatsAdapter.recycledViews;
                 // The view is inflated with a null root, so it carries no parent layout params.
                 // createSeatViewHolder hands it to a holder as is.
-                final View inflate = layoutInflater.inflate(R.layout.wastor_item_kroom_radio_seats, null);
+                final View seatView = layoutInflater.inflate(R.layout.wastor_item_kroom_radio_seats, null);
                 synchronized (recycledViews) {
                     if (!prefetching) {
                         return;
                     }
-                    recycledViews.offer(inflate);
+                    recycledViews.offer(seatView);
                 }
             }
         } catch (Exception ignored) {
@@ -209,9 +210,9 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder c0, final int n) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.bindSeatViewHolder((T) (SeatViewHolder) c0, n);
+        this.bindSeatViewHolder((T) (SeatViewHolder) holder, position);
     }
 
     /**
@@ -219,46 +220,46 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
      * during onSeatBinding already find it. The listener sees onSeatBinding before bindSeat and
      * onSeatBound after it.
      */
-    public void bindSeatViewHolder(final T seatViewHolder, final int n) {
+    public void bindSeatViewHolder(final T seatViewHolder, final int position) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        final MicSlot seatInfo = this.getSeatInfo(n);
+        final MicSlot seatInfo = this.getSeatInfo(position);
         if (seatInfo != null) {
             try {
                 // The holder stays under every uid it has shown until the next full change clears
                 // the map. A reused holder can therefore be found under an old uid.
-                this.seatHolders.put(seatInfo.getUid(), (SeatViewHolder)seatViewHolder);
+                this.seatHolders.put(seatInfo.getUid(), seatViewHolder);
             }
-            catch (Exception obj) {}
+            catch (Exception ignored) {}
         }
         if (this.seatListener != null) {
-            this.seatListener.onSeatBinding(seatViewHolder, n);
+            this.seatListener.onSeatBinding(seatViewHolder, position);
         }
         else {
             // With no listener attached, a pending avatar request is cancelled. This stops an
             // image meant for this holder's earlier seat from landing after the rebind.
-            final Cancellable sbmWeakRef = seatViewHolder.avatarRequest;
-            if (sbmWeakRef != null) {
-                sbmWeakRef.cancel();
+            final Cancellable pendingRequest = seatViewHolder.avatarRequest;
+            if (pendingRequest != null) {
+                pendingRequest.cancel();
                 seatViewHolder.avatarRequest = null;
             }
         }
-        this.bindSeat(seatViewHolder, n);
+        this.bindSeat(seatViewHolder, position);
         if (this.seatListener != null) {
-            this.seatListener.onSeatBound(seatViewHolder, n);
+            this.seatListener.onSeatBound(seatViewHolder, position);
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return this.buildHolder(viewGroup, n);
+        return this.buildHolder(viewGroup, viewType);
     }
 
-    public T buildHolder(final ViewGroup viewGroup, final int n) {
+    public T buildHolder(final ViewGroup viewGroup, final int viewType) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // The parent stops clipping, so seat animations can draw outside their cells.
         viewGroup.setClipChildren(false);
-        final T seatViewHolder = this.createSeatViewHolder(viewGroup, n);
+        final T seatViewHolder = this.createSeatViewHolder(viewGroup, viewType);
         // All three click targets report the position read at click time. Clicks are dropped while
         // k() is negative or no listener is set.
         seatViewHolder.contentView.setOnClickListener(new View.OnClickListener() {
@@ -279,7 +280,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
                 }
             }
         };
-        seatViewHolder.avatarView.setOnClickListener((View.OnClickListener)listener);
+        seatViewHolder.avatarView.setOnClickListener(listener);
         seatViewHolder.counterText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
@@ -289,51 +290,51 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
                 }
             }
         });
-        return (T)seatViewHolder;
+        return seatViewHolder;
     }
 
-    private void bindSeat(final T seatViewHolder, final int n) {
+    private void bindSeat(final T seatViewHolder, final int position) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        final MicSlot seatInfo = this.getSeatInfo(n);
-        SpannableStringBuilder valueOf;
+        final MicSlot seatInfo = this.getSeatInfo(position);
+        SpannableStringBuilder counterLabel;
         // In mode 1 the counter starts as "x" carrying an image span. That span uses a fresh copy
         // of counterIcon with the same bounds, so holders never share one drawable. In any other
-        // mode valueOf stays null, and the branches below leave the counter text untouched.
+        // mode counterLabel stays null, and the branches below leave the counter text untouched.
         if (this.seatMode == 1) {
-            seatViewHolder.counterText.setVisibility(0);
-            valueOf = SpannableStringBuilder.valueOf((CharSequence)"x");
-            final Drawable mutate = this.counterIcon.getConstantState().newDrawable();
-            mutate.setBounds(this.counterIcon.getBounds());
+            seatViewHolder.counterText.setVisibility(View.VISIBLE);
+            counterLabel = SpannableStringBuilder.valueOf("x");
+            final Drawable iconCopy = this.counterIcon.getConstantState().newDrawable();
+            iconCopy.setBounds(this.counterIcon.getBounds());
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Text later appended or inserted around the "x" does
             // not join the image span.
-            valueOf.setSpan((Object)new CenteredImageSpan(mutate, true), 0, valueOf.length(), 33);
+            counterLabel.setSpan(new CenteredImageSpan(iconCopy, true), 0, counterLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         else {
-            seatViewHolder.counterText.setVisibility(8);
-            seatViewHolder.counterIcon.setVisibility(8);
-            valueOf = null;
+            seatViewHolder.counterText.setVisibility(View.GONE);
+            seatViewHolder.counterIcon.setVisibility(View.GONE);
+            counterLabel = null;
         }
         // hasUser is true for any non-zero item status, and this branch draws the seat locked
         // (lock icon, dimmed tint). It is checked before the slot, so a locked seat never shows
         // its occupant.
-        if (this.hasUser(n)) {
-            if (n == 0) {
-                seatViewHolder.nameText.setText((CharSequence)ResourceUtils.getString(R.string.wastor_host_seat));
+        if (this.hasUser(position)) {
+            if (position == 0) {
+                seatViewHolder.nameText.setText(ResourceUtils.getString(R.string.wastor_host_seat));
             }
             else {
                 // Seat labels are one-based: position 3 reads "No.4".
-                seatViewHolder.nameText.setText((CharSequence)("No." + (n + 1)));
+                seatViewHolder.nameText.setText("No." + (position + 1));
             }
             seatViewHolder.counterText.setBackgroundResource(R.drawable.wastor_shape_bg_white_a20_r20);
-            seatViewHolder.identityText.setVisibility(8);
+            seatViewHolder.identityText.setVisibility(View.GONE);
             seatViewHolder.updateLevel(0);
-            if (valueOf != null) {
-                valueOf.append((CharSequence)" ").append((CharSequence)"0");
-                seatViewHolder.counterText.setText((CharSequence)valueOf);
+            if (counterLabel != null) {
+                counterLabel.append(" ").append("0");
+                seatViewHolder.counterText.setText(counterLabel);
             }
-            seatViewHolder.counterIcon.setVisibility(8);
-            seatViewHolder.hostText.setVisibility(8);
-            seatViewHolder.mikeStatusView.setVisibility(8);
+            seatViewHolder.counterIcon.setVisibility(View.GONE);
+            seatViewHolder.hostText.setVisibility(View.GONE);
+            seatViewHolder.mikeStatusView.setVisibility(View.GONE);
             // The pending avatar load is cancelled before the lock icon is shown, so a late avatar
             // from the previous occupant cannot replace it.
             ImageLoader.getInstance().cancel(seatViewHolder.avatarView);
@@ -348,27 +349,27 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
                 try {
                     // A uid missing from seatInfos shows a counter of 0. A null seatInfos throws
                     // here and is swallowed, leaving the counter with its earlier text.
-                    this.bindCounterText(seatViewHolder, valueOf, this.seatInfos.get(seatInfo.getUid()));
+                    this.bindCounterText(seatViewHolder, counterLabel, this.seatInfos.get(seatInfo.getUid()));
                 }
                 catch (Exception ex) {}
             }
             seatViewHolder.avatarView.setBorderColor(this.whiteColor);
             ImageLoader.getInstance().displayImage(seatInfo.getUserInfo().getAvatarUrl(), seatViewHolder.avatarView);
-            seatViewHolder.nameText.setText((CharSequence)seatInfo.getNickname(), TextView.BufferType.SPANNABLE);
-            seatViewHolder.identityText.setVisibility(0);
+            seatViewHolder.nameText.setText(seatInfo.getNickname(), TextView.BufferType.SPANNABLE);
+            seatViewHolder.identityText.setVisibility(View.VISIBLE);
             int displayIcon;
             // Roles 500 and 200 get their own badge and no number. Everyone else shows the
             // one-based seat number on a badge picked by gender, with 1 taking the female shape.
             if (seatInfo.getRole() == 500) {
-                seatViewHolder.identityText.setText((CharSequence)"");
+                seatViewHolder.identityText.setText("");
                 displayIcon = R.drawable.wastor_houseowner;
             }
             else if (seatInfo.getRole() == 200) {
-                seatViewHolder.identityText.setText((CharSequence)"");
+                seatViewHolder.identityText.setText("");
                 displayIcon = R.drawable.wastor_room_admin;
             }
             else {
-                seatViewHolder.identityText.setText((CharSequence)(n + 1 + ""));
+                seatViewHolder.identityText.setText(position + 1 + "");
                 if (seatInfo.getUserInfo().getGender() == 1) {
                     displayIcon = R.drawable.wastor_shape_room_identity_female;
                 }
@@ -384,37 +385,37 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             // The host seat shows mic state on hostText, and other seats show it on
             // mikeStatusView. banned takes precedence over mic status 1. INVISIBLE rather than
             // GONE keeps the space reserved.
-            if (n == 0) {
-                mikeStatusView.setVisibility(8);
+            if (position == 0) {
+                mikeStatusView.setVisibility(View.GONE);
                 if (seatInfo.getUserInfo().banned == 1) {
                     hostText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.wastor_mike_ban, 0, 0, 0);
                     hostText.setBackgroundResource(R.drawable.wastor_shape_bg_room_host);
-                    hostText.setVisibility(0);
+                    hostText.setVisibility(View.VISIBLE);
                 }
                 else if (seatInfo.getUserInfo().getMicStatus() == 1) {
-                    hostText.setVisibility(0);
+                    hostText.setVisibility(View.VISIBLE);
                     hostText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.wastor_mike_close, 0, 0, 0);
                     hostText.setBackgroundResource(R.drawable.wastor_shape_bg_room_host_selected);
                 }
                 else {
-                    hostText.setVisibility(4);
+                    hostText.setVisibility(View.INVISIBLE);
                 }
                 // The selected state follows mic status 1 even when the ban icon is shown.
                 hostText.setSelected(seatInfo.getUserInfo().getMicStatus() == 1);
             }
             else {
-                hostText.setVisibility(8);
+                hostText.setVisibility(View.GONE);
                 final int micStatus = seatInfo.getUserInfo().getMicStatus();
                 if (seatInfo.getUserInfo().banned == 1) {
-                    mikeStatusView.setVisibility(0);
+                    mikeStatusView.setVisibility(View.VISIBLE);
                     mikeStatusView.setImageResource(R.drawable.wastor_mike_ban);
                 }
                 else if (micStatus == 1) {
-                    mikeStatusView.setVisibility(0);
+                    mikeStatusView.setVisibility(View.VISIBLE);
                     mikeStatusView.setImageResource(R.drawable.wastor_mike_close);
                 }
                 else {
-                    mikeStatusView.setVisibility(4);
+                    mikeStatusView.setVisibility(View.INVISIBLE);
                 }
             }
             // Any non-zero mic status hides the wave, whatever happens below.
@@ -424,10 +425,10 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             // seatInfo still holds the slot from this holder's previous bind, because setSeatInfo
             // runs last. A different uid reloads the wave and resets the gift animation. The same
             // uid with a changed gender only reloads the wave. A first bind (null) resets both.
-            final MicSlot seatInfo2 = seatViewHolder.seatInfo;
+            final MicSlot previousSeatInfo = seatViewHolder.seatInfo;
             final WastorSqSvgaImageView svgaView = seatViewHolder.svgaView;
-            if (seatInfo2 != null) {
-                if (seatInfo2.getUid() != seatInfo.getUid()) {
+            if (previousSeatInfo != null) {
+                if (previousSeatInfo.getUid() != seatInfo.getUid()) {
                     seatViewHolder.hideSvga();
                     this.setYinboSvga(svgaView, seatInfo.getUserInfo().getGender());
                     seatViewHolder.resetAnimation();
@@ -444,27 +445,27 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             }
         }
         else {
-            seatViewHolder.mikeStatusView.setVisibility(8);
-            seatViewHolder.identityText.setVisibility(8);
-            seatViewHolder.hostText.setVisibility(8);
-            if (n == 0) {
-                seatViewHolder.nameText.setText((CharSequence) ResourceUtils.getString(R.string.wastor_host_seat));
+            seatViewHolder.mikeStatusView.setVisibility(View.GONE);
+            seatViewHolder.identityText.setVisibility(View.GONE);
+            seatViewHolder.hostText.setVisibility(View.GONE);
+            if (position == 0) {
+                seatViewHolder.nameText.setText(ResourceUtils.getString(R.string.wastor_host_seat));
             }
             else {
-                seatViewHolder.nameText.setText((CharSequence)("No." + (n + 1)));
+                seatViewHolder.nameText.setText("No." + (position + 1));
             }
             final int defaultBackground = this.defaultBackground;
             final TextView counterText = seatViewHolder.counterText;
             counterText.setBackgroundResource(defaultBackground);
-            if (valueOf != null) {
-                valueOf.append((CharSequence)" ").append((CharSequence)"0");
-                counterText.setText((CharSequence)valueOf);
+            if (counterLabel != null) {
+                counterLabel.append(" ").append("0");
+                counterText.setText(counterLabel);
             }
             seatViewHolder.updateLevel(0);
-            seatViewHolder.counterIcon.setVisibility(8);
+            seatViewHolder.counterIcon.setVisibility(View.GONE);
             ImageLoader.getInstance().cancel(seatViewHolder.avatarView);
             // An empty seat 0 shows the host icon, and any other empty seat shows the sofa icon.
-            ImageLoader.getInstance().displayImage((n == 0) ? this.hostIcon : this.sofaIcon, seatViewHolder.avatarView);
+            ImageLoader.getInstance().displayImage((position == 0) ? this.hostIcon : this.sofaIcon, seatViewHolder.avatarView);
             seatViewHolder.avatarView.setBorderColor(this.whiteAlpha30Color);
             seatViewHolder.resetAnimation();
             seatViewHolder.hideSvga();
@@ -477,10 +478,10 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
 
     /**
      * In mode 1 only holders found by uid in seatHolders are updated, and other rows wait for
-     * their next bind. In other modes, b hides the counters on attached children. Any exception,
-     * including a null seatInfos, ends the update silently.
+     * their next bind. In other modes, hideCounters hides the counters on attached children. Any
+     * exception, including a null seatInfos, ends the update silently.
      */
-    public void updateMode(final int seatMode, final SparseArray<CharmRankInfo> seatInfos, final boolean b) {
+    public void updateMode(final int seatMode, final SparseArray<CharmRankInfo> seatInfos, final boolean hideCounters) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         try {
             this.seatMode = seatMode;
@@ -491,20 +492,20 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
                     if (charmRankInfo != null) {
                         final SeatViewHolder seatViewHolder = this.seatHolders.get(charmRankInfo.uid);
                         if (seatViewHolder != null) {
-                            final SpannableStringBuilder valueOf = SpannableStringBuilder.valueOf((CharSequence)"x");
-                            final Drawable mutate = this.counterIcon.getConstantState().newDrawable();
-                            mutate.setBounds(this.counterIcon.getBounds());
-                            valueOf.setSpan((Object)new CenteredImageSpan(mutate, true), 0, valueOf.length(), 33);
-                            this.bindCounterText(seatViewHolder, valueOf, charmRankInfo);
+                            final SpannableStringBuilder counterLabel = SpannableStringBuilder.valueOf("x");
+                            final Drawable iconCopy = this.counterIcon.getConstantState().newDrawable();
+                            iconCopy.setBounds(this.counterIcon.getBounds());
+                            counterLabel.setSpan(new CenteredImageSpan(iconCopy, true), 0, counterLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            this.bindCounterText(seatViewHolder, counterLabel, charmRankInfo);
                         }
                     }
                 }
             }
-            else if (b) {
+            else if (hideCounters) {
                 for (int j = 0; j < this.getItemCount(); ++j) {
-                    final SeatViewHolder seatViewHolder2 = (SeatViewHolder)this.recyclerView.getChildViewHolder(this.recyclerView.getChildAt(j));
-                    if (seatViewHolder2 != null && seatViewHolder2.getBindingAdapterPosition() >= 0) {
-                        seatViewHolder2.counterText.setVisibility((this.seatMode == 1) ? 0 : 8);
+                    final SeatViewHolder childHolder = (SeatViewHolder)this.recyclerView.getChildViewHolder(this.recyclerView.getChildAt(j));
+                    if (childHolder != null && childHolder.getBindingAdapterPosition() >= 0) {
+                        childHolder.counterText.setVisibility((this.seatMode == 1) ? View.VISIBLE : View.GONE);
                     }
                 }
             }
@@ -519,24 +520,24 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
      */
     public void bindCounterText(final SeatViewHolder seatViewHolder, final SpannableStringBuilder spannableStringBuilder, final CharmRankInfo charmRankInfo) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        seatViewHolder.counterText.setVisibility(0);
+        seatViewHolder.counterText.setVisibility(View.VISIBLE);
         final ImageView counterIcon = seatViewHolder.counterIcon;
         final TextView counterText = seatViewHolder.counterText;
         if (charmRankInfo == null) {
-            spannableStringBuilder.append((CharSequence)" ").append((CharSequence)String.valueOf(0));
-            counterText.setText((CharSequence)spannableStringBuilder);
+            spannableStringBuilder.append(" ").append(String.valueOf(0));
+            counterText.setText(spannableStringBuilder);
             counterText.setBackgroundResource(this.defaultBackground);
-            counterIcon.setVisibility(8);
+            counterIcon.setVisibility(View.GONE);
         }
         else {
-            spannableStringBuilder.append((CharSequence)" ").append((CharSequence)charmRankInfo.charmValueText);
-            counterText.setText((CharSequence)spannableStringBuilder);
+            spannableStringBuilder.append(" ").append(charmRankInfo.charmValueText);
+            counterText.setText(spannableStringBuilder);
             if (charmRankInfo.level == 2) {
                 counterText.setBackgroundResource(this.selectedBackground);
             }
             else if (charmRankInfo.level == 3) {
-                spannableStringBuilder.insert(0, (CharSequence)"   ").append((CharSequence)"    ");
-                counterText.setText((CharSequence)spannableStringBuilder);
+                spannableStringBuilder.insert(0, "   ").append("    ");
+                counterText.setText(spannableStringBuilder);
                 counterText.setBackgroundResource(this.counterBackground);
             }
             else {
@@ -545,31 +546,31 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             final MagicInfo micInfo = RoomCore.getInstance().getMicInfo(charmRankInfo.uid);
             // The icon is shown only when maxValue is 1, a url is present and the uid has no valid
             // magic info, so a valid magic entry hides it.
-            if (charmRankInfo.maxValue == 1 && !TextUtils.isEmpty((CharSequence)charmRankInfo.url) && !MagicInfo.isValid(micInfo)) {
+            if (charmRankInfo.maxValue == 1 && !TextUtils.isEmpty(charmRankInfo.url) && !MagicInfo.isValid(micInfo)) {
                 // The options are built once, so the cache setting keeps the offline state from
                 // the first time they are needed.
                 if (this.avatarOptions == null) {
                     this.avatarOptions = new ImageOptions.Builder().setCache(!StringFormatter.isOffline()).build();
                 }
-                counterIcon.setVisibility(0);
+                counterIcon.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().display(charmRankInfo.url, counterIcon, this.avatarOptions);
             }
             else {
-                counterIcon.setVisibility(8);
+                counterIcon.setVisibility(View.GONE);
             }
         }
     }
 
     /**
-     * n and n2 set the width and height. If either is not positive, an iconSize square is used.
+     * width and height set the bounds. If either is not positive, an iconSize square is used.
      * The change applies from the next counter built, and existing texts keep their own copy.
      */
-    public void setCounterIcon(final int n, final int n2, final int n3) {
+    public void setCounterIcon(final int width, final int height, final int iconRes) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        final Drawable drawable = WastorApplication.getInstance().getDrawable(n3);
+        final Drawable drawable = WastorApplication.getInstance().getDrawable(iconRes);
         if (drawable != null) {
-            if (n > 0 && n2 > 0) {
-                drawable.setBounds(0, 0, n, n2);
+            if (width > 0 && height > 0) {
+                drawable.setBounds(0, 0, width, height);
             }
             else {
                 drawable.setBounds(0, 0, DensityUtils.iconSize, DensityUtils.iconSize);
@@ -608,7 +609,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
      * key is a uid, looked up in seatHolders. The current animation is reset before anything is
      * checked, so a missing or empty source still clears the seat.
      */
-    public void playAnimation(final int key, final EmojiInfo groupInfo2, final int index) {
+    public void playAnimation(final int key, final EmojiInfo emojiInfo, final int index) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         try {
             final SeatViewHolder seatViewHolder = this.seatHolders.get(key);
@@ -617,28 +618,28 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             }
             seatViewHolder.resetAnimation();
             final WastorAnimPlayView animPlayView = seatViewHolder.animPlayView;
-            if (groupInfo2 == null) {
+            if (emojiInfo == null) {
                 return;
             }
-            if (groupInfo2.actionUrls == null || groupInfo2.actionUrls.isEmpty()) {
+            if (emojiInfo.actionUrls == null || emojiInfo.actionUrls.isEmpty()) {
                 return;
             }
-            final String s = groupInfo2.actionUrls.get(0);
+            final String firstUrl = emojiInfo.actionUrls.get(0);
             String source;
             // An index past the list falls back to the first url. With 2 urls and index 5, url 0
             // plays.
-            if (index < groupInfo2.actionUrls.size()) {
-                source = groupInfo2.actionUrls.get(index);
+            if (index < emojiInfo.actionUrls.size()) {
+                source = emojiInfo.actionUrls.get(index);
             }
             else {
-                source = s;
+                source = firstUrl;
             }
-            if (TextUtils.isEmpty((CharSequence)source)) {
+            if (TextUtils.isEmpty(source)) {
                 return;
             }
-            animPlayView.setVisibility(0);
-            animPlayView.setDelegate(new SeatGiftCallback(this, seatViewHolder, groupInfo2, index, seatViewHolder, key));
-            FaceManager.playAnimation(animPlayView, groupInfo2, source);
+            animPlayView.setVisibility(View.VISIBLE);
+            animPlayView.setDelegate(new SeatGiftCallback(this, seatViewHolder, emojiInfo, index, seatViewHolder, key));
+            FaceManager.playAnimation(animPlayView, emojiInfo, source);
         }
         catch (Exception ex) {
             AppLog.e("WastorKroomSeatsAdapter", ex);
@@ -651,20 +652,20 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
     }
 
     /**
-     * n is a child index among the attached views. Returns null while detached or when no child
-     * exists at n.
+     * childIndex is a child index among the attached views. Returns null while detached or when no
+     * child exists at childIndex.
      */
-    public View getSeatAvatarView(final int n) {
+    public View getSeatAvatarView(final int childIndex) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         final ViewGroup recyclerView = this.recyclerView;
         if (recyclerView == null) {
             return null;
         }
-        final View childAt = recyclerView.getChildAt(n);
-        if (childAt == null) {
+        final View child = recyclerView.getChildAt(childIndex);
+        if (child == null) {
             return null;
         }
-        return childAt.findViewById(R.id.wastor_briv_user_avater);
+        return child.findViewById(R.id.wastor_briv_user_avater);
     }
 
     public void updateSelfSvga(final boolean svgaVisible) {
@@ -691,15 +692,15 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
                             this.setSvgaVisible(seatViewHolder, false);
                         }
                     }
-                    catch (Exception ex2) {
-                        ex2.printStackTrace();
+                    catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                 }
             }
             else {
-                final SeatViewHolder seatViewHolder2 = seatHolders.get(seatUpdateEvent.getUid());
-                if (seatViewHolder2 != null) {
-                    this.setSvgaVisible(seatViewHolder2, seatUpdateEvent.getVolume() >= 28);
+                final SeatViewHolder seatViewHolder = seatHolders.get(seatUpdateEvent.getUid());
+                if (seatViewHolder != null) {
+                    this.setSvgaVisible(seatViewHolder, seatUpdateEvent.getVolume() >= 28);
                 }
             }
         }
@@ -710,12 +711,12 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
      * Hiding is skipped when the view is already INVISIBLE. Showing restarts only when the view is
      * not visible or not animating, so repeated calls leave a running wave alone.
      */
-    private void setSvgaVisible(final SeatViewHolder seatViewHolder, final boolean b) {
+    private void setSvgaVisible(final SeatViewHolder seatViewHolder, final boolean visible) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         int visibility;
         try {
-            if (!b) {
-                if (seatViewHolder.svgaView.getVisibility() != 4) {
+            if (!visible) {
+                if (seatViewHolder.svgaView.getVisibility() != View.INVISIBLE) {
                     seatViewHolder.hideSvga();
                 }
                 return;
@@ -728,7 +729,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
         }
         final WastorSqSvgaImageView svgaView = seatViewHolder.svgaView;
         try {
-            if (visibility != 0 || !svgaView.isAnimating()) {
+            if (visibility != View.VISIBLE || !svgaView.isAnimating()) {
                 svgaView.setVisibility(View.VISIBLE);
                 svgaView.startAnimation();
             }
@@ -741,23 +742,23 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
     /**
      * Gender 1 selects one asset, and every other value selects the other.
      */
-    public void setYinboSvga(final WastorSqSvgaImageView wastorSqSvgaImageView, final int n) {
+    public void setYinboSvga(final WastorSqSvgaImageView svgaView, final int gender) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        String s;
-        if (n == 1) {
-            s = "wastor_svga/wastor_yinbo/wastor_hongyinbo.svga";
+        String assetPath;
+        if (gender == 1) {
+            assetPath = "wastor_svga/wastor_yinbo/wastor_hongyinbo.svga";
         }
         else {
-            s = "wastor_svga/wastor_yinbo/wastor_baiyinbo.svga";
+            assetPath = "wastor_svga/wastor_yinbo/wastor_baiyinbo.svga";
         }
-        wastorSqSvgaImageView.loadAsset(s);
+        svgaView.loadAsset(assetPath);
     }
 
     /**
      * A pooled view is taken out of the deque, so each one ends up in exactly one holder. When the
      * pool is empty, the view is inflated against the parent instead.
      */
-    public T createSeatViewHolder(final ViewGroup viewGroup, final int n) {
+    public T createSeatViewHolder(final ViewGroup viewGroup, final int viewType) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (WastorKroomSeatsAdapter.recycledViews.size() > 0) {
             return (T)new SeatViewHolder(WastorKroomSeatsAdapter.recycledViews.poll());
@@ -820,15 +821,15 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
          * Range changes only go to super and are not forwarded to the wrapped observer.
          */
         @Override
-        public void onItemRangeChanged(int positionStart, int i1) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            super.onItemRangeChanged(positionStart, i1);
+            super.onItemRangeChanged(positionStart, itemCount);
         }
 
         @Override
-        public void onItemRangeChanged(int positionStart, int i1, Object payload) {
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            super.onItemRangeChanged(positionStart, i1, payload);
+            super.onItemRangeChanged(positionStart, itemCount, payload);
         }
 
         public void setWrappedObserver(final RecyclerView.AdapterDataObserver wrappedObserver) {
@@ -881,20 +882,20 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
                 ((ViewGroup)view).setClipChildren(false);
             }
             this.contentView = view.findViewById(R.id.wastor_rlContent);
-            this.animPlayView = (WastorAnimPlayView) view.findViewById(R.id.wastor_svgaFace);
-            this.svgaView = (WastorSqSvgaImageView) view.findViewById(R.id.wastor_lav_yinbo);
+            this.animPlayView = view.findViewById(R.id.wastor_svgaFace);
+            this.svgaView = view.findViewById(R.id.wastor_lav_yinbo);
             // The wave starts INVISIBLE, the same state hideSvga leaves it in and the one
             // setSvgaVisible tests for.
-            this.svgaView.setVisibility(4);
-            this.avatarView = (CircleImageView) view.findViewById(R.id.wastor_briv_user_avater);
-            this.hostText = (TextView) view.findViewById(R.id.wastor_tv_room_host);
+            this.svgaView.setVisibility(View.INVISIBLE);
+            this.avatarView = view.findViewById(R.id.wastor_briv_user_avater);
+            this.hostText = view.findViewById(R.id.wastor_tv_room_host);
             this.mikeStatusView = (ImageView) CommonUtils.findMikeStatusView(R.string.wastor_room_host, this.hostText, view, R.id.wastor_iv_mike_statu);
-            this.identityText = (TextView) view.findViewById(R.id.wastor_tv_room_identity);
-            this.nameText = (TextView) view.findViewById(R.id.wastor_tv_my_name);
-            this.avatarAnimView = (WastorAnimPlayView) view.findViewById(R.id.wastor_aminUserAvater);
-            this.counterText = (TextView) view.findViewById(R.id.wastor_tvCounterCount);
+            this.identityText = view.findViewById(R.id.wastor_tv_room_identity);
+            this.nameText = view.findViewById(R.id.wastor_tv_my_name);
+            this.avatarAnimView = view.findViewById(R.id.wastor_aminUserAvater);
+            this.counterText = view.findViewById(R.id.wastor_tvCounterCount);
             this.counterIcon = (ImageView) view.findViewById(R.id.wastor_ivCounter);
-            this.shimmerLayout = (WastorShimmerFrameLayout) view.findViewById(R.id.wastor_shimmerViewContainer);
+            this.shimmerLayout = view.findViewById(R.id.wastor_shimmerViewContainer);
         }
 
         /**
@@ -931,7 +932,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
                         // finishes, the delegate re-runs bindGift with the holder's current
                         // seatInfo.
                         this.playSvga(micInfo.gift.getUrl(), !micInfo.animated ? -1 : 1, micInfo.animated);
-                    } else if (TextUtils.isEmpty((CharSequence)svgaUrl)) {
+                    } else if (TextUtils.isEmpty(svgaUrl)) {
                         this.resetAvatarAnim();
                     } else {
                         this.playSvga(svgaUrl, -1, false);
@@ -955,7 +956,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
         public void hideSvga() {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             final WastorSqSvgaImageView svgaView = this.svgaView;
-            svgaView.setVisibility(4);
+            svgaView.setVisibility(View.INVISIBLE);
             svgaView.removeCallbacks(this.hideSvgaTask);
             svgaView.stopAnimation();
         }
@@ -969,15 +970,15 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
          * The colour depends on the level: 7 and up, exactly 6, or lower. Empty and locked seats
          * pass 0 and get the white 60 colour. Nothing changes when the layout has no shimmer view.
          */
-        public void updateLevel(final int n) {
+        public void updateLevel(final int level) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             if (this.shimmerLayout != null) {
-                ShimmerStyler.applyShimmerStyle(n, shimmerLayout);
+                ShimmerStyler.applyShimmerStyle(level, shimmerLayout);
                 final TextView nameText = this.nameText;
-                if (n >= 7) {
+                if (level >= 7) {
                     nameText.setTextColor(ResourceUtils.getColor(WastorApplication.getInstance(), R.color.wastor_color_eb196f));
                 }
-                else if (n == 6) {
+                else if (level == 6) {
                     nameText.setTextColor(ResourceUtils.getColor(WastorApplication.getInstance(), R.color.wastor_color_e23e00_90));
                 }
                 else {
@@ -997,7 +998,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             }
             final WastorAnimPlayView avatarAnimView = this.avatarAnimView;
             if (n == 1) {
-                avatarAnimView.setDelegate((AnimPlayCallback)new AnimPlayCallback() {
+                avatarAnimView.setDelegate(new AnimPlayCallback() {
                     @Override
                     public void onStop() {
                         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
@@ -1016,7 +1017,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
                     }
 
                     @Override
-                    public void onPathReady(final String s) {
+                    public void onPathReady(final String animPath) {
                         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                     }
                 });
