@@ -31,7 +31,7 @@ public final class CpGiftItem implements Parcelable {
             return 1;
         }
 
-        // Returns an array of size null slots for the framework to fill.
+        // Returns an array of the given size, all slots null, for the framework to fill.
         public CpGiftItem[] createArray(int size) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             return new CpGiftItem[size];
