@@ -37,9 +37,9 @@ public final class AdImageCallback extends BaseDownloadCallback {
     }
 
     @Override
-    public void onLoaded(Object obj) {
+    public void onLoaded(Object resource) {
 
-        showLoadedImage((Bitmap) obj);
+        showLoadedImage((Bitmap) resource);
     }
 
     public static void applyAdImage(AdImageCallback callback, Bitmap bitmap) {

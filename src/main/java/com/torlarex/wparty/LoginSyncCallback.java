@@ -20,7 +20,7 @@ public final class LoginSyncCallback implements EnvConfig.Callback {
     }
 
     @Override
-    public void onResult(boolean success, List<AppConfig> list, Object obj) {
+    public void onResult(boolean success, List<AppConfig> list, Object extra) {
 
         LoginSyncTask task = loginSyncTask;
         // The config load can finish after the activity has closed; nothing is reported or routed

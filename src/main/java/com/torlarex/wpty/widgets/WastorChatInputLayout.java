@@ -225,7 +225,7 @@ public class WastorChatInputLayout extends LinearLayout implements View.OnClickL
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
 
     }
 
@@ -252,9 +252,9 @@ public class WastorChatInputLayout extends LinearLayout implements View.OnClickL
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
         // Keeps the text from before each edit so afterTextChanged can roll back to it.
-        previousText = charSequence.toString();
+        previousText = text.toString();
     }
 
     @Override

@@ -321,12 +321,12 @@ public class WastorSqWebView extends WastorRatioFrameLayout implements ShareHelp
         url = builder.toString();
 
         if (listener != null ) {
-            final Object obj = intent.get("actionbar_title");
-            if (obj != null) {
-                if (obj instanceof Integer) {
-                    listener.setPageTitle(ResourceUtils.getString((int) obj));
+            final Object title = intent.get("actionbar_title");
+            if (title != null) {
+                if (title instanceof Integer) {
+                    listener.setPageTitle(ResourceUtils.getString((int) title));
                 } else {
-                    listener.setPageTitle(obj.toString());
+                    listener.setPageTitle(title.toString());
                 }
             }
         }
@@ -359,16 +359,16 @@ public class WastorSqWebView extends WastorRatioFrameLayout implements ShareHelp
         final JSONArray ary = new JSONArray();
         if (list != null) {
             for (int n = 0; n < list.size(); n++) {
-                final JSONObject obj = new JSONObject();
+                final JSONObject product = new JSONObject();
                 final ProductEntry item = list.get(n);
                 try {
-                    obj.put("productId", item.productId);
-                    obj.put("productName", item.productName);
-                    obj.put("price", item.price);
+                    product.put("productId", item.productId);
+                    product.put("productName", item.productName);
+                    product.put("price", item.price);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ary.put(obj);
+                ary.put(product);
             }
         }
         runJs("finishProductList('" + ary + "')");
@@ -377,13 +377,13 @@ public class WastorSqWebView extends WastorRatioFrameLayout implements ShareHelp
     //分享结果回调
     @Override
     public void onShareFinished(int type, int status, int targetId, final String token) {
-        final JSONObject obj = new JSONObject();
+        final JSONObject result = new JSONObject();
         try {
-            obj.put("type", type);
-            obj.put("status", status);
-            obj.put("uid",targetId);
-            obj.put("from", token);
-            String js = "finishShare('"+obj+"')";
+            result.put("type", type);
+            result.put("status", status);
+            result.put("uid",targetId);
+            result.put("from", token);
+            String js = "finishShare('"+result+"')";
             runJs(js);
         } catch (Exception e) {
             e.printStackTrace();
@@ -531,12 +531,12 @@ public class WastorSqWebView extends WastorRatioFrameLayout implements ShareHelp
         webView.setWebViewClient(new SqWebViewClient(this));
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int paramInt) {
-                super.onProgressChanged(webView, paramInt);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
                 if (!activity.isActive()) {
                     return;
                 }
-                if (paramInt == 100) {
+                if (newProgress == 100) {
                     if (loadingView != null) {
                         loadingView.post(new Runnable() {
                             @Override
@@ -1055,12 +1055,12 @@ public class WastorSqWebView extends WastorRatioFrameLayout implements ShareHelp
     private static class BooleanResponseParser extends ResponseParser<ApiResponse2<Boolean>> {
 
         @Override
-        public void handleResponse(int i, @NonNull ApiResponse2<Boolean> apiResponse2, int i1, Object o) {
+        public void handleResponse(int code, @NonNull ApiResponse2<Boolean> response, int requestCode, Object extra) {
 
         }
 
         @Override
-        public void onFailure(int i, String s, int i1, Object o) {
+        public void onFailure(int code, String message, int requestCode, Object extra) {
 
         }
 

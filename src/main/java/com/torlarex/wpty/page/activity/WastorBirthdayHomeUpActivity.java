@@ -205,8 +205,8 @@ public class WastorBirthdayHomeUpActivity extends WastorBasisActivity implements
                         // avatar fill the wall animation once available.
                         UserInfo3 user = UserInfoManager.getInstance().getUser(birthdayUserId, new UserInfoManager.UserInfoCallback() {
                             @Override
-                            public void onResult(boolean b, UserInfo3 result, Object o) {
-                                if (b && result != null) {
+                            public void onResult(boolean success, UserInfo3 result, Object scene) {
+                                if (success && result != null) {
                                     applyDecorateAnim(result, wallItem);
                                 }
                             }

@@ -397,7 +397,7 @@ public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implement
         }
 
         HttpClient.request(ApiParams2.isSubscribeParams("[" + ids + "]"), new ResponseParser() {
-            public void handleResult(int code, ApiResponse2<HashMap<Integer, Integer>> response, int requestId, Object obj) {
+            public void handleResult(int code, ApiResponse2<HashMap<Integer, Integer>> response, int requestId, Object extra) {
                 HashMap<Integer, Integer> maps = response.data;
                 if (maps.size() > 0) {
                     getInfo().setSubscribed(maps.get(Integer.parseInt(ids)));
@@ -406,12 +406,12 @@ public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implement
             }
 
             @Override
-            public void onFailure(int code, String msg, int requestId, Object obj) {
+            public void onFailure(int code, String msg, int requestId, Object extra) {
             }
 
             @Override
-            public void onSuccess(int code, Object result, int requestId, Object obj) {
-                handleResult(code, (ApiResponse2) result, requestId, obj);
+            public void onSuccess(int code, Object result, int requestId, Object extra) {
+                handleResult(code, (ApiResponse2) result, requestId, extra);
             }
         });
     }

@@ -375,7 +375,7 @@ public class WastorEditContentActivity extends WastorBasisActivity implements Ev
         return wastorEditContentActivity.mIsChange = isChanged;
     }
 
-    public static void onTextEdited(WastorEditContentActivity wastorEditContentActivity, String str) {
-        wastorEditContentActivity.updateWordLimit(str);
+    public static void onTextEdited(WastorEditContentActivity wastorEditContentActivity, String content) {
+        wastorEditContentActivity.updateWordLimit(content);
     }
 }

@@ -368,7 +368,7 @@ public class WastorFamilyInfoNewActivity extends WastorBasisActivity implements 
             }
 
             @Override
-            public void onError(int code, String msg, int errorCode, Object obj) {
+            public void onError(int code, String msg, int errorCode, Object extra) {
                 LoadingDialog.dismiss();
                 // Code 100 marks the name as taken, 101 marks the tag as taken, and 102 opens the
                 // create-limit screen. Any other code is dismissed with no feedback.
@@ -442,7 +442,7 @@ public class WastorFamilyInfoNewActivity extends WastorBasisActivity implements 
             }
 
             @Override
-            public void onError(int code, String msg, int errorCode, Object obj) {
+            public void onError(int code, String msg, int errorCode, Object extra) {
                 LoadingDialog.dismiss();
                 // The error mapping here is the same as in createFamily.
                 switch (code) {
@@ -487,7 +487,7 @@ public class WastorFamilyInfoNewActivity extends WastorBasisActivity implements 
             }
 
             @Override
-            public void onError(int code, String msg, int errorCode, Object obj) {
+            public void onError(int code, String msg, int errorCode, Object extra) {
 
             }
 
@@ -540,7 +540,7 @@ public class WastorFamilyInfoNewActivity extends WastorBasisActivity implements 
             }
 
             @Override
-            public void onError(int code, String msg, int errorCode, Object obj) {
+            public void onError(int code, String msg, int errorCode, Object extra) {
                 finish();
             }
 

@@ -450,11 +450,11 @@ public class WastorLoginPhoneActivity extends WastorBasisUmengReportActivity imp
 
         phoneEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence text, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence text, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
                 phoneLength = text.toString().trim().length();
                 loginTextView.setEnabled(phoneLength > 0 && passwordLength > 0);
                 if (registerTextView.getVisibility() == View.VISIBLE) {

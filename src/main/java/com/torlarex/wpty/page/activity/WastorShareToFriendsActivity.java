@@ -148,17 +148,17 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
         HttpClient.request(url, "user.getFriendList", HttpClient.HttpMethod.POST, data,new HttpClient.Callback()
         {
             @Override
-            public void onResult(int result, Object object, int what, Object obj)
+            public void onResult(int code, Object body, int requestCode, Object extra)
             {
-                handleResponse(result, (String) object, what, obj);
+                handleResponse(code, (String) body, requestCode, extra);
             }
 
-            private void handleResponse(int result, String json, int flag, Object obj)
+            private void handleResponse(int code, String json, int requestCode, Object extra)
             {
                 loadingView.hide();
                 ArrayList<UserInfo3> list = new ArrayList<UserInfo3>();
 
-                if (result == 200)
+                if (code == 200)
                 {
                     try
                     {
@@ -404,15 +404,15 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
         HttpClient.request(url, "search.friendSearch", HttpClient.HttpMethod.POST, data,new HttpClient.Callback()
         {
             @Override
-            public void onResult(int result, Object object, int what, Object obj)
+            public void onResult(int code, Object body, int requestCode, Object extra)
             {
-                handleResponse(result, (String) object, what, obj);
+                handleResponse(code, (String) body, requestCode, extra);
             }
 
-            private void handleResponse(int result, String json, int flag, Object obj)
+            private void handleResponse(int code, String json, int requestCode, Object extra)
             {
                 loadingView.hide();
-                if (result == 200)
+                if (code == 200)
                 {
 
                     try

@@ -92,7 +92,7 @@ public class WastorUserToSweentActivity extends WastorBasisActivity implements R
             }
 
             @Override
-            public void onSuccess(int i, ApiResponse2<UserListResponse> response, int ex, Object object) {
+            public void onSuccess(int code, ApiResponse2<UserListResponse> response, int requestCode, Object extra) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 // The spinner stops before the success check, so it also stops when the server
                 // reports failure.
@@ -104,8 +104,8 @@ public class WastorUserToSweentActivity extends WastorBasisActivity implements R
                     // 20 returned users and 100 shown items that is up to 2000 comparisons.
                     for (UserListResponse.UserInfo newUser : response.data.getUsers()) {
                         Boolean isExist = false;
-                        for (int i1 = 0; i1 < adapter.getItemCount(); i1++) {
-                            if (adapter.getItems().get(i1).getUid() == newUser.getUid()) {
+                        for (int index = 0; index < adapter.getItemCount(); index++) {
+                            if (adapter.getItems().get(index).getUid() == newUser.getUid()) {
                                 isExist = true;
                                 break;
                             }
@@ -133,7 +133,7 @@ public class WastorUserToSweentActivity extends WastorBasisActivity implements R
             }
 
             @Override
-            public void onFailure(int i, String s, int ex, Object object) {
+            public void onFailure(int code, String message, int requestCode, Object extra) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 // On failure the current items stay in the adapter and load-more is marked failed.
                 swipeRefreshLayout.setRefreshing(false);

@@ -522,11 +522,11 @@ class ChatPresenter {
     }
 
     // 通过反射取得 SDK 内部的 Message 对象
-    private fun convertMessage(obj: V2TIMMessage): Message? {
+    private fun convertMessage(message: V2TIMMessage): Message? {
         return runCatching {
             val declaredMethod: Method = V2TIMMessage::class.java.getDeclaredMethod("getMessage")
             declaredMethod.isAccessible = true
-            declaredMethod.invoke(obj) as Message
+            declaredMethod.invoke(message) as Message
         }.getOrNull()
     }
 

@@ -3319,7 +3319,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                             }
 
                             @Override
-                            public void onError(int i, String s) {
+                            public void onError(int code, String desc) {
                                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                             }
                         }).get());

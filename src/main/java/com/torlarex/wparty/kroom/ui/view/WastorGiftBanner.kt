@@ -262,10 +262,10 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                         // The 6-character marker 1coin1 holds the spot where the icon and amount
                         // go, hence the +6 below. If the template lacks it, indexOf returns -1,
                         // replace throws and the banner is dropped.
-                        val str = StringFormatter.format(replace, "1coin1")
+                        val markedText = StringFormatter.format(replace, "1coin1")
 
-                        val value = SpannableStringBuilder(str)
-                        val targetCursor = str.indexOf("1coin1")
+                        val value = SpannableStringBuilder(markedText)
+                        val targetCursor = markedText.indexOf("1coin1")
                         if (num.isEmpty()) {
                             val prizeText = StringFormatter.format(
                                 ResourceUtils.getString(com.miller.parties.R.string.wastor_x_num),

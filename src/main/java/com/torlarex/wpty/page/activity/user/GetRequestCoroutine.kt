@@ -53,9 +53,9 @@ suspend inline fun  getRequest(
  * Any exception thrown while switching to IO becomes Failure(-1) with the no-network text.
  */
 suspend fun familySyncCacheRequest(
-        z: Boolean,
+        cache: Boolean,
         data:Map<String,Any>): Result2<WastorMyFamilySimple> = try {
-    CoroutineRunner.withContext(Dispatchers2.io()) { familySyncNetworkRequest(z, false,data) }
+    CoroutineRunner.withContext(Dispatchers2.io()) { familySyncNetworkRequest(cache, false,data) }
 } catch (e: CancellationException) {
     throw e
 } catch (throwable: Throwable) {
@@ -64,10 +64,10 @@ suspend fun familySyncCacheRequest(
 }
 
 suspend fun familySyncNetworkCoroutine(
-        z: Boolean,
-        z2: Boolean,
+        cache: Boolean,
+        useParams: Boolean,
         data:Map<String,Any>): Result2<WastorMyFamilySimple> = try {
-    CoroutineRunner.withContext(Dispatchers2.io()) { familySyncNetworkRequest(z, z2,data) }
+    CoroutineRunner.withContext(Dispatchers2.io()) { familySyncNetworkRequest(cache, useParams,data) }
 } catch (e: CancellationException) {
     throw e
 } catch (throwable: Throwable) {

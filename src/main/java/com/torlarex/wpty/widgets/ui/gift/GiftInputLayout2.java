@@ -909,13 +909,13 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                                 List<GiftTab> giftTabList = new ArrayList<>();
 
                                 for (int i = 0; i < dataList.length(); i++) {
-                                    JSONObject obj = dataList.optJSONObject(i);
+                                    JSONObject tabJson = dataList.optJSONObject(i);
                                     GiftTab giftTab = new GiftTab();
-                                    giftTab.name = obj.optString("name");
-                                    obj.optInt("type");
-                                    giftTab.type = obj.optInt("kind");
-                                    giftTab.autoSelect = obj.optBoolean("selected");
-                                    JSONArray sublist = obj.optJSONArray("sublist");
+                                    giftTab.name = tabJson.optString("name");
+                                    tabJson.optInt("type");
+                                    giftTab.type = tabJson.optInt("kind");
+                                    giftTab.autoSelect = tabJson.optBoolean("selected");
+                                    JSONArray sublist = tabJson.optJSONArray("sublist");
                                     if (sublist != null) {
                                         for (int j = 0; j < sublist.length(); j++) {
                                             JSONObject subObj = sublist.optJSONObject(j);
@@ -1053,13 +1053,13 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
         HttpClient.enqueue(GiftRequests.prizePool(), new ResponseParser() {
             public void onResponse(int statusCode, ApiResponse2<Map<String, Object>> response, int seq, Object tag) {
                 if (response != null && response.data != null) {
-                    Object obj = ((Map) response.data).get("coins");
+                    Object coins = ((Map) response.data).get("coins");
                     // Applied only if a kind 1 gift is still selected when the response arrives,
                     // so a late reply does not overwrite another gift's banner. On failure the
                     // placeholder " 0" stays.
-                    if (obj != null && selectedGift != null && selectedGift.kind == 1 && obj instanceof Number) {
+                    if (coins != null && selectedGift != null && selectedGift.kind == 1 && coins instanceof Number) {
                         ensureBannerInflated();
-                        bannerDesc.setText(SpannableStringBuilder.valueOf(goldSpan).append(" ").append(String.valueOf(((Number) obj).longValue())));
+                        bannerDesc.setText(SpannableStringBuilder.valueOf(goldSpan).append(" ").append(String.valueOf(((Number) coins).longValue())));
                         bannerTitleLayout.setVisibility(View.VISIBLE);
                     }
                 }
