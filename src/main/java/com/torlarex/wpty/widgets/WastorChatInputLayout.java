@@ -258,9 +258,9 @@ public class WastorChatInputLayout extends LinearLayout implements View.OnClickL
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (compoundButton == emojiCheck) {
-            if (b) {
+            if (isChecked) {
                 showEmojiPanel();
                 optionLayout.setVisibility(View.GONE);
                 editLayout.setVisibility(View.VISIBLE);
@@ -268,7 +268,7 @@ public class WastorChatInputLayout extends LinearLayout implements View.OnClickL
                 hideEmojiPanel();
             }
         } else if (compoundButton == soundCheck) {
-            if (b) {
+            if (isChecked) {
                 showSoundPanel();
             } else {
                 hideAllPanels();

@@ -107,12 +107,12 @@ class WastorScrollVerticalBanner(context: Context, attrs: AttributeSet?) : Linea
     private fun applyItems(list: List<CharmInfo>) {
         val charmName = ResourceUtils.getString(R.string.wastor_cpRank)
         // Entries whose name equals the cpRank string are never shown.
-        var list1 = ListUtils.toIterable(list).filter {
+        var shownItems = ListUtils.toIterable(list).filter {
             charmName != it.charmName
         }
 
         // Nothing left to show: hide the banner and stop both the timer and any running animation.
-        if (list1.isEmpty()) {
+        if (shownItems.isEmpty()) {
             items.clear()
             rootView.visibility = GONE
             cancelPending()
@@ -120,7 +120,7 @@ class WastorScrollVerticalBanner(context: Context, attrs: AttributeSet?) : Linea
             return
         }
         items.clear()
-        items.addAll(list1)
+        items.addAll(shownItems)
         position = 0
         refreshViews()
         rootView.visibility = VISIBLE

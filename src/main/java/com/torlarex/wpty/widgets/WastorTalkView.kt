@@ -55,12 +55,12 @@ class WastorTalkView(context: Context, attributeSet: AttributeSet?) :
                         val pureTimeText = "$remainingSecond"
 
                         //高亮秒数部分
-                        val startIndex1 = fullText.indexOf(pureTimeText)
-                        val endIndex1 = startIndex1 + pureTimeText.length
+                        val startIndex = fullText.indexOf(pureTimeText)
+                        val endIndex = startIndex + pureTimeText.length
 
                         val coloredAgeSpanText = SpanUtils.colorRange(
-                            startIndex1,
-                            endIndex1,
+                            startIndex,
+                            endIndex,
                             fullText,
                             resources.getColor(R.color.wastor_bottle_card_time_color)
                         )

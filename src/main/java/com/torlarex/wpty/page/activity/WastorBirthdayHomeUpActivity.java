@@ -304,8 +304,8 @@ public class WastorBirthdayHomeUpActivity extends WastorBasisActivity implements
                         // wall picked later in the meantime is the one drawn.
                         UserInfo3 userInfo = UserInfoManager.getInstance().getUser(birthdayUserId, new UserInfoManager.UserInfoCallback() {
                             @Override
-                            public void onResult(boolean b, UserInfo3 result, Object o) {
-                                if (b && result != null) {
+                            public void onResult(boolean success, UserInfo3 result, Object scene) {
+                                if (success && result != null) {
                                     applyDecorateAnim(result, wallItem);
                                 }
                             }

@@ -444,7 +444,7 @@ public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implement
     public Boolean saveBitmap(Bitmap bitmap,String fileStr){
 
         File file = new File(fileStr);
-        boolean b=true;
+        boolean saved=true;
         if (file.exists()) {
             file.delete();
         }
@@ -455,12 +455,12 @@ public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implement
             out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            b=false;
+            saved=false;
         } catch (IOException e) {
             e.printStackTrace();
-            b=false;
+            saved=false;
         }
-        return b;
+        return saved;
     }
 
     /**

@@ -151,7 +151,7 @@ public class WastorGoneSettingActivity extends WastorBasisActivity implements Vi
     /**
      * 更改隐身在线
      */
-    private void updateOnlinePrivacy(boolean b) {
+    private void updateOnlinePrivacy(boolean enabled) {
         LoadingDialog.show(this);
         HashMap<String, Object> params = ApiRequests.buildRequestParams("Action/HiddenSettings.updateHiddenSettings");
         // "online" selects which setting changes. The four update methods differ only in this key
@@ -159,7 +159,7 @@ public class WastorGoneSettingActivity extends WastorBasisActivity implements Vi
         params.put("type", "online");
         // The server takes the switch as an integer: true sends 1 and false sends 0. This matches
         // the value 1 that loadHiddenSettings reads as "on".
-        params.put("status", b ? 1 : 0);
+        params.put("status", enabled ? 1 : 0);
         HttpClient.request(params, new ResponseParser<ApiResponse2<Object>>() {
             @Override
             public void onSuccess(int code, ApiResponse2<Object> response, int threadPoint, Object tag) {
@@ -169,7 +169,7 @@ public class WastorGoneSettingActivity extends WastorBasisActivity implements Vi
                 }
                 // Selection changes only after the server accepts the update, so the toggle always
                 // shows the last confirmed status rather than the tapped one.
-                onlinePrivacyView.setSelected(b);
+                onlinePrivacyView.setSelected(enabled);
             }
 
             @Override
@@ -182,12 +182,12 @@ public class WastorGoneSettingActivity extends WastorBasisActivity implements Vi
     /**
      * 更改隐身贵族榜单
      */
-    private void updateRankPrivacy(boolean b) {
+    private void updateRankPrivacy(boolean enabled) {
         LoadingDialog.show(this);
         HashMap<String, Object> params = ApiRequests.buildRequestParams("Action/HiddenSettings.updateHiddenSettings");
         // Key for the noble-list toggle.
         params.put("type", "ranking");
-        params.put("status", b ? 1 : 0);
+        params.put("status", enabled ? 1 : 0);
         HttpClient.request(params, new ResponseParser<ApiResponse2<Object>>() {
             @Override
             public void onSuccess(int code, ApiResponse2<Object> response, int threadPoint, Object tag) {
@@ -195,7 +195,7 @@ public class WastorGoneSettingActivity extends WastorBasisActivity implements Vi
                 if (code != 200 || !response.isSuccess()) {
                     return;
                 }
-                rankPrivacyView.setSelected(b);
+                rankPrivacyView.setSelected(enabled);
             }
 
             @Override
@@ -208,12 +208,12 @@ public class WastorGoneSettingActivity extends WastorBasisActivity implements Vi
     /**
      * 拒绝陌搭
      */
-    private void updateStrangerPrivacy(boolean b) {
+    private void updateStrangerPrivacy(boolean enabled) {
         LoadingDialog.show(this);
         HashMap<String, Object> params = ApiRequests.buildRequestParams("Action/HiddenSettings.updateHiddenSettings");
         // Key for refusing stranger approaches.
         params.put("type", "refuse_accost");
-        params.put("status", b ? 1 : 0);
+        params.put("status", enabled ? 1 : 0);
         HttpClient.request(params, new ResponseParser<ApiResponse2<Object>>() {
             @Override
             public void onSuccess(int code, ApiResponse2<Object> response, int threadPoint, Object tag) {
@@ -221,7 +221,7 @@ public class WastorGoneSettingActivity extends WastorBasisActivity implements Vi
                 if (code != 200 || !response.isSuccess()) {
                     return;
                 }
-                strangerPrivacyView.setSelected(b);
+                strangerPrivacyView.setSelected(enabled);
             }
 
             @Override
@@ -234,12 +234,12 @@ public class WastorGoneSettingActivity extends WastorBasisActivity implements Vi
     /**
      * 隐藏排行榜
      */
-    private void updateActRankPrivacy(boolean b) {
+    private void updateActRankPrivacy(boolean enabled) {
         LoadingDialog.show(this);
         HashMap<String, Object> params = ApiRequests.buildRequestParams("Action/HiddenSettings.updateHiddenSettings");
         // Key for the activity-ranking toggle.
         params.put("type", "act_ranking");
-        params.put("status", b ? 1 : 0);
+        params.put("status", enabled ? 1 : 0);
         HttpClient.request(params, new ResponseParser<ApiResponse2<Object>>() {
             @Override
             public void onSuccess(int code, ApiResponse2<Object> response, int threadPoint, Object tag) {
@@ -247,7 +247,7 @@ public class WastorGoneSettingActivity extends WastorBasisActivity implements Vi
                 if (code != 200 || !response.isSuccess()) {
                     return;
                 }
-                actRankPrivacyView.setSelected(b);
+                actRankPrivacyView.setSelected(enabled);
             }
 
             @Override

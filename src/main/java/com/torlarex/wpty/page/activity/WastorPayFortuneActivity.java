@@ -223,23 +223,23 @@ public class WastorPayFortuneActivity extends WastorBasisActivity implements Vie
                     countdownText.post(countdownTask);
                     String tips = ResourceUtils.getString(R.string.wastor_charge_golds_tips);
                     tips = StringFormatter.format(tips, response.data.getGoldAmount(), 1);
-                    SpannableStringBuilder spb1 = SpannableStringBuilder.valueOf(Html.fromHtml(tips));
+                    SpannableStringBuilder tipsSpan = SpannableStringBuilder.valueOf(Html.fromHtml(tips));
                     // Replace the "gold" image placeholder with the gold icon
-                    ImageSpan[] spans = spb1.getSpans(0, spb1.length(), ImageSpan.class);
+                    ImageSpan[] spans = tipsSpan.getSpans(0, tipsSpan.length(), ImageSpan.class);
                     if (spans != null) {
                         for (ImageSpan span : spans) {
                             // Offsets are read for each span because every replace shifts the text
                             // after it. The builder keeps the remaining spans' positions current.
-                            int spanStart = spb1.getSpanStart(span);
-                            int spanEnd = spb1.getSpanEnd(span);
+                            int spanStart = tipsSpan.getSpanStart(span);
+                            int spanEnd = tipsSpan.getSpanEnd(span);
                             if ("gold".equalsIgnoreCase(span.getSource())) {
                                 // The gold placeholder becomes a 14 dp square icon.
-                                spb1.replace(spanStart, spanEnd, ImageSpans.createSpan(R.drawable.wastor_gold, DensityUtils.dp2px(14.0F), DensityUtils.dp2px(14.0F), R.drawable.wastor_gold));
-                                spb1.removeSpan(span);
+                                tipsSpan.replace(spanStart, spanEnd, ImageSpans.createSpan(R.drawable.wastor_gold, DensityUtils.dp2px(14.0F), DensityUtils.dp2px(14.0F), R.drawable.wastor_gold));
+                                tipsSpan.removeSpan(span);
                             }
                         }
                     }
-                    rechargeTipsText.setText(spb1);
+                    rechargeTipsText.setText(tipsSpan);
 
                     countText.setText(Html.fromHtml(StringFormatter.format(ResourceUtils.getString(R.string.wastor_wheel_fortune_count), response.data.getDrawCount()), null, new SaxTagFilter()));
                     prizes = response.data.getPrizes();
@@ -290,17 +290,17 @@ public class WastorPayFortuneActivity extends WastorBasisActivity implements Vie
                         // The "<img src=post>" prefix makes Html.fromHtml create an ImageSpan with
                         // source "post", which is swapped below for a 9 dp icon. The record text
                         // is parsed as HTML too.
-                        SpannableStringBuilder spb1 = SpannableStringBuilder.valueOf(Html.fromHtml("<img src=post>" + "  " + response.data.records.get(i)));
-                        strings.add(spb1);
+                        SpannableStringBuilder recordSpan = SpannableStringBuilder.valueOf(Html.fromHtml("<img src=post>" + "  " + response.data.records.get(i)));
+                        strings.add(recordSpan);
                         // Replace the "post" image placeholder with the post icon
-                        ImageSpan[] spans = spb1.getSpans(0, spb1.length(), ImageSpan.class);
+                        ImageSpan[] spans = recordSpan.getSpans(0, recordSpan.length(), ImageSpan.class);
                         if (spans != null) {
                             for (ImageSpan span : spans) {
-                                int spanStart = spb1.getSpanStart(span);
-                                int spanEnd = spb1.getSpanEnd(span);
+                                int spanStart = recordSpan.getSpanStart(span);
+                                int spanEnd = recordSpan.getSpanEnd(span);
                                 if ("post".equalsIgnoreCase(span.getSource())) {
-                                    spb1.replace(spanStart, spanEnd, ImageSpans.createSpan(R.drawable.wastor_post, DensityUtils.dp2px(9.0F), DensityUtils.dp2px(9.0F), R.drawable.wastor_gold));
-                                    spb1.removeSpan(span);
+                                    recordSpan.replace(spanStart, spanEnd, ImageSpans.createSpan(R.drawable.wastor_post, DensityUtils.dp2px(9.0F), DensityUtils.dp2px(9.0F), R.drawable.wastor_gold));
+                                    recordSpan.removeSpan(span);
                                 }
                             }
                         }

@@ -140,8 +140,8 @@ public class WastorPerfectUserInfoActivity extends WastorBasisUmengReportActivit
                     // what gets submitted.
                     SensitiveWordManager.fetchProhibitedWords(nickname, (text, haveSensitive) -> {
                         if (!haveSensitive) {
-                            SensitiveWordManager.fetchSensitiveWords(text, (text1, sensitive) -> {
-                                nickname = text1;
+                            SensitiveWordManager.fetchSensitiveWords(text, (filtered, sensitive) -> {
+                                nickname = filtered;
                                 submitProfile();
                                 return null;
                             });

@@ -105,13 +105,13 @@ public class WastorResetLoginPasswordActivity extends WastorBasisActivity implem
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().contains(" ") || s.toString().contains("\n") || s.toString().contains("\r")) {
-                    String s1 = s.toString().replaceAll(" ", "").replaceAll("[\\n\\r]", "");
-                    s.replace(0, s.length(), s1);
+                    String stripped = s.toString().replaceAll(" ", "").replaceAll("[\\n\\r]", "");
+                    s.replace(0, s.length(), stripped);
                 }
                 // Drop every character outside the printable ASCII range
                 for (int i = 0; i < s.length(); i++) {
-                    char c1 = s.charAt(i);
-                    if (c1 >= 32 && c1 <= 127) {
+                    char ch = s.charAt(i);
+                    if (ch >= 32 && ch <= 127) {
                         continue;
                     } else {
                         s.delete(i, i + 1);

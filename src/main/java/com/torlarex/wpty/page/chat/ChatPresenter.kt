@@ -369,11 +369,11 @@ class ChatPresenter {
                     1200 -> {
                         val text = json.optString("msg")
                         val customize = JSONObject().apply { put("type", 204) }
-                        val data2 = JSONObject().apply { put("text", text) }
+                        val payload = JSONObject().apply { put("text", text) }
                         // The incoming message is replaced by a locally built type-204 message
                         // carrying its "msg" text.
                         message = V2TIMManager.getMessageManager().createCustomMessage(
-                            data2.toString().toByteArray(), customize.toString(), null
+                            payload.toString().toByteArray(), customize.toString(), null
                         )
                     }
 

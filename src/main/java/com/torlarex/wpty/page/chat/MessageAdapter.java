@@ -423,13 +423,13 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         dialog.dismiss();
     }
 
-    private void onJoinUnionConfirmed(V2TIMMessage message, int valueA, int valueB, int valueC, TextView view, TextView view1, DialogHandle dialog, int which) {
+    private void onJoinUnionConfirmed(V2TIMMessage message, int type, int guildId, int uid, TextView agreeButton, TextView rejectButton, DialogHandle dialog, int which) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         dialog.dismiss();
-        handleInviteJoinGuild(message, valueA, valueB, 1, valueC, view, view1);
+        handleInviteJoinGuild(message, type, guildId, 1, uid, agreeButton, rejectButton);
     }
 
-    private void onMenuItemClick(int position, AdapterView view, View view1, int itemPosition, long id) {
+    private void onMenuItemClick(int position, AdapterView parent, View itemView, int itemPosition, long id) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // In this flow loadingDialog holds the long-press menu that showMessageMenu stored. It is
         // closed before the chosen action runs.
@@ -520,7 +520,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         openLink(link, view);
     }
 
-    private void showUnionPolicyDialog(V2TIMMessage message, int valueA, int valueB, JSONArray array, int valueC, TextView view, TextView view1) {
+    private void showUnionPolicyDialog(V2TIMMessage message, int type, int guildId, JSONArray array, int uid, TextView agreeButton, TextView rejectButton) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         ConfirmDialog dialog = new ConfirmDialog(context);
         // 17 is Gravity.CENTER.
@@ -555,7 +555,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                 new DialogButtonListener() {
                     @Override
                     public void onClick(DialogHandle handle, int which) {
-                        adapter.onJoinUnionConfirmed(message, valueA, valueB, valueC, view, view1, handle, which);
+                        adapter.onJoinUnionConfirmed(message, type, guildId, uid, agreeButton, rejectButton, handle, which);
                     }
                 });
         dialog.show();
@@ -589,7 +589,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                 return;
             }
             MessageAdapter adapter = this;
-            (loadingDialog = ListDialogs.showListDialog(activity, list, (view, view1, itemPosition, id) -> adapter.onMenuItemClick(position, view, view1, itemPosition, id))).show();
+            (loadingDialog = ListDialogs.showListDialog(activity, list, (parent, itemView, itemPosition, id) -> adapter.onMenuItemClick(position, parent, itemView, itemPosition, id))).show();
         }
     }
 

@@ -940,10 +940,10 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
 
         return new WastorChatInputLayout.InputListener() {
             @Override
-            public void onMessageSend(String s) {
+            public void onMessageSend(String text) {
                 // Empty text, or text sent before user info has loaded, is dropped.
-                if (oppositeUserInfo != null && !TextUtils.isEmpty(s)) {
-                    chatPresenter.sendTextMessage(oppositeUserInfo, s);
+                if (oppositeUserInfo != null && !TextUtils.isEmpty(text)) {
+                    chatPresenter.sendTextMessage(oppositeUserInfo, text);
                 }
             }
 

@@ -214,10 +214,10 @@ public class WastorKTVAudienceView extends FrameLayout implements View.OnClickLi
         ObjectAnimator userHide = new ObjectAnimator();
         // First half of the flip: the user block fades out and turns edge-on (0 to 90 degrees) in
         // 500 ms. Its end then swaps which layout is visible.
-        PropertyValuesHolder value1 = PropertyValuesHolder.ofFloat(View.ALPHA, 1f, 0f);
-        PropertyValuesHolder value2 = PropertyValuesHolder.ofFloat(View.ROTATION_Y, 0f, 90f);
+        PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat(View.ALPHA, 1f, 0f);
+        PropertyValuesHolder rotation = PropertyValuesHolder.ofFloat(View.ROTATION_Y, 0f, 90f);
         userHide.setDuration(500L);
-        userHide.setValues(value1, value2);
+        userHide.setValues(alpha, rotation);
         userHide.setTarget(userLayout);
         userHide.addListener(new AnimatorListenerAdapter() {
             @O20OptimizationData
@@ -249,10 +249,10 @@ public class WastorKTVAudienceView extends FrameLayout implements View.OnClickLi
         // The three keyframes are evenly spaced over 1000 ms. Rotation holds at -90 for the first
         // 500 ms, while userHide is running, then turns to 0 in the last 500 ms, so the lyrics
         // turn in only after the user block has turned away.
-        value1 = PropertyValuesHolder.ofFloat(View.ALPHA, 0f, 0.5f, 1f);
-        value2 = PropertyValuesHolder.ofFloat(View.ROTATION_Y, -90, -90, 0f);
+        alpha = PropertyValuesHolder.ofFloat(View.ALPHA, 0f, 0.5f, 1f);
+        rotation = PropertyValuesHolder.ofFloat(View.ROTATION_Y, -90, -90, 0f);
         lyricsShow.setDuration(1000L);
-        lyricsShow.setValues(value1, value2);
+        lyricsShow.setValues(alpha, rotation);
         lyricsShow.setTarget(lyricsLayout);
         lyricsShow.addListener(new AnimatorListenerAdapter() {
             @O20OptimizationData
@@ -295,10 +295,10 @@ public class WastorKTVAudienceView extends FrameLayout implements View.OnClickLi
         // This mirrors the flip to lyrics with the angles negated. The lyrics turn 0 to -90 in 500
         // ms, then the user block holds at 90 and turns to 0 in the second half. Each set keeps a
         // single turn direction.
-        value1 = PropertyValuesHolder.ofFloat(View.ALPHA, 1f, 0f);
-        value2 = PropertyValuesHolder.ofFloat(View.ROTATION_Y, 0, -90f);
+        alpha = PropertyValuesHolder.ofFloat(View.ALPHA, 1f, 0f);
+        rotation = PropertyValuesHolder.ofFloat(View.ROTATION_Y, 0, -90f);
         lyricsHide.setDuration(500L);
-        lyricsHide.setValues(value1, value2);
+        lyricsHide.setValues(alpha, rotation);
         lyricsHide.setTarget(lyricsLayout);
         lyricsHide.addListener(new AnimatorListenerAdapter() {
             @O20OptimizationData
@@ -326,10 +326,10 @@ public class WastorKTVAudienceView extends FrameLayout implements View.OnClickLi
             }
         });
         ObjectAnimator userShow = new ObjectAnimator();
-        value1 = PropertyValuesHolder.ofFloat(View.ALPHA, 0f, 0.5f, 1f);
-        value2 = PropertyValuesHolder.ofFloat(View.ROTATION_Y, 90, 90, 0f);
+        alpha = PropertyValuesHolder.ofFloat(View.ALPHA, 0f, 0.5f, 1f);
+        rotation = PropertyValuesHolder.ofFloat(View.ROTATION_Y, 90, 90, 0f);
         userShow.setDuration(1000L);
-        userShow.setValues(value1, value2);
+        userShow.setValues(alpha, rotation);
         userShow.setTarget(userLayout);
         userShow.addListener(new AnimatorListenerAdapter() {
             @O20OptimizationData

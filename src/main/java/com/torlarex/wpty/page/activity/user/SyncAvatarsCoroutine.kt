@@ -99,7 +99,7 @@ private fun parseAvatarsBody(response: Response<*>, requestRecord: RequestRecord
                 // Stays -1 when the envelope has no "response_status", which yields an error.
                 var code = -1
                 var errorText = ""
-                var data1: Any? = null
+                var data: Any? = null
                 // Keys may come in any order; unknown keys are skipped.
                 jsonReader.beginObject()
                 while (jsonReader.hasNext()) {
@@ -110,19 +110,19 @@ private fun parseAvatarsBody(response: Response<*>, requestRecord: RequestRecord
                                 errorText = it.error
                             }
                         }
-                        "response_data" -> data1 = GsonHolder.gson().getAdapter(SyncAvatarsTypeToken()).read(jsonReader)
+                        "response_data" -> data = GsonHolder.gson().getAdapter(SyncAvatarsTypeToken()).read(jsonReader)
                         else -> jsonReader.skipValue()
                     }
                 }
                 jsonReader.endObject()
                 requestRecord?.resultCode = code
                 if (code == 0) {
-                    return if (data1 == null) {
+                    return if (data == null) {
                         // Success without data yields an empty item built by its no-arg
                         // constructor.
                         ApiResultSuccess(WastorUserAvatarItem::class.java.newInstance())
                     } else {
-                        ApiResultSuccess(data1!! as WastorUserAvatarItem)
+                        ApiResultSuccess(data!! as WastorUserAvatarItem)
                     }
                 } else {
                     requestRecord?.message = errorText

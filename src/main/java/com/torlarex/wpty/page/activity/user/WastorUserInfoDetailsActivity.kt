@@ -285,10 +285,10 @@ class WastorUserInfoDetailsActivity : WattarUserInfoDetailActivity() {
 
     object TitleStyleHolder : () -> MedalAdapter2 {
         override fun invoke(): MedalAdapter2 {
-            val medalAdapter2 = MedalAdapter2()
-            medalAdapter2.setTextColorRes(com.miller.parties.R.color.wastor_t1)
-            medalAdapter2.setTextSize(11f)
-            return medalAdapter2
+            val adapter = MedalAdapter2()
+            adapter.setTextColorRes(com.miller.parties.R.color.wastor_t1)
+            adapter.setTextSize(11f)
+            return adapter
         }
     }
 

@@ -158,12 +158,12 @@ class WastorGiftCustomUploadActivity : WastorBasisActivity() {
             setMessage(tip)
             // The landscape warning applies only to video. It is shown in red above the
             // confirm tip, and otherwise the plain tip stands alone.
-            val tip2 = if (type == 2 &&
+            val landscapeTip = if (type == 2 &&
                 selectedVideo?.landscapeScreen == true
             ) ResourceUtils.getString(R.string.wastor_txt_gift_custom_upload_landscape) else ""
-            if (tip2.isNotEmpty()) {
+            if (landscapeTip.isNotEmpty()) {
                 setMessage(
-                    Html.fromHtml("<font color='red'>${tip2}</font><br/>${tip}")
+                    Html.fromHtml("<font color='red'>${landscapeTip}</font><br/>${tip}")
                 )
             }
             setPositiveButton(ResourceUtils.getString(R.string.wastor_txt_gift_custom_upload_sure), object : DialogButtonListener {

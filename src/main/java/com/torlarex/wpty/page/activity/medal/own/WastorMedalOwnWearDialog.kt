@@ -75,18 +75,17 @@ class WastorMedalOwnWearDialog : BaseBottomDialogFragment() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val inflated = MedalOwnWearBinding.inflate(layoutInflater)
         val cancelText = inflated.cancelView
-        val clickListener = View.OnClickListener { dismiss() }
+        val cancelListener = View.OnClickListener { dismiss() }
         cancelText.setText(ResourceUtils.getString(R.string.wastor_cancel))
-        cancelText.setOnClickListener(clickListener)
+        cancelText.setOnClickListener(cancelListener)
         val saveText = inflated.saveView
-        val clickListener2 = saveText
-        val text = ResourceUtils.getString(R.string.wastor_save2)
-        clickListener2.setText(text)
-        val cl3 = View.OnClickListener { showLoading() }
-        clickListener2.setOnClickListener(cl3)
+        val saveLabel = ResourceUtils.getString(R.string.wastor_save2)
+        saveText.setText(saveLabel)
+        val saveListener = View.OnClickListener { showLoading() }
+        saveText.setOnClickListener(saveListener)
 
-        val text2 = ResourceUtils.getString(R.string.wastor_wear_medal)
-        inflated.tipText.setText(text2)
+        val wearTip = ResourceUtils.getString(R.string.wastor_wear_medal)
+        inflated.tipText.setText(wearTip)
         inflated.previewInclude.previewText.setText(ResourceUtils.getString(R.string.wastor_wear_preview))
         inflated.wearTipView.setText(ResourceUtils.getString(R.string.wastor_wear_medal_tip))
         return inflated
@@ -109,8 +108,7 @@ class WastorMedalOwnWearDialog : BaseBottomDialogFragment() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val previewInclude = viewBind.previewInclude
         val recyclerView = previewInclude.recyclerView
-        val recyclerView2 = recyclerView
-        recyclerView2.adapter = wearAdapter
+        recyclerView.adapter = wearAdapter
 
         val requireActivity = requireActivity()
         val gridLayoutManager = object : WastorWrapGridLayoutManager(requireActivity, 5) {
@@ -119,7 +117,7 @@ class WastorMedalOwnWearDialog : BaseBottomDialogFragment() {
                 return false
             }
         }
-        recyclerView2.layoutManager = gridLayoutManager
+        recyclerView.layoutManager = gridLayoutManager
     }
 
     private fun setupTabs() {
