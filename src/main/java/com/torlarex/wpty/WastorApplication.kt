@@ -238,7 +238,7 @@ class WastorApplication : Application() {
         @JvmStatic fun isReady(): Boolean = launchCount > 0
         @JvmStatic fun isAppReady(): Boolean = launchCount > 0
         @JvmStatic fun isMainProcess(): Boolean =
-            android.os.Build.VERSION.SDK_INT < 28 || app.packageName == Application.getProcessName()
+            android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.P || app.packageName == Application.getProcessName()
         /** The build's test flag, the bool resource wastor_test (false where the resource is absent). */
         @JvmStatic fun isTestMode(): Boolean {
             val id = app.resources.getIdentifier("wastor_test", "bool", app.packageName)

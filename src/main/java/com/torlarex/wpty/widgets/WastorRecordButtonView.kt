@@ -111,7 +111,7 @@ class WastorRecordButtonView(ctx: Context?, attrs: AttributeSet?) : View(ctx, at
         if (filePath == null) return
 
         // Below API 26 the recorder is not started and no progress thread runs.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return
         }
         recorder.start(File(filePath))

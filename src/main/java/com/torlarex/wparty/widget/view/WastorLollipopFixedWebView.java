@@ -31,7 +31,7 @@ public class WastorLollipopFixedWebView extends WebView {
         // From API 28, processes of one app may not share a WebView data directory, and
         // setDataDirectorySuffix must run before any WebView is created in the process.
         try {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 String processName = CrashReporter.getProcessName();
                 String dirSuffix = "";
                 // The main process keeps the default directory. Other processes get their name as

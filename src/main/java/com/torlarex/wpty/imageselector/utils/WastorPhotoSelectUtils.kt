@@ -452,7 +452,7 @@ object WastorPhotoSelectUtils {
         millerSign = (millerSign shr 3) shl 1
         // From API 33, READ_EXTERNAL_STORAGE is no longer granted for images and the system picker
         // needs no permission, so the check is skipped.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             onGranted()
         } else {
             if (ContextCompat.checkSelfPermission(

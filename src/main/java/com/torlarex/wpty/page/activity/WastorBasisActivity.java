@@ -773,7 +773,7 @@ public abstract class WastorBasisActivity extends AppCompatActivity implements L
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         setupInsetsListener(view);
         windowInsetsHelper = InsetsHelperFactory.create(getWindow(), view);
-        setContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (getToolbar() == null) return;
 
         // bias = padding_top dimen − status bar height. For example, 72px − 63px = 9, so the outer

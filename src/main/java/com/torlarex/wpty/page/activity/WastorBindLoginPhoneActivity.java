@@ -3,6 +3,7 @@ package com.torlarex.wpty.page.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -105,9 +106,9 @@ public class WastorBindLoginPhoneActivity extends WastorBasisActivity implements
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         int position = this.passwordEdit.getSelectionEnd();
         if (isChecked) {
-            this.passwordEdit.setInputType(144);
+            this.passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
-            this.passwordEdit.setInputType(129);
+            this.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         this.passwordEdit.setSelection(position);
     }
@@ -190,11 +191,11 @@ public class WastorBindLoginPhoneActivity extends WastorBasisActivity implements
                 if (text != null && !s.toString().equals("")) {
                     WastorBindLoginPhoneActivity.this.password = s.toString();
                     WastorBindLoginPhoneActivity.this.finishButton.setEnabled(true);
-                    WastorBindLoginPhoneActivity.this.passwordHintView.setVisibility(8);
+                    WastorBindLoginPhoneActivity.this.passwordHintView.setVisibility(View.GONE);
                     return;
                 }
                 WastorBindLoginPhoneActivity.this.finishButton.setEnabled(false);
-                WastorBindLoginPhoneActivity.this.passwordHintView.setVisibility(0);
+                WastorBindLoginPhoneActivity.this.passwordHintView.setVisibility(View.VISIBLE);
             }
 
             @O20OptimizationData

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -156,9 +157,9 @@ public class WastorResetLoginPasswordActivity extends WastorBasisActivity implem
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int length = passwordEdit.getSelectionEnd();
         if (isChecked) {
-            passwordEdit.setInputType(144);
+            passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
-            passwordEdit.setInputType(129);
+            passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         passwordEdit.setSelection(length);
     }

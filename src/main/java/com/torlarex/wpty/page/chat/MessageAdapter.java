@@ -481,8 +481,8 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                 if (progressView != null && failedView != null) {
                     // 8 is View.GONE and 0 is View.VISIBLE. The failed icon is swapped for the
                     // spinner before sending so the callback can flip them back.
-                    failedView.setVisibility(8);
-                    progressView.setVisibility(0);
+                    failedView.setVisibility(View.GONE);
+                    progressView.setVisibility(View.VISIBLE);
                     // Sent as a one-to-one message to chatType's id as a string: no group id,
                     // priority 0, not online-only, and no offline push info.
                     V2TIMManager.getMessageManager()
@@ -828,11 +828,11 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             }
             View contentLayout = baseHolder.oppositeLayout;
             if (contentLayout != null) {
-                contentLayout.setVisibility(0);
+                contentLayout.setVisibility(View.VISIBLE);
             }
             View selfView = baseHolder.selfLayout;
             if (selfView != null) {
-                selfView.setVisibility(8);
+                selfView.setVisibility(View.GONE);
             }
             // The bubble starts hidden (8 is GONE), and only branches that fill it set it back to
             // VISIBLE (0). The position tag lets the long-click handler find the message. The
@@ -840,7 +840,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             // be reused for a text message.
             View bubble = baseHolder.oppositeBubble;
             if (bubble != null) {
-                bubble.setVisibility(8);
+                bubble.setVisibility(View.GONE);
                 baseHolder.oppositeBubble.setTag(position);
                 baseHolder.oppositeBubble.setOnLongClickListener(this);
                 baseHolder.oppositeBubble.setOnClickListener(null);
@@ -857,7 +857,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             }
             View statusView = baseHolder.sendFailedIcon;
             if (statusView != null) {
-                statusView.setVisibility(8);
+                statusView.setVisibility(View.GONE);
             }
         }
         int status = message.getStatus();
@@ -870,7 +870,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                     .getColor(!TextUtils.isEmpty(null) ? com.miller.parties.R.color.wastor_pure_white
                     : com.miller.parties.R.color.wastor_pure_black));
             NinePatchImageLoader.loadBubble(com.miller.parties.R.drawable.wastor_shape_opposite_bubble, null, baseHolder.oppositeBubble, "left.png");
-            baseHolder.oppositeBubble.setVisibility(0);
+            baseHolder.oppositeBubble.setVisibility(View.VISIBLE);
             baseHolder.oppositeBubble.setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_revoked_tip));
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) baseHolder.oppositeLayout.getLayoutParams();
             // The top margin is set on both paths, because the LayoutParams survive recycling.
@@ -884,7 +884,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             }
         } else if (message.getImageElem() != null) {
             ImageMessageHolder imageHolder = (ImageMessageHolder) holder;
-            ImageMessageHolder.getOppositeImageView(imageHolder).setVisibility(0);
+            ImageMessageHolder.getOppositeImageView(imageHolder).setVisibility(View.VISIBLE);
             // Only the first entry of the image list is loaded. The loading indicator is shown on
             // start and hidden on both success and failure.
             ImageLoader.getInstance().loadWithCallback(message.getImageElem().getImageList().get(0).getUrl(),
@@ -913,17 +913,17 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                 @Override
                 public void onLoadFailed() {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                    ImageMessageHolder.getOppositeCaptionView((ImageMessageHolder) holder).setVisibility(8);
+                    ImageMessageHolder.getOppositeCaptionView((ImageMessageHolder) holder).setVisibility(View.GONE);
                 }
 
                 public void onLoadStarted() {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                    ImageMessageHolder.getOppositeCaptionView((ImageMessageHolder) holder).setVisibility(0);
+                    ImageMessageHolder.getOppositeCaptionView((ImageMessageHolder) holder).setVisibility(View.VISIBLE);
                 }
 
                 public void onImageReady(Drawable drawable) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                    ImageMessageHolder.getOppositeCaptionView((ImageMessageHolder) holder).setVisibility(8);
+                    ImageMessageHolder.getOppositeCaptionView((ImageMessageHolder) holder).setVisibility(View.GONE);
                 }
             });
             ImageMessageHolder.getOppositeImageView(imageHolder).setOnClickListener(new MessageItemClickListener(this, message, 0));
@@ -939,7 +939,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                     .getColor(!TextUtils.isEmpty(bubbleUrl) ? com.miller.parties.R.color.wastor_pure_white
                     : com.miller.parties.R.color.wastor_pure_black));
             NinePatchImageLoader.loadBubble(com.miller.parties.R.drawable.wastor_shape_opposite_bubble, bubbleUrl, baseHolder.oppositeBubble, "left.png");
-            baseHolder.oppositeBubble.setVisibility(0);
+            baseHolder.oppositeBubble.setVisibility(View.VISIBLE);
             // Emoji codes in the text are rendered at size 18.
             baseHolder.oppositeBubble.setText(EmojiUtils.parseEmoji(context, message.getTextElem().getText(), 18));
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) baseHolder.oppositeLayout.getLayoutParams();
@@ -962,7 +962,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             } else {
                 layoutParams.setMargins(layoutParams.leftMargin, 0, layoutParams.rightMargin, layoutParams.bottomMargin);
             }
-            baseHolder.oppositeBubble.setVisibility(0);
+            baseHolder.oppositeBubble.setVisibility(View.VISIBLE);
             baseHolder.oppositeBubble.setOnClickListener(this);
             // The duration is followed by two single quotes, e.g. 5 becomes "5''".
             baseHolder.oppositeBubble.setText(message.getSoundElem().getDuration() + "''");
@@ -976,15 +976,15 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             // The unread dot is hidden only when the local custom data is exactly "1". Null, empty
             // or any other value shows it.
             if (!TextUtils.isEmpty(message.getLocalCustomData()) && message.getLocalCustomData().equals("1")) {
-                soundHolder.oppositeUnreadView.setVisibility(8);
+                soundHolder.oppositeUnreadView.setVisibility(View.GONE);
             } else {
-                soundHolder.oppositeUnreadView.setVisibility(0);
+                soundHolder.oppositeUnreadView.setVisibility(View.VISIBLE);
             }
         } else if (chatType == 10000 && message.getTextElem() != null) {
             try {
                 String content = new JSONObject(new String(message.getCustomElem().getData(), StandardCharsets.UTF_8))
                         .optString("content");
-                ((BaseMessageHolder) holder).oppositeBubble.setVisibility(0);
+                ((BaseMessageHolder) holder).oppositeBubble.setVisibility(View.VISIBLE);
                 ((BaseMessageHolder) holder).oppositeBubble.setText(content);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1214,11 +1214,11 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         GridLayout.LayoutParams params = new GridLayout.LayoutParams();
                         params.width = DensityUtils.dp2px(107.0F);
                         params.height = DensityUtils.dp2px(143.0F);
-                        params.setGravity(8388611);
+                        params.setGravity(Gravity.START);
                         GridLayout.LayoutParams params1 = new GridLayout.LayoutParams();
                         params1.width = DensityUtils.dp2px(107.0F);
                         params1.height = DensityUtils.dp2px(143.0F);
-                        params1.setGravity(8388613);
+                        params1.setGravity(Gravity.END);
                         ToggleState2 corners = new ToggleState2(DensityUtils.dp2px(7.0F));
                         corners.setStates(false, true, !TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName), true);
                         ImageOptions options = new ImageOptions.Builder().transform(corners).placeholder(com.miller.parties.R.drawable.wastor_default_diagram)
@@ -1245,7 +1245,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         params.width = DensityUtils.dp2px(143.0F);
                         params.height = DensityUtils.dp2px(143.0F);
                         params.rowSpec = GridLayout.spec(0, 2);
-                        params.setGravity(8388611);
+                        params.setGravity(Gravity.START);
                         ToggleState2 corners = new ToggleState2(DensityUtils.dp2px(7.0F));
                         corners.setStates(false, true, !TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName), true);
                         ImageOptions options = new ImageOptions.Builder().transform(corners).placeholder(com.miller.parties.R.drawable.wastor_default_diagram)
@@ -1268,7 +1268,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         GridLayout.LayoutParams params2 = new GridLayout.LayoutParams();
                         params2.width = DensityUtils.dp2px(71.0F);
                         params2.height = DensityUtils.dp2px(71.0F);
-                        params2.setGravity(80);
+                        params2.setGravity(Gravity.BOTTOM);
                         ToggleState2 corners2 = new ToggleState2(DensityUtils.dp2px(7.0F));
                         corners2.setStates(true, true, true, !TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName));
                         ImageOptions options2 = new ImageOptions.Builder().transform(corners2).placeholder(com.miller.parties.R.drawable.wastor_default_diagram)
@@ -1370,7 +1370,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         // info are hidden and only the tip text remains. Values above 3 stop after
                         // the common setup.
                         DisconnectHolder.getDisconnectText((DisconnectHolder) holder).setEnabled(state == 0);
-                        DisconnectHolder.getMatchInfoLayout((DisconnectHolder) holder).setVisibility(0);
+                        DisconnectHolder.getMatchInfoLayout((DisconnectHolder) holder).setVisibility(View.VISIBLE);
                         DisconnectHolder.getDisconnectText((DisconnectHolder) holder).setOnClickListener(new DisconnectClickListener(this, message, position, 0));
                         ((RelativeLayout.LayoutParams) DisconnectHolder.getMatchInfoLayout((DisconnectHolder) holder).getLayoutParams()).addRule(20);
                         ((RelativeLayout.LayoutParams) DisconnectHolder.getMatchInfoLayout((DisconnectHolder) holder).getLayoutParams()).setMarginStart(DensityUtils.dp2px(65.0F));
@@ -1386,8 +1386,8 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                                             .setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_refuse_disconnect_cp_for_receiveer));
                                     return;
                                 }
-                                ((DisconnectHolder) holder).oppositeLayout.setVisibility(8);
-                                DisconnectHolder.getMatchInfoLayout((DisconnectHolder) holder).setVisibility(8);
+                                ((DisconnectHolder) holder).oppositeLayout.setVisibility(View.GONE);
+                                DisconnectHolder.getMatchInfoLayout((DisconnectHolder) holder).setVisibility(View.GONE);
                                 DisconnectHolder.getCourtingTipText((DisconnectHolder) holder)
                                         .setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_forced_disconnect_cp_for_receiveer));
                                 return;
@@ -1403,7 +1403,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         DisconnectHolder.getDisconnectText((DisconnectHolder) holder).setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_click_to_view_for_receiveer));
                         DisconnectHolder.getDisconnectText((DisconnectHolder) holder).setBackgroundResource(com.miller.parties.R.drawable.wastor_shape_bg_cp_disconnect);
                         DisconnectHolder.getDisconnectText((DisconnectHolder) holder).setEnabled(true);
-                        DisconnectHolder.getDisconnectText((DisconnectHolder) holder).setTextColor(-1);
+                        DisconnectHolder.getDisconnectText((DisconnectHolder) holder).setTextColor(Color.WHITE);
                         DisconnectHolder.getCourtingTipText((DisconnectHolder) holder)
                                 .setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_disconnect_cp_time_out_for_receiveer));
                         return;
@@ -1434,8 +1434,8 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         // replaced by the charm and love icons, and flag 33 is
                         // SPAN_EXCLUSIVE_EXCLUSIVE. If either mark is missing, indexOf returns -1,
                         // setSpan throws, and the outer catch leaves the ring card partly bound.
-                        builder.setSpan(charmSpan, builder.toString().indexOf("@"), builder.toString().indexOf("@") + 1, 33);
-                        builder.setSpan(loveSpan, builder.toString().indexOf("#"), builder.toString().indexOf("#") + 1, 33);
+                        builder.setSpan(charmSpan, builder.toString().indexOf("@"), builder.toString().indexOf("@") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(loveSpan, builder.toString().indexOf("#"), builder.toString().indexOf("#") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         MediaMessageHolder.getSendRingTip((MediaMessageHolder) holder).setText(builder);
                         ((RelativeLayout.LayoutParams) MediaMessageHolder.getMatchInfoLayout((MediaMessageHolder) holder).getLayoutParams()).addRule(20);
                         ((RelativeLayout.LayoutParams) MediaMessageHolder.getMatchInfoLayout((MediaMessageHolder) holder).getLayoutParams()).setMarginStart(DensityUtils.dp2px(55.0F));
@@ -1471,8 +1471,8 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         // Same rule as the ring card: the format must contain '@' and '#', and
                         // only their first occurrences become icons. A missing mark throws into
                         // the outer catch.
-                        builder.setSpan(charmSpan, builder.toString().indexOf("@"), builder.toString().indexOf("@") + 1, 33);
-                        builder.setSpan(loveSpan, builder.toString().indexOf("#"), builder.toString().indexOf("#") + 1, 33);
+                        builder.setSpan(charmSpan, builder.toString().indexOf("@"), builder.toString().indexOf("@") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(loveSpan, builder.toString().indexOf("#"), builder.toString().indexOf("#") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         CourtingCardHolder.getCourtingTipOne((CourtingCardHolder) holder).setText(builder);
                         CourtingCardHolder.getCourtingTipTwo((CourtingCardHolder) holder).setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_courting_time_out_for_receiver));
                         MessageAdapter adapter = this;
@@ -1480,25 +1480,25 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                                 .setOnClickListener(v -> adapter.notifyMessageAction(message, askId, ringId, flash, ringUrl, letterText, v));
                         // Defaults for every binding: both tips are hidden and the card is
                         // disabled. State 2 and unknown states keep this inert look.
-                        CourtingCardHolder.getCourtingTipOne((CourtingCardHolder) holder).setVisibility(8);
-                        CourtingCardHolder.getCourtingTipTwo((CourtingCardHolder) holder).setVisibility(8);
+                        CourtingCardHolder.getCourtingTipOne((CourtingCardHolder) holder).setVisibility(View.GONE);
+                        CourtingCardHolder.getCourtingTipTwo((CourtingCardHolder) holder).setVisibility(View.GONE);
                         CourtingCardHolder.getBottomText((CourtingCardHolder) holder).setEnabled(false);
                         CourtingCardHolder.getMatchInfoLayout((CourtingCardHolder) holder).setEnabled(false);
                         // A fresh WRAP_CONTENT (-2) params object, aligned to the parent start
                         // with a 50dp margin, replaces whatever the recycled view had.
-                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         params.addRule(20);
                         params.setMarginStart(DensityUtils.dp2px(50.0F));
                         CourtingCardHolder.getCardLayout((CourtingCardHolder) holder).setLayoutParams(params);
                         if (state != 0) {
                             if (state != 1) {
                                 if (state == 3) {
-                                    CourtingCardHolder.getCourtingTipOne((CourtingCardHolder) holder).setVisibility(0);
-                                    CourtingCardHolder.getCourtingTipTwo((CourtingCardHolder) holder).setVisibility(0);
+                                    CourtingCardHolder.getCourtingTipOne((CourtingCardHolder) holder).setVisibility(View.VISIBLE);
+                                    CourtingCardHolder.getCourtingTipTwo((CourtingCardHolder) holder).setVisibility(View.VISIBLE);
                                     CourtingCardHolder.getCourtingTipTwo((CourtingCardHolder) holder)
                                             .setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_courting_status_refuse_tip_for_receiver));
-                                    CourtingCardHolder.getTopText((CourtingCardHolder) holder).setVisibility(8);
-                                    CourtingCardHolder.getBottomText((CourtingCardHolder) holder).setVisibility(0);
+                                    CourtingCardHolder.getTopText((CourtingCardHolder) holder).setVisibility(View.GONE);
+                                    CourtingCardHolder.getBottomText((CourtingCardHolder) holder).setVisibility(View.VISIBLE);
                                     CourtingCardHolder.getBottomText((CourtingCardHolder) holder).setEnabled(false);
                                     CourtingCardHolder.getMatchInfoLayout((CourtingCardHolder) holder).setEnabled(false);
                                     CourtingCardHolder.getBottomText((CourtingCardHolder) holder).setBackgroundResource(0);
@@ -1511,22 +1511,22 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                             } else {
                                 CourtingCardHolder.getEnvelopeBg((CourtingCardHolder) holder).setImageResource(com.miller.parties.R.drawable.wastor_open_courting_msg_bg);
                                 layoutParams.topMargin = DensityUtils.dp2px(82.0F);
-                                CourtingCardHolder.getBottomText((CourtingCardHolder) holder).setVisibility(8);
-                                CourtingCardHolder.getTopText((CourtingCardHolder) holder).setVisibility(0);
+                                CourtingCardHolder.getBottomText((CourtingCardHolder) holder).setVisibility(View.GONE);
+                                CourtingCardHolder.getTopText((CourtingCardHolder) holder).setVisibility(View.VISIBLE);
                                 CourtingCardHolder.getTopText((CourtingCardHolder) holder)
                                         .setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_courting_status_agree_for_receiver));
                             }
                         } else {
                             CourtingCardHolder.getEnvelopeBg((CourtingCardHolder) holder).setImageResource(com.miller.parties.R.drawable.wastor_courting_msg_bg);
-                            CourtingCardHolder.getTopText((CourtingCardHolder) holder).setVisibility(8);
-                            CourtingCardHolder.getCourtingTipOne((CourtingCardHolder) holder).setVisibility(0);
-                            CourtingCardHolder.getCourtingTipTwo((CourtingCardHolder) holder).setVisibility(0);
-                            CourtingCardHolder.getBottomText((CourtingCardHolder) holder).setVisibility(0);
+                            CourtingCardHolder.getTopText((CourtingCardHolder) holder).setVisibility(View.GONE);
+                            CourtingCardHolder.getCourtingTipOne((CourtingCardHolder) holder).setVisibility(View.VISIBLE);
+                            CourtingCardHolder.getCourtingTipTwo((CourtingCardHolder) holder).setVisibility(View.VISIBLE);
+                            CourtingCardHolder.getBottomText((CourtingCardHolder) holder).setVisibility(View.VISIBLE);
                             CourtingCardHolder.getBottomText((CourtingCardHolder) holder).setEnabled(true);
                             CourtingCardHolder.getMatchInfoLayout((CourtingCardHolder) holder).setEnabled(true);
                             CourtingCardHolder.getBottomText((CourtingCardHolder) holder)
                                     .setBackgroundResource(com.miller.parties.R.drawable.wastor_selected_courting_status_bg);
-                            CourtingCardHolder.getBottomText((CourtingCardHolder) holder).setTextColor(-1);
+                            CourtingCardHolder.getBottomText((CourtingCardHolder) holder).setTextColor(Color.WHITE);
                             CourtingCardHolder.getBottomText((CourtingCardHolder) holder)
                                     .setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_courting_status_confirmed_for_receiver));
                         }
@@ -1551,7 +1551,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         // The exception ends in the outer catch before the bubble is shown. This
                         // type expects a JumpHolder.
                         String phone = data.getJSONObject("aphone").toString();
-                        ((BaseMessageHolder) holder).oppositeBubble.setVisibility(0);
+                        ((BaseMessageHolder) holder).oppositeBubble.setVisibility(View.VISIBLE);
                         ((BaseMessageHolder) holder).oppositeBubble.setText(text);
                         ((JumpHolder) holder).jumpText.setOnClickListener(new ClickListener(phone, 22));
                         return;
@@ -1654,7 +1654,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                     if (type == 201) {
                         RoomGiftInfo gift = GsonHolder.parse(data.toString(), RoomGiftInfo.class);
                         ImageLoader.getInstance().load(gift.getGiftIcon(), ((GiftHolder) holder).oppositeGiftIcon);
-                        ((BaseMessageHolder) holder).oppositeBubble.setVisibility(0);
+                        ((BaseMessageHolder) holder).oppositeBubble.setVisibility(View.VISIBLE);
                         ((BaseMessageHolder) holder).oppositeBubble.setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_send_to_you));
                         ((GiftHolder) holder).oppositeGiftNum
                                 .setText(new StringBuilder().append(WastorConstants.isRtl() ? "" : "x").append(gift.getGiftCount())
@@ -1673,10 +1673,10 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             // Reached only when the message has no image, text, sound or custom element. Base
             // holders show the unsupported-message text.
             BaseMessageHolder baseHolder = (BaseMessageHolder) holder;
-            baseHolder.oppositeBubble.setVisibility(0);
+            baseHolder.oppositeBubble.setVisibility(View.VISIBLE);
             baseHolder.oppositeBubble.setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_unsupport_msg));
         } else if (holder instanceof SysMsgHolder) {
-            ((SysMsgHolder) holder).sysMsgText.setVisibility(0);
+            ((SysMsgHolder) holder).sysMsgText.setVisibility(View.VISIBLE);
         }
     }
 

@@ -1568,7 +1568,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
 
         bottomSpacerView = new View(this.cpOptionLayout.getContext());
         bottomSpacerView.setLayoutParams(
-            new ViewGroup.LayoutParams(-1, DensityUtils.BOTTOM_SPACER_HEIGHT));
+            new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.BOTTOM_SPACER_HEIGHT));
         chatAdapter.addHeaderView(bottomSpacerView);
     }
 
@@ -1586,7 +1586,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
 
         View header = new View(this.gameingContainer.getContext());
         header.setLayoutParams(
-            new ViewGroup.LayoutParams(-1, DensityUtils.TOP_SPACER_HEIGHT));
+            new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.TOP_SPACER_HEIGHT));
         topSpacerView = header;
         chatAdapter.addHeaderView(header);
     }

@@ -2,6 +2,7 @@ package com.torlarex.wpty.widgets.cardstackview;
 
 import android.graphics.PointF;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,7 +41,7 @@ public class WastorCardStackLayoutManager extends RecyclerView.LayoutManager imp
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return new RecyclerView.LayoutParams(-1, -1);
+        return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override

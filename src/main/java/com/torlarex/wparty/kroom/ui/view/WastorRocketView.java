@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -53,7 +54,7 @@ public class WastorRocketView extends ConstraintLayout {
         svgaView = new WastorSqSvgaImageView(getContext());
         // The SVGA layer does not start on its own; callers play it through getSvgaView().
         svgaView.setAutoPlay(false);
-        addView(svgaView, new ConstraintLayout.LayoutParams(-1, -1));
+        addView(svgaView, new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // Inflating with a null root attaches no layout params; they are supplied in addView.
         progressBar = (ProgressBar) View.inflate(getContext(), R.layout.wastor_layout_progress_bar_horizontal, null);
@@ -88,7 +89,7 @@ public class WastorRocketView extends ConstraintLayout {
 
         // 10 dp serves as both the bar height and its start and end margins.
         int horizontalGap = (int) DensityUtils.dp2px(10);
-        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-1, horizontalGap);
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, horizontalGap);
         params.bottomToBottom = 0;
         params.setMargins(horizontalGap, 0, horizontalGap, 0);
         addView(progressBar, params);
@@ -100,7 +101,7 @@ public class WastorRocketView extends ConstraintLayout {
         percentText.setText("0%");
 
         percentText.getPaint().setFakeBoldText(true);
-        params = new ConstraintLayout.LayoutParams(-2, -2);
+        params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.bottomToBottom = progressBar.getId();
         params.startToStart = progressBar.getId();
         params.endToEnd = progressBar.getId();
@@ -131,13 +132,13 @@ public class WastorRocketView extends ConstraintLayout {
         levelShadowText.setTextColor(getResources().getColor(R.color.wastor_pure_white));
         levelShadowText.setGravity(levelText.getGravity());
 
-        params = new ConstraintLayout.LayoutParams(-2, -2);
+        params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.startToStart = R.id.wastor_level;
         params.endToEnd = R.id.wastor_level;
         params.topToTop = R.id.wastor_level;
         params.bottomToBottom = R.id.wastor_level;
         addView(levelShadowText, params);
-        params = new ConstraintLayout.LayoutParams(-2, -2);
+        params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.endToStart = progressBar.getId();
         params.topToTop = progressBar.getId();
         params.setMarginEnd(DensityUtils.smallMargin);

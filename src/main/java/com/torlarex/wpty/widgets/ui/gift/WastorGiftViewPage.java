@@ -463,7 +463,7 @@ public class WastorGiftViewPage extends RelativeLayout {
 
             public GiftPageHolder(RecyclerView itemView) {
                 super(itemView);
-                itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 itemView.setHasFixedSize(true);
                 this.innerAdapter.setHasStableIds(true);
                 itemView.setItemAnimator(null);
@@ -568,7 +568,7 @@ public class WastorGiftViewPage extends RelativeLayout {
         // wrap_content size and 3.34dp start and end margins.
         if (view == null || view.getParent() != null) {
             view = new ImageView(getContext());
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMarginStart(DensityUtils.dp2px(getContext(), 3.34f));
             layoutParams.setMarginEnd(DensityUtils.dp2px(getContext(), 3.34f));
             view.setLayoutParams(layoutParams);

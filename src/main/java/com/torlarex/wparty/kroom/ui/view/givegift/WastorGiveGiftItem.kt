@@ -40,7 +40,7 @@ class WastorGiveGiftItem constructor(
         // Inflated without a parent, so layout params are set here: full width, 69dp tall.
         GiftItemBinding.inflate(LayoutInflater.from(context)).also {
             it.root.clipChildren = false
-            it.root.layoutParams = ViewGroup.LayoutParams(-1, DensityUtils.dp(69f))
+            it.root.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp(69f))
         }
     }
 
@@ -213,7 +213,7 @@ class WastorGiveGiftItem constructor(
     init {
         // 初始化：防止子元素被裁剪、宽度填满父容器，并默认隐藏
         clipChildren = false
-        layoutParams = ViewGroup.LayoutParams(-1, -2)
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         addView(viewBind.root)
         this.setInvisible()
     }
