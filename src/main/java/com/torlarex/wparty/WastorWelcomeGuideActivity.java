@@ -137,12 +137,12 @@ public class WastorWelcomeGuideActivity extends AppCompatActivity implements Eve
 
     private void initViews() {
 
-        welcomeText = (TextView) findViewById(R.id.wastor_tv_app_start_welcome);
-        adImageView = (ImageView) findViewById(R.id.wastor_iv_ad);
+        welcomeText = findViewById(R.id.wastor_tv_app_start_welcome);
+        adImageView = findViewById(R.id.wastor_iv_ad);
         adImageView.setOnClickListener(this);
-        jumpText = (TextView) findViewById(R.id.wastor_tvJump);
+        jumpText = findViewById(R.id.wastor_tvJump);
         jumpText.setOnClickListener(this);
-        adLayout = (RelativeLayout) findViewById(R.id.wastor_rl_ad);
+        adLayout = findViewById(R.id.wastor_rl_ad);
         welcomeText.setVisibility(View.GONE);
     }
 
@@ -366,7 +366,7 @@ public class WastorWelcomeGuideActivity extends AppCompatActivity implements Eve
         });
         scheduleLoginSync();
         // Must be set before showAdView runs, which hides this view.
-        startImageView = (ImageView) findViewById(R.id.wastor_rlStart);
+        startImageView = findViewById(R.id.wastor_rlStart);
         WastorUriUtils.clearTemporaryFileDirData(this);
 
         getOnBackPressedDispatcher().addCallback(this,

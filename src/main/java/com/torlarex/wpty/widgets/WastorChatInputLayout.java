@@ -83,22 +83,22 @@ public class WastorChatInputLayout extends LinearLayout implements View.OnClickL
     }
 
     private void bindViews() {
-        touchHintText = (TextView) findViewById(R.id.wastor_tv_spy_speak_intouch);
-        optionLayout = (LinearLayout) findViewById(R.id.wastor_ll_opt);
-        editLayout = (RelativeLayout) findViewById(R.id.wastor_rl_edit);
+        touchHintText = findViewById(R.id.wastor_tv_spy_speak_intouch);
+        optionLayout = findViewById(R.id.wastor_ll_opt);
+        editLayout = findViewById(R.id.wastor_rl_edit);
         findViewById(R.id.wastor_ll_send_entrance).setOnClickListener(this);
         sendEntranceText = findViewById(R.id.wastor_tv_send_entrance);
         sendEntranceText.setText(ResourceUtils.getString(R.string.wastor_chat_room_input_tip));
         sendEntranceText.setOnClickListener(this);
-        editItem = (WastorEditItem) findViewById(R.id.wastor_chat_bottombar_edit);
-        actionButton = (ImageView) findViewById(R.id.wastor_chat_bottombar_action);
-        soundCheck = (CheckBox) findViewById(R.id.wastor_chat_bottombar_sound_cb);
-        emojiIcon = (ImageView) findViewById(R.id.wastor_chat_bottombar_emoji_iv);
-        emojiCheck = (CheckBox) findViewById(R.id.wastor_chat_bottombar_emoji_cb);
-        emojiLayout = (WastorEmojiLayout) findViewById(R.id.wastor_chat_bottombar_emoji_layout);
+        editItem = findViewById(R.id.wastor_chat_bottombar_edit);
+        actionButton = findViewById(R.id.wastor_chat_bottombar_action);
+        soundCheck = findViewById(R.id.wastor_chat_bottombar_sound_cb);
+        emojiIcon = findViewById(R.id.wastor_chat_bottombar_emoji_iv);
+        emojiCheck = findViewById(R.id.wastor_chat_bottombar_emoji_cb);
+        emojiLayout = findViewById(R.id.wastor_chat_bottombar_emoji_layout);
         emojiLayout.setEditText(editItem.getInputField());
-        soundLayout = (LinearLayout) findViewById(R.id.wastor_chat_bottombar_sound_layout);
-        soundIcon = (ImageView) findViewById(R.id.wastor_chat_sound_iv);
+        soundLayout = findViewById(R.id.wastor_chat_bottombar_sound_layout);
+        soundIcon = findViewById(R.id.wastor_chat_sound_iv);
         softInputSpace = findViewById(R.id.wastor_rl_edit_softinput_space);
 
         actionButton.setOnClickListener(this);

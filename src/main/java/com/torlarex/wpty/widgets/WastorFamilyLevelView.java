@@ -33,12 +33,12 @@ public class WastorFamilyLevelView extends RelativeLayout {
     }
 
     private void bindViews() {
-        nextLevelText = (TextView) findViewById(R.id.wastor_tv_next_level);
+        nextLevelText = findViewById(R.id.wastor_tv_next_level);
         // 经验条背景
-        RelativeLayout experienceBarBgLayout = (RelativeLayout) findViewById(R.id.wastor_iv_lexperience_bg);
+        RelativeLayout experienceBarBgLayout = findViewById(R.id.wastor_iv_lexperience_bg);
         // 经验条
-        experienceBar = (ImageView) findViewById(R.id.wastor_iv_lexperience);
-        experienceText = (TextView) findViewById(R.id.wastor_tv_lexperience);
+        experienceBar = findViewById(R.id.wastor_iv_lexperience);
+        experienceText = findViewById(R.id.wastor_tv_lexperience);
     }
 
     public TextView nextLevelText;

@@ -161,8 +161,8 @@ public class WastorGiftSenderView extends LinearLayout {
         avatar = (WastorRoundImageView) findViewById(R.id.wastor_gift_sender_riv);
         // 设置默认头像边框
         avatar.setBorder(0.33f, getResources().getColor(R.color.wastor_b1));
-        svgaStub = (ViewStub) findViewById(R.id.wastor_viewStubSvga);
-        identityStub = (ViewStub) findViewById(R.id.wastor_viewStubIdentity);
+        svgaStub = findViewById(R.id.wastor_viewStubSvga);
+        identityStub = findViewById(R.id.wastor_viewStubIdentity);
     }
 
     @Override

@@ -116,8 +116,8 @@ public class WastorAboutActivity extends WastorBasisActivity implements View.OnC
 
     private void initViews() {
         MillerParty.millerSign = (MillerParty.millerSign >> 3) << 1;
-        versionText = (TextView) findViewById(com.miller.parties.R.id.wastor_activity_about_version_tv);
-        this.logoView = (ImageView) findViewById(com.miller.parties.R.id.wastor_activity_about_logo_iv);
+        versionText = findViewById(com.miller.parties.R.id.wastor_activity_about_version_tv);
+        this.logoView = findViewById(com.miller.parties.R.id.wastor_activity_about_logo_iv);
         logoView.setOnClickListener(this);
         ImageLoader.getInstance().displayImage(com.miller.parties.R.mipmap.ic_launcher, logoView, CommonUtils.newOptionsBuilder(true).cornerRadius(DensityUtils.ROUND_RADIUS).build());
         versionText.setText(StringFormatter.format("Version %s", CrashReporter.getVersionName(getApplicationContext())));

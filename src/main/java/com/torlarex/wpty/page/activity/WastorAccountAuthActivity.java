@@ -110,19 +110,19 @@ public class WastorAccountAuthActivity extends WastorBasisUmengReportActivity im
             findViewById(com.miller.parties.R.id.wastor_ll_fb).setVisibility(View.GONE);
         }
 
-        TextView bindingTipView = (TextView) findViewById(com.miller.parties.R.id.wastor_tv_account_binding_tip);
+        TextView bindingTipView = findViewById(com.miller.parties.R.id.wastor_tv_account_binding_tip);
         bindingTipView.setText(StringFormatter.format(ResourceUtils.getString(com.miller.parties.R.string.wastor_account_binding_tip), ResourceUtils.getString(io.agora.rtc.R.string.app_name)));
 
-        facebookStatusText = (TextView) findViewById(com.miller.parties.R.id.wastor_activity_account_binding_facebook_tv);
+        facebookStatusText = findViewById(com.miller.parties.R.id.wastor_activity_account_binding_facebook_tv);
         facebookStatusText.setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_fb_login));
 
-        mobileStatusText = (TextView) findViewById(com.miller.parties.R.id.wastor_activity_account_binding_mobile_tv);
+        mobileStatusText = findViewById(com.miller.parties.R.id.wastor_activity_account_binding_mobile_tv);
         mobileStatusText.setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_bind_phone));
 
-        facebookBindButton = (TextView) findViewById(com.miller.parties.R.id.wastor_activity_account_binding_facebook_btn);
+        facebookBindButton = findViewById(com.miller.parties.R.id.wastor_activity_account_binding_facebook_btn);
         facebookBindButton.setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_bind));
 
-        mobileBindButton = (TextView) findViewById(com.miller.parties.R.id.wastor_activity_account_binding_mobile_btn);
+        mobileBindButton = findViewById(com.miller.parties.R.id.wastor_activity_account_binding_mobile_btn);
         mobileBindButton.setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_bind));
         facebookBindButton.setOnClickListener(this);
         mobileBindButton.setOnClickListener(this);

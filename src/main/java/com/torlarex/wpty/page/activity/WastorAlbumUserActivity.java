@@ -86,7 +86,7 @@ public class WastorAlbumUserActivity extends WastorBasisActivity implements View
             fragmentLists.add(ImageDetailFragment.newInstance(photoList
                     .get(i).getPhoto()));
         }
-        LinearLayout toolbarLayout = (LinearLayout) findViewById(R.id.wastor_tool_bar);
+        LinearLayout toolbarLayout = findViewById(R.id.wastor_tool_bar);
 
         pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragmentLists);
         viewPager =  (WastorViewPagerFixed) findViewById(R.id.wastor_pager);

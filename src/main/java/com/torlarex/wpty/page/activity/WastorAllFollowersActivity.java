@@ -157,7 +157,7 @@ public class WastorAllFollowersActivity extends WastorBasisActivity implements S
     }
 
     private void initViews() {
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.wastor_store_house_ptr_frame);
+        refreshLayout = findViewById(R.id.wastor_store_house_ptr_frame);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -170,18 +170,18 @@ public class WastorAllFollowersActivity extends WastorBasisActivity implements S
                 }
             }
         });
-        loadingView = (WastorLoadingDialogView) findViewById(R.id.wastor_loading_view);
+        loadingView = findViewById(R.id.wastor_loading_view);
 
         visibleUsers = new ArrayList<UserItem>();
         allUsers = new ArrayList<UserItem>();
-        emptyView = (WastorNoDataView2) findViewById(R.id.wastor_activity_fans_list_emptyview);
+        emptyView = findViewById(R.id.wastor_activity_fans_list_emptyview);
         emptyView.setOnClickListener(this);
         userAdapter = new SearchUserAdapter2(visibleUsers,buttonType);
         userAdapter.setItemClickListener(this);
         userAdapter.setFocusClickListener(this);
         userAdapter.setOnLoadMoreListener(this);
         final WastorWrapLinearLayoutManager layoutManager = new WastorWrapLinearLayoutManager(this);
-        recyclerView = (RecyclerView) findViewById(R.id.wastor_activity_fans_list_ptr_recyclerview);
+        recyclerView = findViewById(R.id.wastor_activity_fans_list_ptr_recyclerview);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(userAdapter);

@@ -144,14 +144,14 @@ public class WastorBindLoginPhoneActivity extends WastorBasisActivity implements
         this.accessToken = getIntent().getStringExtra("token");
         this.smsCode = getIntent().getStringExtra("code");
         ((TextView) findViewById(R.id.wastor_tv_check_phone)).setText(ResourceUtils.getString(R.string.wastor_check_phone));
-        this.phoneNumView = (TextView) findViewById(R.id.wastor_activity_register2_phonenum);
+        this.phoneNumView = findViewById(R.id.wastor_activity_register2_phonenum);
         this.phoneNumView.setText(this.phoneNumber);
-        this.passwordEdit = (EditText) findViewById(R.id.wastor_activity_register2_et);
-        this.deleteView = (ImageView) findViewById(R.id.wastor_activity_register2_edit_del);
+        this.passwordEdit = findViewById(R.id.wastor_activity_register2_et);
+        this.deleteView = findViewById(R.id.wastor_activity_register2_edit_del);
         ((CheckBox) findViewById(R.id.wastor_activity_register2_see)).setOnCheckedChangeListener(this);
-        this.finishButton = (Button) findViewById(R.id.wastor_activity_register2_finish);
+        this.finishButton = findViewById(R.id.wastor_activity_register2_finish);
         this.finishButton.setText(ResourceUtils.getString(R.string.wastor_finish_bind));
-        this.passwordHintView = (TextView) findViewById(R.id.wastor_activity_register2_et_hint);
+        this.passwordHintView = findViewById(R.id.wastor_activity_register2_et_hint);
         this.passwordHintView.setText(ResourceUtils.getString(R.string.wastor_set_password));
 
         this.deleteView.setOnClickListener(this);

@@ -198,11 +198,11 @@ public class WastorBirthdayDivActivity extends WastorBasisActivity {
         adapter = new DressListAdapter();
         recyclerView.setAdapter(adapter);
         ((TextView) findViewById(R.id.wastor_tv_price_text)).setText(ResourceUtils.getString(R.string.wastor_balance));
-        priceText = (TextView) findViewById(R.id.wastor_tv_price);
+        priceText = findViewById(R.id.wastor_tv_price);
 
         ((TextView) findViewById(R.id.wastor_tv_total_price_text)).setText(ResourceUtils.getString(R.string.wastor_total));
-        totalPriceText = (TextView) findViewById(R.id.wastor_tv_total_price);
-        buyButton = (TextView) findViewById(R.id.wastor_tv_buy);
+        totalPriceText = findViewById(R.id.wastor_tv_total_price);
+        buyButton = findViewById(R.id.wastor_tv_buy);
         buyButton.setText(ResourceUtils.getString(R.string.wastor_buy));
         buyButton.setOnClickListener(new View.OnClickListener() {
             @O20OptimizationData

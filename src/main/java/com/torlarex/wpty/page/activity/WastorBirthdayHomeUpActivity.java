@@ -463,7 +463,7 @@ public class WastorBirthdayHomeUpActivity extends WastorBasisActivity implements
         chair10View.setScaleType(ImageView.ScaleType.FIT_XY);
 
         tabLayout = findViewById(R.id.wastor_tabLayout);
-        viewPager = (ViewPager2) findViewById(R.id.wastor_vp2Fragment);
+        viewPager = findViewById(R.id.wastor_vp2Fragment);
         // Swiping is disabled, so pages change only through the tabs.
         viewPager.setUserInputEnabled(false);
 

@@ -133,28 +133,28 @@ public class WastorCPConfirmActivity extends WastorBasisActivity implements V2TI
         ToolbarHelper.setLightToolbarStyle(getToolbar());
         ToolbarHelper.setToolbarBackgroundColor(this, 0);
 
-        WastorSqSvgaImageView ringFlashView = (WastorSqSvgaImageView) findViewById(R.id.wastor_iv_ring_flash);
+        WastorSqSvgaImageView ringFlashView = findViewById(R.id.wastor_iv_ring_flash);
         // The flash overlay appears only when the extra is exactly 1.
         ringFlashView.setVisibility(ringFlash == 1 ? View.VISIBLE : View.GONE);
 
-        svgaView = (WastorSqSvgaImageView) findViewById(R.id.wastor_svga_courting);
+        svgaView = findViewById(R.id.wastor_svga_courting);
         // The animation plays once and only while the accept button is held. ACTION_UP stops it.
         svgaView.setLoops(1);
         svgaView.setAutoPlay(false);
         svgaView.loadAsset("wastor_svga/wastor_cp/wastor_agree_courting.svga");
-        TextView titleTv = (TextView) findViewById(R.id.wastor_tv_title);
+        TextView titleTv = findViewById(R.id.wastor_tv_title);
         titleTv.setText(ResourceUtils.getString(R.string.wastor_courting_title));
 
-        avatarView = (WastorRoundImageView) findViewById(R.id.wastor_riv_user_avater);
+        avatarView = findViewById(R.id.wastor_riv_user_avater);
         ImageLoader.getInstance().load(avatarUrl, avatarView);
 
-        ringView = (ImageView) findViewById(R.id.wastor_iv_ring);
+        ringView = findViewById(R.id.wastor_iv_ring);
         ImageLoader.getInstance().load(ringUrl, ringView);
 
-        ImageView ringIcon = (ImageView) findViewById(R.id.wastor_iv_ring_icon);
-        descView = (TextView) findViewById(R.id.wastor_tv_des);
+        ImageView ringIcon = findViewById(R.id.wastor_iv_ring_icon);
+        descView = findViewById(R.id.wastor_tv_des);
 
-        inputView = (EditText) findViewById(R.id.wastor_edt_text);
+        inputView = findViewById(R.id.wastor_edt_text);
         inputView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -174,12 +174,12 @@ public class WastorCPConfirmActivity extends WastorBasisActivity implements V2TI
             }
         });
 
-        countView = (TextView) findViewById(R.id.wastor_tv_text_count);
+        countView = findViewById(R.id.wastor_tv_text_count);
 
-        TextView acceptTv = (TextView) findViewById(R.id.wastor_tv_accept);
+        TextView acceptTv = findViewById(R.id.wastor_tv_accept);
         acceptTv.setText(ResourceUtils.getString(R.string.wastor_long_click_courting));
 
-        acceptView = (ImageView) findViewById(R.id.wastor_iv_accept);
+        acceptView = findViewById(R.id.wastor_iv_accept);
         acceptView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

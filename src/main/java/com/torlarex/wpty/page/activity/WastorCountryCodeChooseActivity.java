@@ -58,7 +58,7 @@ public class WastorCountryCodeChooseActivity extends WastorBasisActivity {
 
         // onPrepareOptionsMenu dereferences actionMenuView, so it must be assigned here before the
         // menu is first prepared.
-        actionMenuView = (ActionMenuView) findViewById(R.id.wastor_action);
+        actionMenuView = findViewById(R.id.wastor_action);
     }
 
     @Override

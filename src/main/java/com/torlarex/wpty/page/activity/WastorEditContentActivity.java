@@ -104,7 +104,7 @@ public class WastorEditContentActivity extends WastorBasisActivity implements Ev
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        mAcitionMenuView = (ActionMenuView) findViewById(R.id.wastor_action);
+        mAcitionMenuView = findViewById(R.id.wastor_action);
         getMenuInflater().inflate(R.menu.wastor_menu_edit_text, mAcitionMenuView.getMenu());
         mSaveMenuItem = mAcitionMenuView.getMenu().findItem(R.id.wastor_menu_edit_text);
         ((TextView) mSaveMenuItem.getActionView()).setText(ResourceUtils.getString(R.string.wastor_save));
@@ -152,8 +152,8 @@ public class WastorEditContentActivity extends WastorBasisActivity implements Ev
     }
 
     private void initViews() {
-        mEt = (EditText) findViewById(R.id.wastor_edit_activity_et);
-        mLimitTv = (TextView) findViewById(R.id.wastor_edit_activity_limit_tv);
+        mEt = findViewById(R.id.wastor_edit_activity_et);
+        mLimitTv = findViewById(R.id.wastor_edit_activity_limit_tv);
         if (mEditParam.minLines != 0) {
             mEt.setMinLines(mEditParam.minLines);
         }

@@ -67,12 +67,12 @@ public class WastorInRoomHistoryActivity extends WastorBasisActivity implements 
         if (adapter == null) {
             adapter = new RoomListAdapter3(this, rooms, this, this);
         }
-        recyclerView = (RecyclerView) findViewById(R.id.wastor_riv_list);
+        recyclerView = findViewById(R.id.wastor_riv_list);
         recyclerView.setLayoutManager(new WastorWrapLinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        emptyView = (TextView) findViewById(R.id.wastor_no_data);
+        emptyView = findViewById(R.id.wastor_no_data);
         emptyView.setText(ResourceUtils.getString(R.string.wastor_no_recent_room));
-        actionMenuView = (ActionMenuView) findViewById(R.id.wastor_action);
+        actionMenuView = findViewById(R.id.wastor_action);
     }
 
     public void reloadRoomsAsync() {

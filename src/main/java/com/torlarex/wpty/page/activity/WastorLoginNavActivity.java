@@ -105,21 +105,21 @@ public class WastorLoginNavActivity extends WastorBasisUmengReportActivity imple
     private void initViews() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         handler = new ActivityHandler(this);
-        logoView = (TextView) findViewById(R.id.wastor_tvLogo);
+        logoView = findViewById(R.id.wastor_tvLogo);
         logoView.setOnClickListener(this);
         logoView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.wastor_logo_and_appname, 0, 0);
-        fbHistoryView = (TextView) findViewById(R.id.wastor_tv_history_record_fb);
+        fbHistoryView = findViewById(R.id.wastor_tv_history_record_fb);
         fbHistoryView.setText(ResourceUtils.getString(R.string.wastor_last_login));
-        googleHistoryView = (TextView) findViewById(R.id.wastor_tv_history_record_google);
+        googleHistoryView = findViewById(R.id.wastor_tv_history_record_google);
         googleHistoryView.setText(ResourceUtils.getString(R.string.wastor_last_login));
         googleHistoryView.setText(ResourceUtils.getString(R.string.wastor_last_login));
-        phoneHistoryView = (TextView) findViewById(R.id.wastor_tv_history_record_phone);
+        phoneHistoryView = findViewById(R.id.wastor_tv_history_record_phone);
         phoneHistoryView.setText(ResourceUtils.getString(R.string.wastor_last_login));
         findViewById(R.id.wastor_rl_phone).setOnClickListener(this);
         TextView phonetv = findViewById(R.id.wastor_tvPhone);
         phonetv.setText(ResourceUtils.getString(R.string.wastor_phone_login));
         //用户协议
-        protocolView = (TextView) findViewById(R.id.wastor_user_protocol_tv);
+        protocolView = findViewById(R.id.wastor_user_protocol_tv);
         String agreement = ResourceUtils.getString(R.string.wastor_user_protocol);
         agreement = StringFormatter.format(agreement, ResourceUtils.getString(R.string.app));
         protocolView.setText(Html.fromHtml(agreement, null, new XmlContentHandlerProxy(ResourceUtils.getColor(this, R.color.wastor_n3))));

@@ -124,20 +124,20 @@ public class WastorMsgNoticeSettingActivity extends WastorBasisUmengReportActivi
 
         loadingDialog = new LoadingDialog2(this);
 
-        TextView tv = (TextView) findViewById(R.id.wastor_activity_setting_msg_notify_sound_layout);
+        TextView tv = findViewById(R.id.wastor_activity_setting_msg_notify_sound_layout);
         tv.setText(ResourceUtils.getString(R.string.wastor_msg_notify_sound));
         tv.setSelected(settingsStore.isRemindSound());
         tv.setOnClickListener(this);
-        tv = (TextView) findViewById(R.id.wastor_activity_setting_msg_notify_vibrate_layout);
+        tv = findViewById(R.id.wastor_activity_setting_msg_notify_vibrate_layout);
         tv.setText(ResourceUtils.getString(R.string.wastor_msg_notify_vibrate));
         tv.setSelected(settingsStore.isRemindVibrate());
         tv.setOnClickListener(this);
         // The tip row only shows text. It has no listener and no selected state.
-        tv = (TextView) findViewById(R.id.wastor_activity_setting_msg_notify_tip_layout);
+        tv = findViewById(R.id.wastor_activity_setting_msg_notify_tip_layout);
         tv.setText(ResourceUtils.getString(R.string.wastor_msg_notify_tip));
 
         //屏蔽房间飞屏
-        tv = (TextView) findViewById(R.id.wastor_activity_setting_is_only_room_floating_screen);
+        tv = findViewById(R.id.wastor_activity_setting_is_only_room_floating_screen);
         tv.setText(ResourceUtils.getString(R.string.wastor_receive_float_screen_only_in_room));
         // The initial state comes from FloatingScreenManager, not from settingsStore.
         tv.setSelected(FloatingScreenManager.isOnlyRoomFloatingScreen());

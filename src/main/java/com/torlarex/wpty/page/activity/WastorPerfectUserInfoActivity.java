@@ -188,14 +188,14 @@ public class WastorPerfectUserInfoActivity extends WastorBasisUmengReportActivit
     private void initViews() {
         ((TextView) findViewById(R.id.wastor_tv_hi)).setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_hi), ResourceUtils.getString(io.agora.rtc.R.string.app_name)));
         ((TextView) findViewById(R.id.wastor_tv_phone_login)).setText(ResourceUtils.getString(R.string.wastor_complete_info_text));
-        ConstraintLayout avatarSelect = (ConstraintLayout) findViewById(R.id.wastor_cl_avatar);
+        ConstraintLayout avatarSelect = findViewById(R.id.wastor_cl_avatar);
         ((TextView) findViewById(R.id.wastor_tv_avatar)).setText(ResourceUtils.getString(R.string.wastor_avatar));
-        this.avatarView = (WastorRoundImageView) findViewById(R.id.wastor_riv_avatar);
+        this.avatarView = findViewById(R.id.wastor_riv_avatar);
         this.avatarView.setOnClickListener(this);
 
-        ConstraintLayout nickSelect = (ConstraintLayout) findViewById(R.id.wastor_cl_nick);
+        ConstraintLayout nickSelect = findViewById(R.id.wastor_cl_nick);
         ((TextInputLayout) findViewById(R.id.wastor_textinputlayout)).setHint(ResourceUtils.getString(R.string.wastor_nick));
-        this.nickInput = (TextInputEditText) findViewById(R.id.wastor_activity_nick);
+        this.nickInput = findViewById(R.id.wastor_activity_nick);
         this.nickInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -222,31 +222,31 @@ public class WastorPerfectUserInfoActivity extends WastorBasisUmengReportActivit
                 }
             }
         });
-        this.nickTipsView = (TextView) findViewById(R.id.wastor_tv_input_tips);
+        this.nickTipsView = findViewById(R.id.wastor_tv_input_tips);
         this.nickTipsView.setText(ResourceUtils.getString(R.string.wastor_basic_info_nick_tips));
 
-        ConstraintLayout birthdaySelect = (ConstraintLayout) findViewById(R.id.wastor_cl_birthday);
+        ConstraintLayout birthdaySelect = findViewById(R.id.wastor_cl_birthday);
         ((TextView) findViewById(R.id.wastor_tv_birthday)).setText(ResourceUtils.getString(R.string.wastor_birthday));
-        this.birthdayView = (TextView) findViewById(R.id.wastor_tv_birthday_date);
+        this.birthdayView = findViewById(R.id.wastor_tv_birthday_date);
         this.birthdayView.setOnClickListener(this);
         this.birthdayView.setText(this.birthday);
 
-        ConstraintLayout genderSelect = (ConstraintLayout) findViewById(R.id.wastor_cl_gender);
+        ConstraintLayout genderSelect = findViewById(R.id.wastor_cl_gender);
         ((TextView) findViewById(R.id.wastor_tv_gender)).setText(ResourceUtils.getString(R.string.wastor_gender));
-        this.boyLayout = (LinearLayout) findViewById(R.id.wastor_ll_boy);
+        this.boyLayout = findViewById(R.id.wastor_ll_boy);
         this.boyLayout.setOnClickListener(this);
-        this.girlLayout = (LinearLayout) findViewById(R.id.wastor_ll_girl);
+        this.girlLayout = findViewById(R.id.wastor_ll_girl);
         this.girlLayout.setOnClickListener(this);
-        this.boyLabel = (TextView) findViewById(R.id.wastor_tv_gender_boy);
+        this.boyLabel = findViewById(R.id.wastor_tv_gender_boy);
         this.boyLabel.setText(ResourceUtils.getString(R.string.wastor_man));
-        this.boyIcon = (ImageView) findViewById(R.id.wastor_iv_gender_boy);
-        this.girlLabel = (TextView) findViewById(R.id.wastor_tv_gender_girl);
+        this.boyIcon = findViewById(R.id.wastor_iv_gender_boy);
+        this.girlLabel = findViewById(R.id.wastor_tv_gender_girl);
         this.girlLabel.setText(ResourceUtils.getString(R.string.wastor_woman));
-        this.girlIcon = (ImageView) findViewById(R.id.wastor_iv_gender_girl);
-        this.genderTipsView = (TextView) findViewById(R.id.wastor_tv_gender_tips);
+        this.girlIcon = findViewById(R.id.wastor_iv_gender_girl);
+        this.genderTipsView = findViewById(R.id.wastor_tv_gender_tips);
         this.genderTipsView.setText(ResourceUtils.getString(R.string.wastor_gender_tip));
 
-        this.submitButton = (TextView) findViewById(R.id.wastor_tv_login);
+        this.submitButton = findViewById(R.id.wastor_tv_login);
         this.submitButton.setOnClickListener(this);
         this.submitButton.setText(ResourceUtils.getString(R.string.wastor_submit));
         // Stays disabled until an avatar file exists. Nickname and gender are not part of the

@@ -164,8 +164,8 @@ public class WastorRoomContentEditActivity extends WastorBasisActivity implement
             }
         });
 
-        editText = (EditText) findViewById(R.id.wastor_edit_activity_et);
-        limitText = (TextView) findViewById(R.id.wastor_edit_activity_limit_tv);
+        editText = findViewById(R.id.wastor_edit_activity_et);
+        limitText = findViewById(R.id.wastor_edit_activity_limit_tv);
 
         final int minLines = editParam.minLines;
         if (minLines != 0) {

@@ -78,7 +78,7 @@ public class WastorRoomLiveSearchActivity extends WastorBasisActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wastor_activity_search_for_room);
-        actionMenu = (ActionMenuView) findViewById(R.id.wastor_action);
+        actionMenu = findViewById(R.id.wastor_action);
         initSearchInput();
         initRecyclerView();
     }
@@ -118,7 +118,7 @@ public class WastorRoomLiveSearchActivity extends WastorBasisActivity implements
     }
 
     private void initRecyclerView() {
-        recyclerView = (RecyclerView) findViewById(R.id.wastor_search_rv);
+        recyclerView = findViewById(R.id.wastor_search_rv);
         roomList = new ArrayList<>();
         // The adapter is given this same list; rooms added to roomList show up once it is handed
         // to setItems.

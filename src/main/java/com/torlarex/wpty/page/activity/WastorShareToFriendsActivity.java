@@ -202,17 +202,17 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
 
     private void initViews()
     {
-        loadingView = (WastorLoadingDialogView) findViewById(R.id.wastor_loading_view);
-        searchEditText = (EditText) findViewById(R.id.wastor_search_focus_friend_edittext);
+        loadingView = findViewById(R.id.wastor_loading_view);
+        searchEditText = findViewById(R.id.wastor_search_focus_friend_edittext);
         searchEditText.setHint(ResourceUtils.getString(R.string.wastor_search_friends_nick));
-        deleteButton = (Button) findViewById(R.id.wastor_delete_btn);
+        deleteButton = findViewById(R.id.wastor_delete_btn);
 
-        recyclerView = (RecyclerView) findViewById(R.id.wastor_focus_friend_recyclerview);
+        recyclerView = findViewById(R.id.wastor_focus_friend_recyclerview);
         recyclerView.setHasFixedSize(true);
         WastorWrapLinearLayoutManager manager = new WastorWrapLinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
 
-        noDataView = (WastorNoDataView2) findViewById(R.id.wastor_focus_friend_emptyview);
+        noDataView = findViewById(R.id.wastor_focus_friend_emptyview);
         // Tapping the empty view hides it and reloads from the first page.
         noDataView.setMessage(ResourceUtils.getString(R.string.wastor_no_focus_user_tip));
         noDataView.setOnClickListener(new View.OnClickListener()

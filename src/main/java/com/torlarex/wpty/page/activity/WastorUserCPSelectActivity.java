@@ -84,12 +84,12 @@ public class WastorUserCPSelectActivity extends WastorBasisActivity implements
         }
         WastorRoundImageView shedView = (WastorRoundImageView)findViewById(R.id.wastor_riv_she);
         shedView.setSelected(true);
-        cpDescView = (TextView) findViewById(R.id.wastor_tv_cp_des);
+        cpDescView = findViewById(R.id.wastor_tv_cp_des);
         RelativeLayout linearLayout = (RelativeLayout)findViewById(R.id.wastor_rl_head);
         TextView selectCpTv = (TextView)findViewById(R.id.wastor_tv_select_cp);
         selectCpTv.setText(ResourceUtils.getString(R.string.wastor_choose_good_friends));
         cpDescView.setText(ResourceUtils.getString(R.string.wastor_not_cp_desc));
-        cpListView = (RecyclerView) findViewById(R.id.wastor_rv_cp_list);
+        cpListView = findViewById(R.id.wastor_rv_cp_list);
         cpListView.setLayoutManager(new WastorWrapLinearLayoutManager(this));
         cpListAdapter = new SelectListAdapter();
         // Only page 1 is ever requested, so loading more is turned off to keep the list to that

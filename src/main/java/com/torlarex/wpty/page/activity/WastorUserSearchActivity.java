@@ -76,7 +76,7 @@ public class WastorUserSearchActivity extends WastorBasisActivity implements Htt
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wastor_activity_user_search);
-        actionMenuView = (ActionMenuView) findViewById(R.id.wastor_action);
+        actionMenuView = findViewById(R.id.wastor_action);
         initSearchInput();
         initRecycler();
         // 3103 is the same code passed to subscribe in onItemClick, so the subscribe result
@@ -102,7 +102,7 @@ public class WastorUserSearchActivity extends WastorBasisActivity implements Htt
         InputUtils.showKeyboard(searchInput);
     }
     private void initRecycler() {
-        searchListView = (RecyclerView) findViewById(R.id.wastor_search_rv);
+        searchListView = findViewById(R.id.wastor_search_rv);
         searchAdapter = new SearchUserAdapter(this);
         searchAdapter.setListener(this);
         WastorNoDataView2 emptyView = new WastorNoDataView2(searchListView.getContext());

@@ -3466,7 +3466,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             // Any of these lookups can yield null when the layout lacks the id. Only the portrait
             // and bubble are null-checked here.
             selfLayout = (LinearLayout) view.findViewById(R.id.wastor_self_ll);
-            selfPortrait = (WastorGiftSenderView) view.findViewById(R.id.wastor_self_portrait);
+            selfPortrait = view.findViewById(R.id.wastor_self_portrait);
             if (selfPortrait != null) {
                 selfPortrait.setAvatarRing(1.0F, Color.WHITE);
             }
@@ -3477,7 +3477,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                 selfBubble.setMaxWidth(DensityUtils.getScreenWidth() - DensityUtils.dp(120.0F));
             }
             sendProgress = (ProgressBar) view.findViewById(R.id.wastor_self_send_progress);
-            sendFailedIcon = (ImageView) view.findViewById(R.id.wastor_self_send_failed);
+            sendFailedIcon = view.findViewById(R.id.wastor_self_send_failed);
             return view;
         }
 
@@ -3491,13 +3491,13 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             if (oppositeStub != null && oppositeStub.getParent() != null) {
                 view = oppositeStub.inflate();
             }
-            oppositeLayout = (LinearLayout) view.findViewById(R.id.wastor_opposite_ll);
-            oppositePortrait = (WastorGiftSenderView) view.findViewById(R.id.wastor_opposite_portrait);
+            oppositeLayout = view.findViewById(R.id.wastor_opposite_ll);
+            oppositePortrait = view.findViewById(R.id.wastor_opposite_portrait);
             if (oppositePortrait != null) {
                 oppositePortrait.setAvatarRing(1.0F, Color.WHITE);
             }
-            oppositeBubble = (TextView) view.findViewById(R.id.wastor_opposite_text_bubble);
-            bubbleNickName = (TextView) view.findViewById(R.id.wastor_tv_bubble_nick);
+            oppositeBubble = view.findViewById(R.id.wastor_opposite_text_bubble);
+            bubbleNickName = view.findViewById(R.id.wastor_tv_bubble_nick);
             if (oppositeBubble != null) {
                 oppositeBubble.setMaxWidth(DensityUtils.getScreenWidth() - DensityUtils.dp(120.0F));
             }
@@ -4468,11 +4468,11 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
 
         public ClockInHolder(View view) {
             super(view);
-            ringBg = (ImageView) view.findViewById(com.miller.parties.R.id.wastor_iv_ring_bg);
-            signOne = (TextView) view.findViewById(com.miller.parties.R.id.wastor_tv_sigin_one);
-            signTwo = (TextView) view.findViewById(com.miller.parties.R.id.wastor_tv_sigin_two);
-            signText = (TextView) view.findViewById(com.miller.parties.R.id.wastor_tv_sigin);
-            signTipText = (TextView) view.findViewById(com.miller.parties.R.id.wastor_tv_sigin_tip);
+            ringBg = view.findViewById(com.miller.parties.R.id.wastor_iv_ring_bg);
+            signOne = view.findViewById(com.miller.parties.R.id.wastor_tv_sigin_one);
+            signTwo = view.findViewById(com.miller.parties.R.id.wastor_tv_sigin_two);
+            signText = view.findViewById(com.miller.parties.R.id.wastor_tv_sigin);
+            signTipText = view.findViewById(com.miller.parties.R.id.wastor_tv_sigin_tip);
             cardLayout = (LinearLayout) view.findViewById(com.miller.parties.R.id.wastor_ll_card);
         }
 
@@ -4547,17 +4547,17 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
 
         public CourtingCardHolder(View view) {
             super(view);
-            infoLayout = (LinearLayout) view.findViewById(com.miller.parties.R.id.wastor_ll_ifno);
-            ringFlashView = (WastorSqSvgaImageView) view.findViewById(com.miller.parties.R.id.wastor_iv_ring_flash);
-            oppositeLayout = (LinearLayout) view.findViewById(com.miller.parties.R.id.wastor_opposite_ll);
+            infoLayout = view.findViewById(com.miller.parties.R.id.wastor_ll_ifno);
+            ringFlashView = view.findViewById(com.miller.parties.R.id.wastor_iv_ring_flash);
+            oppositeLayout = view.findViewById(com.miller.parties.R.id.wastor_opposite_ll);
             selfLayout = (LinearLayout) view.findViewById(com.miller.parties.R.id.wastor_self_ll);
-            envelopeBg = (ImageView) view.findViewById(com.miller.parties.R.id.wastor_iv_envelope_bg);
-            ringIcon = (ImageView) view.findViewById(com.miller.parties.R.id.wastor_iv_ring);
-            bottomText = (TextView) view.findViewById(com.miller.parties.R.id.wastor_tv_bottom_text);
-            topText = (TextView) view.findViewById(com.miller.parties.R.id.wastor_tv_top_text);
-            matchInfoLayout = (RelativeLayout) view.findViewById(com.miller.parties.R.id.wastor_rl_match_info);
-            courtingTipOne = (TextView) view.findViewById(com.miller.parties.R.id.wastor_tv_courting_tip_one);
-            courtingTipTwo = (TextView) view.findViewById(com.miller.parties.R.id.wastor_tv_courting_tip_two);
+            envelopeBg = view.findViewById(com.miller.parties.R.id.wastor_iv_envelope_bg);
+            ringIcon = view.findViewById(com.miller.parties.R.id.wastor_iv_ring);
+            bottomText = view.findViewById(com.miller.parties.R.id.wastor_tv_bottom_text);
+            topText = view.findViewById(com.miller.parties.R.id.wastor_tv_top_text);
+            matchInfoLayout = view.findViewById(com.miller.parties.R.id.wastor_rl_match_info);
+            courtingTipOne = view.findViewById(com.miller.parties.R.id.wastor_tv_courting_tip_one);
+            courtingTipTwo = view.findViewById(com.miller.parties.R.id.wastor_tv_courting_tip_two);
             this.cardLayout = (LinearLayout) view.findViewById(com.miller.parties.R.id.wastor_ll_card);
         }
 
@@ -4638,7 +4638,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
 
         public DisconnectHolder(View view) {
             super(view);
-            envelopeBg = (ImageView) view.findViewById(com.miller.parties.R.id.wastor_iv_envelope_bg);
+            envelopeBg = view.findViewById(com.miller.parties.R.id.wastor_iv_envelope_bg);
             // The inner call is evaluated first, and its return value becomes the outer call's
             // TextView argument. Only the outer call's return is kept in disconnectText.
             disconnectText = (TextView) CommonUtils.setTextAndFind(
@@ -4651,8 +4651,8 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                     ), view,
                     com.miller.parties.R.id.wastor_tv_disconnect_three
             );
-            matchInfoLayout = (RelativeLayout) view.findViewById(com.miller.parties.R.id.wastor_rl_match_info);
-            courtingTipText = (TextView) view.findViewById(com.miller.parties.R.id.wastor_tv_courting_tip);
+            matchInfoLayout = view.findViewById(com.miller.parties.R.id.wastor_rl_match_info);
+            courtingTipText = view.findViewById(com.miller.parties.R.id.wastor_tv_courting_tip);
         }
 
         public static ImageView getEnvelopeBg(DisconnectHolder holder) {
@@ -4706,7 +4706,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
 
         public FocusMessageHolder(View view) {
             super(view);
-            followTipText = (TextView) view.findViewById(com.miller.parties.R.id.wastor_tv_follow_tip);
+            followTipText = view.findViewById(com.miller.parties.R.id.wastor_tv_follow_tip);
             // The layout must contain wastor_tv_follow_tip. Otherwise findViewById returns null
             // and this call throws NullPointerException. The lambda routes the tap through the
             // static dispatchTipClick so that the private onTipClick runs on this holder.
@@ -4771,9 +4771,9 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         public View getSelfContentView() {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             View selfContentView = super.getSelfContentView();
-            selfTextBubble = (TextView) selfContentView.findViewById(com.miller.parties.R.id.wastor_self_text_bubble);
-            selfGiftIcon = (ImageView) selfContentView.findViewById(com.miller.parties.R.id.wastor_iv_gift_self);
-            selfGiftNum = (TextView) selfContentView.findViewById(com.miller.parties.R.id.wastor_tv_gift_self_num);
+            selfTextBubble = selfContentView.findViewById(com.miller.parties.R.id.wastor_self_text_bubble);
+            selfGiftIcon = selfContentView.findViewById(com.miller.parties.R.id.wastor_iv_gift_self);
+            selfGiftNum = selfContentView.findViewById(com.miller.parties.R.id.wastor_tv_gift_self_num);
             TextView bubble = selfBubble;
             if (bubble != null) {
                 // Integer.MAX_VALUE lifts any maximum width on the bubble. The null check skips
@@ -4787,9 +4787,9 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         public View getOppositeContentView() {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             View oppositeContentView = super.getOppositeContentView();
-            TextView oppositeTextBubble = (TextView) oppositeContentView.findViewById(com.miller.parties.R.id.wastor_opposite_text_bubble);
-            oppositeGiftIcon = (ImageView) oppositeContentView.findViewById(com.miller.parties.R.id.wastor_iv_gift_opposite);
-            oppositeGiftNum = (TextView) oppositeContentView.findViewById(com.miller.parties.R.id.wastor_tv_gift_opposite_num);
+            TextView oppositeTextBubble = oppositeContentView.findViewById(com.miller.parties.R.id.wastor_opposite_text_bubble);
+            oppositeGiftIcon = oppositeContentView.findViewById(com.miller.parties.R.id.wastor_iv_gift_opposite);
+            oppositeGiftNum = oppositeContentView.findViewById(com.miller.parties.R.id.wastor_tv_gift_opposite_num);
             TextView bubble = oppositeBubble;
             if (bubble != null) {
                 bubble.setMaxWidth(Integer.MAX_VALUE);
@@ -4835,13 +4835,13 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
 
         public MediaMessageHolder(View view) {
             super(view);
-            ringFlashView = (WastorSqSvgaImageView) view.findViewById(com.miller.parties.R.id.wastor_svga_ring_flash);
-            ringBg = (ImageView) view.findViewById(com.miller.parties.R.id.wastor_iv_ring_bg);
-            ringIcon = (ImageView) view.findViewById(com.miller.parties.R.id.wastor_iv_ring);
-            sendRingOne = (TextView) view.findViewById(com.miller.parties.R.id.wastor_tv_send_ring_one);
-            sendRingTwo = (TextView) view.findViewById(com.miller.parties.R.id.wastor_tv_send_ring_two);
-            matchInfoLayout = (RelativeLayout) view.findViewById(com.miller.parties.R.id.wastor_rl_match_info);
-            sendRingTip = (TextView) view.findViewById(com.miller.parties.R.id.wastor_tv_send_ring_tip);
+            ringFlashView = view.findViewById(com.miller.parties.R.id.wastor_svga_ring_flash);
+            ringBg = view.findViewById(com.miller.parties.R.id.wastor_iv_ring_bg);
+            ringIcon = view.findViewById(com.miller.parties.R.id.wastor_iv_ring);
+            sendRingOne = view.findViewById(com.miller.parties.R.id.wastor_tv_send_ring_one);
+            sendRingTwo = view.findViewById(com.miller.parties.R.id.wastor_tv_send_ring_two);
+            matchInfoLayout = view.findViewById(com.miller.parties.R.id.wastor_rl_match_info);
+            sendRingTip = view.findViewById(com.miller.parties.R.id.wastor_tv_send_ring_tip);
         }
 
         public static ImageView getRingIcon(MediaMessageHolder holder) {

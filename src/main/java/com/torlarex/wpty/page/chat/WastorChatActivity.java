@@ -791,7 +791,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         checkInText.setText(ResourceUtils.getString(R.string.wastor_clock_in));
         checkInText.setOnClickListener(this);
 
-        memorialDayText = (TextView) findViewById(R.id.wastor_tv_cp_memorial_day);
+        memorialDayText = findViewById(R.id.wastor_tv_cp_memorial_day);
         memorialDayText.setText(ResourceUtils.getString(R.string.wastor_memorial_day_activity));
         memorialDayText.setOnClickListener(this);
 
@@ -806,14 +806,14 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
             (WastorAppSwipeRefreshLayout) findViewById(R.id.wastor_activity_private_chat_sw);
         refreshLayout.setOnRefreshListener(this);
 
-        recyclerView = (RecyclerView) findViewById(
+        recyclerView = findViewById(
             R.id.wastor_activity_private_chat_recyclerview);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new WastorXLinearLayoutManager(this));
         recyclerView.setItemAnimator(null);
         recyclerView.setItemViewCacheSize(0);
 
-        inputLayout = (WastorChatInputLayout) findViewById(
+        inputLayout = findViewById(
             R.id.wastor_activity_private_chat_input_layout);
         inputLayout.setInputListener(createInputListener());
         inputLayout.updateSendButton(101);
@@ -832,7 +832,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
 
         recyclerView.setAdapter(chatAdapter);
 
-        talkView = (WastorTalkView) findViewById(R.id.wastor_chat_talkview);
+        talkView = findViewById(R.id.wastor_chat_talkview);
         actionMenuView = findViewById(R.id.wastor_action);
 
         // Same menu exclusion as onCreateOptionsMenu.
@@ -840,7 +840,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
             actionMenuView.getMenu().clear();
         }
 
-        svgaAnimView = (WastorSqSvgaImageView) findViewById(
+        svgaAnimView = findViewById(
             R.id.wastor_svgaAnim);
         svgaAnimView.setCallback(new SvgaCallback() {
             @Override
@@ -863,7 +863,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         findViewById(R.id.wastor_chat_bottombar_gift_cb).setOnClickListener(
             this);
 
-        cpBackground = (ImageView) findViewById(R.id.wastor_iv_cp_bg);
+        cpBackground = findViewById(R.id.wastor_iv_cp_bg);
         cpCave = findViewById(R.id.wastor_iv_cp_cave);
         cpCave.setOnClickListener(this);
     }
@@ -1549,7 +1549,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
             ImageLoader.getInstance().display(oppositeUserInfo.getAvatarUrl(),
                 (ImageView) view.findViewById(R.id.wastor_riv_avatar_for_user));
 
-            TextView gameTypeTextView = (TextView) view.findViewById(
+            TextView gameTypeTextView = view.findViewById(
                 R.id.wastor_tv_gameing);
             gameTypeTextView.setText(StringFormatter.format(
                 ResourceUtils.getString(R.string.wastor_gameing_for_type),

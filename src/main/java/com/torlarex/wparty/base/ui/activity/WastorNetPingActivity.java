@@ -189,9 +189,9 @@ public class WastorNetPingActivity extends WastorBasisActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wastor_activity_ping_net);
         ToolbarHelper.setBackButtonText(getToolbar(), this, "Ping", navClickListener);
-        pingButton = (Button) findViewById(R.id.wastor_ping);
+        pingButton = findViewById(R.id.wastor_ping);
         pingButton.setOnClickListener(this);
-        outputView = (TextView) findViewById(R.id.wastor_tvPingMsg);
+        outputView = findViewById(R.id.wastor_tvPingMsg);
         outputView.setMovementMethod(ScrollingMovementMethod.getInstance());
     }
 }

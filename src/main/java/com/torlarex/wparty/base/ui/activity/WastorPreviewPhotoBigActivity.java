@@ -103,10 +103,10 @@ public class WastorPreviewPhotoBigActivity extends WastorBasisActivity implement
             return;
         }
 
-        LinearLayout nulllayout = (LinearLayout) findViewById(R.id.wastor_tool_bar);
+        LinearLayout nulllayout = findViewById(R.id.wastor_tool_bar);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager(), photos);
-        viewPager = (WastorViewPagerFixed) findViewById(R.id.wastor_pager);
+        viewPager = findViewById(R.id.wastor_pager);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setPageMargin((int) getResources().getDimension(R.dimen.wastor_horizontal_page_margin));
         viewPager.setOffscreenPageLimit(2);

@@ -72,8 +72,8 @@ public class WastorProductPreviewDialogFragment extends WastorBaseDialogFragment
 
     private void setupBubble(View rootView1) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        LinearLayout textBubble = (LinearLayout) rootView1.findViewById(R.id.wastor_ll_text_bubble);
-        bubbleText1View = (TextView) rootView1.findViewById(R.id.wastor_tv_text_bubble1);
+        LinearLayout textBubble = rootView1.findViewById(R.id.wastor_ll_text_bubble);
+        bubbleText1View = rootView1.findViewById(R.id.wastor_tv_text_bubble1);
         bubbleText2View = (TextView) CommonUtils.setTextAndFindView(R.string.wastor_bubble_text1,
                 bubbleText1View, rootView1, R.id.wastor_tv_text_bubble2);
         bubbleText2View.setText(ResourceUtils.getString(R.string.wastor_bubble_text2));
@@ -81,9 +81,9 @@ public class WastorProductPreviewDialogFragment extends WastorBaseDialogFragment
 
     private void setupActTitle(View view) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        avatarImage = (WastorRoundImageView1) view.findViewById(R.id.wastor_riv_avatat);
-        productImage = (ImageView) view.findViewById(R.id.wastor_iv_product);
-        nickView = (TextView) view.findViewById(R.id.wastor_tv_nick);
+        avatarImage = view.findViewById(R.id.wastor_riv_avatat);
+        productImage = view.findViewById(R.id.wastor_iv_product);
+        nickView = view.findViewById(R.id.wastor_tv_nick);
         // With no user, avatar and nick keep whatever the layout gives them.
         if (user != null) {
             ImageLoader.getInstance().load(user.getAvatarUrl(), avatarImage);
@@ -95,12 +95,12 @@ public class WastorProductPreviewDialogFragment extends WastorBaseDialogFragment
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // This local shadows the userAvatarView field, so the field keeps the view found in
         // onViewCreated.
-        WastorGiftSenderView userAvatarView = (WastorGiftSenderView) rootView2.findViewById(R.id.wastor_biv_user_avatar);
-        TextView userNameView = (TextView) rootView2.findViewById(R.id.wastor_tvUserName);
+        WastorGiftSenderView userAvatarView = rootView2.findViewById(R.id.wastor_biv_user_avatar);
+        TextView userNameView = rootView2.findViewById(R.id.wastor_tvUserName);
         // -1 is ARGB 0xFFFFFFFF, opaque white.
         userNameView.setTextColor(-1);
-        WastorUidView uidView = (WastorUidView) rootView2.findViewById(R.id.wastor_uidView);
-        frontBgView = (WastorAnimPlayView) rootView2.findViewById(R.id.wastor_ivFrontBg);
+        WastorUidView uidView = rootView2.findViewById(R.id.wastor_uidView);
+        frontBgView = rootView2.findViewById(R.id.wastor_ivFrontBg);
         // Scales 227dp by 1220/750. At density 2.0 that is 454 * 1220 / 750, about 738.
         // Multiplying before dividing matters if this is integer math, because 1220 / 750 on its
         // own would truncate to 1.
@@ -301,13 +301,13 @@ public class WastorProductPreviewDialogFragment extends WastorBaseDialogFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         super.onViewCreated(view, savedInstanceState);
-        bubbleStub = (ViewStub) view.findViewById(R.id.wastor_viewStubBubble);
-        infoCardStub = (ViewStub) view.findViewById(R.id.wastor_ViewStubInfoCard);
-        actTitleStub = (ViewStub) view.findViewById(R.id.wastor_ViewStubActTitle);
-        goodsNameView = (TextView) view.findViewById(R.id.wastor_tv_goods_name);
-        goodsDesView = (TextView) view.findViewById(R.id.wastor_tv_goods_des);
-        ringView = (WastorAnimPlayView) view.findViewById(R.id.wastor_siv_product_ring);
-        productView = (WastorAnimPlayView) view.findViewById(R.id.wastor_siv_product);
+        bubbleStub = view.findViewById(R.id.wastor_viewStubBubble);
+        infoCardStub = view.findViewById(R.id.wastor_ViewStubInfoCard);
+        actTitleStub = view.findViewById(R.id.wastor_ViewStubActTitle);
+        goodsNameView = view.findViewById(R.id.wastor_tv_goods_name);
+        goodsDesView = view.findViewById(R.id.wastor_tv_goods_des);
+        ringView = view.findViewById(R.id.wastor_siv_product_ring);
+        productView = view.findViewById(R.id.wastor_siv_product);
         userAvatarView = view.findViewById(R.id.wastor_riv_user_avater);
         // The user falls back to the current user here. This happens before any stub setup or mode
         // 5 runs, so they see the filled-in value. If both are null, avatar and nick stay unset.

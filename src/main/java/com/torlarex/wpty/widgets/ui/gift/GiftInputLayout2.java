@@ -382,8 +382,8 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
         if (namingLayout == null) {
             namingStub.inflate();
             View view = rootView;
-            namingLayout = (LinearLayout) view.findViewById(R.id.wastor_ll_naming_gift);
-            namingName = (TextView) view.findViewById(R.id.wastor_tv_tv_naming_gift_name);
+            namingLayout = view.findViewById(R.id.wastor_ll_naming_gift);
+            namingName = view.findViewById(R.id.wastor_tv_tv_naming_gift_name);
             namingText = (WastorRichTextView) view.findViewById(R.id.wastor_tv_naming_gift);
 
         }
@@ -394,15 +394,15 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
         if (upgradeLayout == null) {
             upgradeStub.inflate();
             View view = rootView;
-            upgradeLayout = (RelativeLayout) view.findViewById(R.id.wastor_rl_upgrade_gift);
+            upgradeLayout = view.findViewById(R.id.wastor_rl_upgrade_gift);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) upgradeLayout.getLayoutParams();
             // Sets the block to 55% of the screen width. On a 1080 px wide screen that is 594 px.
             layoutParams.width = (int) (DensityUtils.screenWidth() * 0.55f);
 
-            ImageView ivUpgradeGiftDes = (ImageView) view.findViewById(R.id.wastor_iv_upgrade_gift_des);
+            ImageView ivUpgradeGiftDes = view.findViewById(R.id.wastor_iv_upgrade_gift_des);
             ivUpgradeGiftDes.setOnClickListener(this);
             upgradeTitle = (TextView) Analytics.bindText(R.string.wastor_upgrade_gift_title, (TextView) view.findViewById(R.id.wastor_tv_upgrade_gift_title), view, R.id.wastor_tv_upgrade_gift_content);
-            upgradeRecycler = (RecyclerView) view.findViewById(R.id.wastor_rv_upgrade_gift);
+            upgradeRecycler = view.findViewById(R.id.wastor_rv_upgrade_gift);
             upgradeRecycler.setLayoutManager(new WastorWrapLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             upgradeAdapter = new GiftUpgradeAdapter();
             upgradeAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
@@ -1204,13 +1204,13 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
             View root = this.rootView;
             // After the first inflate the stub is gone from the tree, so this lookup returns null.
             // The tip therefore appears at most once per panel instance.
-            ViewStub viewStub = (ViewStub) root.findViewById(R.id.wastor_vsTabTip);
+            ViewStub viewStub = root.findViewById(R.id.wastor_vsTabTip);
             if (viewStub != null) {
                 final View inflate = viewStub.inflate();
-                TextView tv = (TextView) inflate.findViewById(R.id.wastor_tvDesc);
+                TextView tv = inflate.findViewById(R.id.wastor_tvDesc);
                 tv.setText(ResourceUtils.getString(R.string.wastor_kroom_send_gifts_backpack_desc));
                 ViewStyler.of(tv).setSolid(ResourceUtils.getColor(WastorApplication.getContext(), R.color.wastor_a3), DensityUtils.cornerRadius);
-                ImageView ivIndicator = (ImageView) inflate.findViewById(R.id.wastor_ivIndicator);
+                ImageView ivIndicator = inflate.findViewById(R.id.wastor_ivIndicator);
                 ivIndicator.setImageDrawable(new TriangleDrawable(DensityUtils.indicatorWidth, DensityUtils.indicatorHeight, ResourceUtils.getColor(WastorApplication.getContext(), R.color.wastor_a3)));
                 root.postDelayed(new Runnable() {
                     @Override
@@ -1583,7 +1583,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
             }
         });
 
-        userRecycler = (RecyclerView) contentView.findViewById(R.id.wastor_recyUser);
+        userRecycler = contentView.findViewById(R.id.wastor_recyUser);
 
         userAdapter = new GiftUserAdapter();
         userRecycler.setAdapter(userAdapter);
@@ -1599,11 +1599,11 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
         userLayout = contentView.findViewById(R.id.wastor_gift_user_layout);
         backgroundView = contentView.findViewById(R.id.wastor_bg_layout);
 
-        allUserToggle = (ImageView) contentView.findViewById(R.id.wastor_ivAllUser);
+        allUserToggle = contentView.findViewById(R.id.wastor_ivAllUser);
         allUserToggle.setImageResource(R.drawable.wastor_selector_gift_select_all);
         allUserToggle.setOnClickListener(this);
 
-        TextView rechargeBtn = (TextView) contentView.findViewById(R.id.wastor_tv_recharge);
+        TextView rechargeBtn = contentView.findViewById(R.id.wastor_tv_recharge);
         if (WastorApplication.isAuditMode()) {
             rechargeBtn.setVisibility(View.GONE);
         } else {
@@ -1617,8 +1617,8 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
         exclusiveStub = (ViewStub) contentView.findViewById(R.id.wastor_vsExclusive);
         firstChargeStub = (ViewStub) contentView.findViewById(R.id.wastor_vsFirstCharge);
 
-        tabLayout = (WastorTabLayout2) contentView.findViewById(R.id.wastor_tabLayout);
-        viewPager = (ViewPager2) contentView.findViewById(R.id.wastor_viewPager);
+        tabLayout = contentView.findViewById(R.id.wastor_tabLayout);
+        viewPager = contentView.findViewById(R.id.wastor_viewPager);
         setPagerHeight(COLLAPSED_HEIGHT);
         pagerAdapter.loading = true;
         viewPager.setAdapter(pagerAdapter);
@@ -1672,8 +1672,8 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
             View inflated = bannerStub.inflate();
 
             View view = rootView;
-            bannerImage = (ImageView) view.findViewById(R.id.wastor_ivGift);
-            customBanner = (ImageView) view.findViewById(R.id.wastor_gift_custom_banner);
+            bannerImage = view.findViewById(R.id.wastor_ivGift);
+            customBanner = view.findViewById(R.id.wastor_gift_custom_banner);
             bannerTitleLayout = view.findViewById(R.id.wastor_layoutBannerTitle);
             bannerTitle = (TextView) view.findViewById(R.id.wastor_tvBannerTitle);
             bannerDesc = (TextView) view.findViewById(R.id.wastor_tvBannerDesc);
@@ -1704,8 +1704,8 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
         if (exclusiveLayout == null) {
             exclusiveStub.inflate();
             View view = rootView;
-            exclusiveLayout = (LinearLayout) view.findViewById(R.id.wastor_ll_exclusive_gift);
-            exclusiveName = (TextView) view.findViewById(R.id.wastor_tv_exclusive_gift_name);
+            exclusiveLayout = view.findViewById(R.id.wastor_ll_exclusive_gift);
+            exclusiveName = view.findViewById(R.id.wastor_tv_exclusive_gift_name);
             exclusiveText = (WastorRichTextView) view.findViewById(R.id.wastor_tv_exclusive_gift);
         }
     }

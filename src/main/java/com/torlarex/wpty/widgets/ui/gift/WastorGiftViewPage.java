@@ -540,7 +540,7 @@ public class WastorGiftViewPage extends RelativeLayout {
     public void initViews() {
         // Replaces the field defaults: primary for the selected dot and gray for idle dots.
         setDotResources(R.drawable.wastor_shape_circle_primary, R.drawable.wastor_shape_circle_gray);
-        loadingView = (WastorLoadingDialogView) findViewById(R.id.wastor_chat_bootombar_loading);
+        loadingView = findViewById(R.id.wastor_chat_bootombar_loading);
         emptyView = findViewById(R.id.wastor_noData);
         pager = findViewById(R.id.wastor_chat_bottombar_page);
         pointerLayout = findViewById(R.id.wastor_chat_bottombar_pointer_layout);
