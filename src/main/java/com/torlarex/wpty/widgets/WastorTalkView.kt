@@ -31,8 +31,8 @@ class WastorTalkView(context: Context, attributeSet: AttributeSet?) :
         // a recording rather than as progress.
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            val temp = msg.what
-            if (temp == 0) {
+            val elapsed = msg.what
+            if (elapsed == 0) {
                 // A recording counts as finished only if at least 1000 ms had been reached before
                 // the 0 arrived.
                 if (elapsedMillis >= 1000) {
@@ -45,7 +45,7 @@ class WastorTalkView(context: Context, attributeSet: AttributeSet?) :
                 if (binding.talkAnimView.visibility == View.VISIBLE) {
                     // Integer division truncates, e.g. 52300 ms gives (60000 - 52300) / 1000 = 7
                     // seconds.
-                    val remainingSecond = (60 * 1000 - temp) / 1000 //距离60秒剩余时间
+                    val remainingSecond = (60 * 1000 - elapsed) / 1000 //距离60秒剩余时间
                     //快到60秒，显示剩下的时间
                     if (remainingSecond <= 10) {
                         val fullText = StringFormatter.format(
@@ -70,7 +70,7 @@ class WastorTalkView(context: Context, attributeSet: AttributeSet?) :
                 }
                 // Only nonzero progress is stored, so the 0 message leaves the last real value in
                 // place.
-                elapsedMillis = temp
+                elapsedMillis = elapsed
             }
 
         }

@@ -125,16 +125,16 @@ public final class ComboLikeAnimation extends BaseEffect {
         }
         sprites.add(x1);
         int xOffset = 0;
-        int tmp = comboCount;
+        int remaining = comboCount;
         // comboCount is at least 1 here, so at least one digit is always emitted.
-        while (tmp > 0) {
-            Bitmap bitmap = bitmapProvider.getFrame(tmp % 10);
+        while (remaining > 0) {
+            Bitmap bitmap = bitmapProvider.getFrame(remaining % 10);
             xOffset += bitmap.getWidth();
             LikeSprite x2 = new LikeSprite(bitmap, x - xShift - xOffset, y);
             x2.scaleKeyframes = scaleFrames;
             x2.pulseKeyframes = expandFadeFrames;
             sprites.add(x2);
-            tmp /= 10;
+            remaining /= 10;
         }
         Bitmap t = BitmapFactory.decodeResource(WastorApplication.n().getResources(), R.drawable.wastor_like_x);
         LikeSprite x3 = new LikeSprite(t, x - xShift - (xOffset + t.getWidth()), y);

@@ -326,10 +326,10 @@ public class WastorFamilyInfoNewActivity extends WastorBasisActivity implements 
                     }
 
                     @Override
-                    public Object invoke(Object o, Object o1) {
+                    public Object invoke(Object name, Object needShowTip) {
                         // This bridges the generic two-argument callback to the typed method. The
                         // casts rely on the arguments arriving as (String, Boolean).
-                        return onChecked((String) o, (Boolean) o1);
+                        return onChecked((String) name, (Boolean) needShowTip);
                     }
                 });
 

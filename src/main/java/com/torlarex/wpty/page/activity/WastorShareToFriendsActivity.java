@@ -170,8 +170,8 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
                             JSONArray user_array = ResponseParser2.getResponseArray(response);
                             for (int i = 0; i < user_array.length(); ++i)
                             {
-                                UserInfo3 temp = UserInfo3.parseUser(user_array.getJSONObject(i));
-                                list.add(temp);
+                                UserInfo3 user = UserInfo3.parseUser(user_array.getJSONObject(i));
+                                list.add(user);
                             }
                             // Any non-empty page is taken to mean more may follow. Only an empty
                             // page stops further paging.
@@ -316,14 +316,14 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
     {
         // Only the first non-null shared item is used, checked in the order room, song, web page,
         // game. Rooms, songs and games open a confirmation popup. Web pages are sent at once.
-        final UserInfo3 temp = searchResults.get(position);
+        final UserInfo3 friend = searchResults.get(position);
         if (roomShareHelper != null && sharedRoom != null)
-            roomShareHelper.showAt(getWindow().getDecorView(), Gravity.CENTER, 0, 0, temp, sharedRoom);
+            roomShareHelper.showAt(getWindow().getDecorView(), Gravity.CENTER, 0, 0, friend, sharedRoom);
         else if (sharedSong != null && songShareHelper != null)
-            songShareHelper.show(getWindow().getDecorView(), Gravity.CENTER, 0, 0, temp, sharedSong);
+            songShareHelper.show(getWindow().getDecorView(), Gravity.CENTER, 0, 0, friend, sharedSong);
         else if (sharedWeb != null)
         {
-            final UserInfo3 target = temp;
+            final UserInfo3 target = friend;
             ImManager.getInstance().sendStructMessage(sharedWeb, target.getUidAsInt(),
                     new V2TIMSendCallback<V2TIMMessage>() {
                 @Override
@@ -367,7 +367,7 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
             });
         }
         else if (gameShareHelper != null && sharedGame != null)
-            gameShareHelper.showAt(getWindow().getDecorView(), Gravity.CENTER, 0, 0, temp, sharedGame);
+            gameShareHelper.showAt(getWindow().getDecorView(), Gravity.CENTER, 0, 0, friend, sharedGame);
     }
 
     @Override
@@ -430,8 +430,8 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
                             JSONArray user_array = ResponseParser2.getResponseArray(response);
                             for (int i = 0; i < user_array.length(); ++i)
                             {
-                                UserInfo3 temp = UserInfo3.parseUser(user_array.getJSONObject(i));
-                                searchResults.add(temp);
+                                UserInfo3 user = UserInfo3.parseUser(user_array.getJSONObject(i));
+                                searchResults.add(user);
                             }
                             // Fewer than 20 results: nothing more to load
                             if (user_array.length() < 20)

@@ -182,8 +182,8 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                 // color. A string that Color.parseColor rejects throws, and the catch below turns
                 // the whole banner into null.
                 if (!StringFormatter.isNullByString(fontColor)) {
-                    val temp = if (!fontColor.startsWith("#")) StringFormatter.format("#%s", fontColor) else fontColor
-                    bannerItem.textColor = Color.parseColor(temp)
+                    val colorText = if (!fontColor.startsWith("#")) StringFormatter.format("#%s", fontColor) else fontColor
+                    bannerItem.textColor = Color.parseColor(colorText)
                 }
                 when (bannerType) {
                     //房间内送礼提示

@@ -70,12 +70,12 @@ public class WastorProductPreviewDialogFragment extends WastorBaseDialogFragment
     @O20OptimizationData
     public transient float decoyScaleValue;
 
-    private void setupBubble(View rootView1) {
+    private void setupBubble(View bubbleView) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        LinearLayout textBubble = rootView1.findViewById(R.id.wastor_ll_text_bubble);
-        bubbleText1View = rootView1.findViewById(R.id.wastor_tv_text_bubble1);
+        LinearLayout textBubble = bubbleView.findViewById(R.id.wastor_ll_text_bubble);
+        bubbleText1View = bubbleView.findViewById(R.id.wastor_tv_text_bubble1);
         bubbleText2View = (TextView) CommonUtils.setTextAndFindView(R.string.wastor_bubble_text1,
-                bubbleText1View, rootView1, R.id.wastor_tv_text_bubble2);
+                bubbleText1View, bubbleView, R.id.wastor_tv_text_bubble2);
         bubbleText2View.setText(ResourceUtils.getString(R.string.wastor_bubble_text2));
     }
 
@@ -91,16 +91,16 @@ public class WastorProductPreviewDialogFragment extends WastorBaseDialogFragment
         }
     }
 
-    private void setupInfoCard(View rootView2) {
+    private void setupInfoCard(View infoCardView) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // This local shadows the userAvatarView field, so the field keeps the view found in
         // onViewCreated.
-        WastorGiftSenderView userAvatarView = rootView2.findViewById(R.id.wastor_biv_user_avatar);
-        TextView userNameView = rootView2.findViewById(R.id.wastor_tvUserName);
+        WastorGiftSenderView userAvatarView = infoCardView.findViewById(R.id.wastor_biv_user_avatar);
+        TextView userNameView = infoCardView.findViewById(R.id.wastor_tvUserName);
         // -1 is ARGB 0xFFFFFFFF, opaque white.
         userNameView.setTextColor(-1);
-        WastorUidView uidView = rootView2.findViewById(R.id.wastor_uidView);
-        frontBgView = rootView2.findViewById(R.id.wastor_ivFrontBg);
+        WastorUidView uidView = infoCardView.findViewById(R.id.wastor_uidView);
+        frontBgView = infoCardView.findViewById(R.id.wastor_ivFrontBg);
         // Scales 227dp by 1220/750. At density 2.0 that is 454 * 1220 / 750, about 738.
         // Multiplying before dividing matters if this is integer math, because 1220 / 750 on its
         // own would truncate to 1.

@@ -144,8 +144,8 @@ suspend fun syncAvatarsDispatcher(
         }
     } catch (e: CancellationException) {
         throw e
-    } catch (t2: Throwable) {
+    } catch (throwable: Throwable) {
         // Catches anything thrown outside the inner block, returning the same no-network error.
-        Logger2.logError("WastorRetrofitClient", t2)
+        Logger2.logError("WastorRetrofitClient", throwable)
         ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }

@@ -106,14 +106,14 @@ fun syncFamilyRequest(syncFlag: Boolean, encrypt: MutableMap<String, Any?>?): Ap
             MainThreadPoster.postOnMain(FamilyResponseToast(response, recordRef))
         }
         return apiResult
-    } catch (t2: Throwable) {
+    } catch (throwable: Throwable) {
         // Parse errors on a successful HTTP response also land here and are reported as no
         // network.
-        Logger2.logError("WastorRetrofitClient", t2)
+        Logger2.logError("WastorRetrofitClient", throwable)
         if (request != null) {
             val record = request.tag(RequestRecord::class.java)
             if (record != null) {
-                record.errorMessage = t2.message
+                record.errorMessage = throwable.message
                 record.responseStatus = -1
                 record.costMillis = SystemClock.elapsedRealtime() - record.startTime
                 MonitorReporter.reportNetworkEvent(record)

@@ -354,10 +354,10 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
                     if (endIndex >= size) {
                         endIndex = size;
                     }
-                    List<LuckyBox> tmp = gifts.subList(start, endIndex);
+                    List<LuckyBox> page = gifts.subList(start, endIndex);
 
                     // Each page is copied, so it does not depend on the caller's list.
-                    pageDataCache.add(Arrays.asList(tmp.toArray()));
+                    pageDataCache.add(Arrays.asList(page.toArray()));
                     start += pageSize;
                 }
                 tab.emptyText = "";
@@ -440,10 +440,10 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
                     if (endIndex >= size) {
                         endIndex = size;
                     }
-                    List<GiftItem> tmp = gifts.subList(start, endIndex);
+                    List<GiftItem> page = gifts.subList(start, endIndex);
                     // The page is wrapped in an ArrayList because Arrays.asList is fixed-size and
                     // cannot take the add(0, tab) below.
-                    pageDataCache.add(new ArrayList<>(Arrays.asList(tmp.toArray())));
+                    pageDataCache.add(new ArrayList<>(Arrays.asList(page.toArray())));
                     start = endIndex;
                 }
                 if (isAdded && pageDataCache.size() > 0) {

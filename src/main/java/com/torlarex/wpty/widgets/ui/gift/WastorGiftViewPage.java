@@ -137,7 +137,7 @@ public class WastorGiftViewPage extends RelativeLayout {
                 // mark.
                 int selectedPosition = holder.getLayoutPosition() == gift.selectedPage ? gift.selectedIndex : -1;
                 holder.bindItems(data, selectedPosition);
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
         }
 
