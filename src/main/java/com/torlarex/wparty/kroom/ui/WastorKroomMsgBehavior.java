@@ -89,7 +89,7 @@ public class WastorKroomMsgBehavior<V extends View> extends CoordinatorLayout.Be
         }
         int action = event.getActionMasked();
         // A new down during an active drag is consumed without reaching the drag helper.
-        if (this.state == 1 && action == 0) {
+        if (this.state == 1 && action == MotionEvent.ACTION_DOWN) {
             return true;
         }
         ViewDragHelper dragHelper = this.dragHelper;
@@ -97,7 +97,7 @@ public class WastorKroomMsgBehavior<V extends View> extends CoordinatorLayout.Be
             dragHelper.processTouchEvent(event);
         }
         // Each down starts a fresh velocity tracker so old gestures do not count.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             recycleVelocityTracker();
         }
         if (this.velocityTracker == null) {
@@ -106,7 +106,7 @@ public class WastorKroomMsgBehavior<V extends View> extends CoordinatorLayout.Be
         this.velocityTracker.addMovement(event);
         // Move events only start a capture once they go more than the touch slop from the down's
         // Y.
-        if (action == 2 && !this.dragIgnored && Math.abs(this.initialTouchY - event.getY()) > this.dragHelper.getTouchSlop()) {
+        if (action == MotionEvent.ACTION_MOVE && !this.dragIgnored && Math.abs(this.initialTouchY - event.getY()) > this.dragHelper.getTouchSlop()) {
             this.dragHelper.captureChildView(child, event.getPointerId(event.getActionIndex()));
         }
         return !this.dragIgnored;
@@ -164,19 +164,19 @@ public class WastorKroomMsgBehavior<V extends View> extends CoordinatorLayout.Be
         if (scrollView != null && scrollView.isShown()) {
             int action = event.getActionMasked();
             // Action 0 is down, 1 is up, 2 is move and 3 is cancel.
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 recycleVelocityTracker();
             }
             if (this.velocityTracker == null) {
                 this.velocityTracker = VelocityTracker.obtain();
             }
             this.velocityTracker.addMovement(event);
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 int initialX = (int) event.getX();
                 this.initialTouchY = (int) event.getY();
                 // Ignore touches above the sheet (beyond the margin) or below the expand view's bottom
                 this.dragIgnored = event.getY() < child.getTop() - edgeMargin || event.getY() > child.getTop() + scrollView.getBottom();
-            } else if (action == 1 || action == 3) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 this.dragIgnored = true;
                 return false;
             }
@@ -188,7 +188,7 @@ public class WastorKroomMsgBehavior<V extends View> extends CoordinatorLayout.Be
             }
             // The sheet also intercepts a move past the touch slop that the helper did not claim,
             // unless a drag is already running.
-            return action == 2 && !this.dragIgnored && this.state != 1 && this.dragHelper != null && Math.abs(this.initialTouchY - event.getY()) > ((float) this.dragHelper.getTouchSlop());
+            return action == MotionEvent.ACTION_MOVE && !this.dragIgnored && this.state != 1 && this.dragHelper != null && Math.abs(this.initialTouchY - event.getY()) > ((float) this.dragHelper.getTouchSlop());
         }
         this.dragIgnored = true;
         return false;

@@ -74,7 +74,7 @@ public class WastorPreviewPhotoBigActivity extends WastorBasisActivity implement
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // If low profile is on, restore the bars; otherwise dim them and hide the toolbar.
         if ((viewPager.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LOW_PROFILE) != 0) {
-            viewPager.setSystemUiVisibility(0);
+            viewPager.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             getToolbar().setVisibility(View.VISIBLE);
             lineView.setVisibility(View.VISIBLE);
         } else {
@@ -125,7 +125,7 @@ public class WastorPreviewPhotoBigActivity extends WastorBasisActivity implement
             }
         });
         // Starts with the system UI fully visible.
-        viewPager.setSystemUiVisibility(0);
+        viewPager.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
         // -1 means no position was passed. The pager then stays on its first page and the title is
         // not set here.
