@@ -703,8 +703,7 @@ public class WastorLoginPhoneActivity extends WastorBasisUmengReportActivity imp
     }
 
     public String getFullPhone() {
-        String phone = "+" + countryCode + "-" + phoneEditText.getText().toString().trim();
-        return phone;
+        return "+" + countryCode + "-" + phoneEditText.getText().toString().trim();
     }
 
     @Override

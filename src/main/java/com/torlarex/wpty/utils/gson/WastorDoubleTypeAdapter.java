@@ -28,8 +28,7 @@ public class WastorDoubleTypeAdapter extends TypeAdapter<Number> {
             if (null != token) {
                 switch (token) { 
                     case NUMBER:
-                        double doubleValue = in.nextDouble();
-                        return doubleValue;
+                        return in.nextDouble();
 
                     case STRING:
                     case NAME:

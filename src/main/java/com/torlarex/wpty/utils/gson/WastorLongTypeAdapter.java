@@ -28,8 +28,7 @@ public class WastorLongTypeAdapter extends TypeAdapter<Number> {
                 switch (token) {
                     case NUMBER:
                         // Throws for 2.5, which lands in the catch below.
-                        long longValue = in.nextLong();
-                        return longValue;
+                        return in.nextLong();
 
                     case STRING:
                     case NAME:
