@@ -101,8 +101,8 @@ class WastorCenterIconEdittext @JvmOverloads constructor(
         // 默认样式
         if (applyStyle) {
             setBackgroundResource(R.drawable.wastor_shape_bg_center_edittext)
-            val p = DensityUtils.horizontalPadding
-            setPadding(p, 0, p, 0)
+            val padding = DensityUtils.horizontalPadding
+            setPadding(padding, 0, padding, 0)
             isSingleLine = true
             gravity = Gravity.CENTER_VERTICAL
             textSize = 14f

@@ -30,8 +30,8 @@ class WastorClearEditText @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun updateClearIcon() {
-        val d = compoundDrawablesRelative
-        setCompoundDrawablesRelative(d[0], d[1], if (text.isNullOrEmpty()) null else clearIcon, d[3])
+        val drawables = compoundDrawablesRelative
+        setCompoundDrawablesRelative(drawables[0], drawables[1], if (text.isNullOrEmpty()) null else clearIcon, drawables[3])
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {

@@ -19,18 +19,18 @@ class WastorFadingRecyclerView : RecyclerView {
 
     public override fun getBottomFadingEdgeStrength(): Float {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val computeVerticalScrollOffset = computeVerticalScrollOffset()
+        val scrollOffset = computeVerticalScrollOffset()
         // A negative offset is treated as 0. Example: extent 500 plus offset 300 is less than
         // range 1000, so the edge shows at 1.0.
-        val i = if (computeVerticalScrollOffset < 0) 0 else computeVerticalScrollOffset
-        return if (computeVerticalScrollExtent() + i < computeVerticalScrollRange()) 1.0f else 0.0f
+        val offset = if (scrollOffset < 0) 0 else scrollOffset
+        return if (computeVerticalScrollExtent() + offset < computeVerticalScrollRange()) 1.0f else 0.0f
     }
 
     public override fun getRightFadingEdgeStrength(): Float {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val computeHorizontalScrollOffset = computeHorizontalScrollOffset()
-        val i = if (computeHorizontalScrollOffset < 0) 0 else computeHorizontalScrollOffset
-        return if (computeHorizontalScrollExtent() + i < computeHorizontalScrollRange()) 1.0f else 0.0f
+        val scrollOffset = computeHorizontalScrollOffset()
+        val offset = if (scrollOffset < 0) 0 else scrollOffset
+        return if (computeHorizontalScrollExtent() + offset < computeHorizontalScrollRange()) 1.0f else 0.0f
     }
 
     public override fun getTopFadingEdgeStrength(): Float {

@@ -63,30 +63,29 @@ class WastorStoreNavActivity : WastorBasisActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.getRootLayout())
 
-        val wt = binding
         // The adapter must hold its list before the pager adapter below reads getItemCount.
         setupPages()
 
-        wt.title.setText(ResourceUtils.getString(R.string.wastor_store))
-        wt.packText.setText(ResourceUtils.getString(R.string.wastor_kroom_backpack))
-        wt.buyText.setText(ResourceUtils.getString(R.string.wastor_buy))
-        wt.giveText.setText(ResourceUtils.getString(R.string.wastor_give))
-        wt.otherText.visibility = View.GONE
-        wt.ivFirstPay.visibility = View.GONE
+        binding.title.setText(ResourceUtils.getString(R.string.wastor_store))
+        binding.packText.setText(ResourceUtils.getString(R.string.wastor_kroom_backpack))
+        binding.buyText.setText(ResourceUtils.getString(R.string.wastor_buy))
+        binding.giveText.setText(ResourceUtils.getString(R.string.wastor_give))
+        binding.otherText.visibility = View.GONE
+        binding.ivFirstPay.visibility = View.GONE
 
-        wt.backButton.setOnClickListener { onBackClicked() }
-        wt.packText.setOnClickListener {
+        binding.backButton.setOnClickListener { onBackClicked() }
+        binding.packText.setOnClickListener {
             startActivity(Intent(this, WastorSelfStoresPacksActivity::class.java))
         }
-        wt.buyText.setOnClickListener { buySelected() }
-        wt.giveText.setOnClickListener { giveSelected() }
+        binding.buyText.setOnClickListener { buySelected() }
+        binding.giveText.setOnClickListener { giveSelected() }
 
-        pagerAdapter.setOnItemClickListener(CallbackDispatcher(wt, this, 4))
-        wt.rvNav.setLayoutManager(WastorWrapLinearLayoutManager(wt.rvNav.getContext(), 1, false))
-        wt.rvNav.setAdapter(pagerAdapter)
+        pagerAdapter.setOnItemClickListener(CallbackDispatcher(binding, this, 4))
+        binding.rvNav.setLayoutManager(WastorWrapLinearLayoutManager(binding.rvNav.getContext(), 1, false))
+        binding.rvNav.setAdapter(pagerAdapter)
 
-        wt.contentPager.offscreenPageLimit = 1
-        wt.contentPager.setAdapter(object : FragmentStateAdapter(this) {
+        binding.contentPager.offscreenPageLimit = 1
+        binding.contentPager.setAdapter(object : FragmentStateAdapter(this) {
             override fun createFragment(i: Int): Fragment {
                 // A position with no item falls back to type 0; the good-number page is the pretty uid shop.
                 val type = pagerAdapter.getItemOrNull(i)?.type ?: 0
@@ -95,15 +94,15 @@ class WastorStoreNavActivity : WastorBasisActivity() {
 
             override fun getItemCount(): Int = pagerAdapter.getItemCount()
         })
-        wt.contentPager.registerOnPageChangeCallback(PageChangeCallback(wt, this))
+        binding.contentPager.registerOnPageChangeCallback(PageChangeCallback(binding, this))
         // With swiping off, pages change only through nav clicks or setCurrentItem calls.
-        wt.contentPager.setUserInputEnabled(false)
+        binding.contentPager.setUserInputEnabled(false)
 
         // The deep link passes a list position, -1 when its page parameter is missing.
         val startIndex = getIntent().getIntExtra(PARAM_INDEX, 0)
         if (startIndex in 0 until pagerAdapter.getItemCount()) {
-            wt.rvNav.scrollToPosition(startIndex)
-            wt.contentPager.setCurrentItem(startIndex, false)
+            binding.rvNav.scrollToPosition(startIndex)
+            binding.contentPager.setCurrentItem(startIndex, false)
         }
 
         showSelection(null)
@@ -148,24 +147,23 @@ class WastorStoreNavActivity : WastorBasisActivity() {
 
     /** The bottom bar follows the shared selection: a product's price, or a pretty uid's. */
     private fun showSelection(item: Any?) {
-        val wt = binding
         when (item) {
             is ShoppingCart.CartProduct -> {
                 val discount = item.getDiscountPrice()
-                wt.commodityDiscountPrice.setText(if (discount.isNullOrEmpty()) item.getPrice() else discount)
-                wt.buyText.visibility = View.VISIBLE
-                wt.giveText.visibility = View.VISIBLE
+                binding.commodityDiscountPrice.setText(if (discount.isNullOrEmpty()) item.getPrice() else discount)
+                binding.buyText.visibility = View.VISIBLE
+                binding.giveText.visibility = View.VISIBLE
             }
             is ProductListResponse.Product -> {
-                wt.commodityDiscountPrice.setText(item.getPrice())
-                wt.buyText.visibility = View.VISIBLE
+                binding.commodityDiscountPrice.setText(item.getPrice())
+                binding.buyText.visibility = View.VISIBLE
                 // A pretty uid is bought for oneself only.
-                wt.giveText.visibility = View.GONE
+                binding.giveText.visibility = View.GONE
             }
             else -> {
-                wt.commodityDiscountPrice.setText("")
-                wt.buyText.visibility = View.GONE
-                wt.giveText.visibility = View.GONE
+                binding.commodityDiscountPrice.setText("")
+                binding.buyText.visibility = View.GONE
+                binding.giveText.visibility = View.GONE
             }
         }
     }

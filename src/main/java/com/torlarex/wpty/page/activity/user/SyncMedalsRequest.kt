@@ -115,10 +115,10 @@ class SyncMedalsRequest(private val recordFlag: Boolean, private val params:Map<
             if (record.element?.statusCode == 34567 || !response.isSuccessful) {
                 MainThreadPoster.postOnMain {
                     val application = WastorApplication.instance()
-                    val s = if (response.isSuccessful)
+                    val message = if (response.isSuccessful)
                         if (record.element != null) record.element!!.serverMessage else null
                     else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
-                    ToastUtil2.show(application, s)
+                    ToastUtil2.show(application, message)
                 }
             }
             result

@@ -40,11 +40,11 @@ class GiftCardsRequest(
             val request = RetrofitProvider.getApiService().getCustomizedGiftCards(
                 if (encrypt) RequestBodyBuilder.build(params) else params as Map<String, Any?>?
             )
-            val r = request.request()
-            if (r != null) {
+            val httpRequest = request.request()
+            if (httpRequest != null) {
                 // Timing and error details go to the record only when the request carries a
                 // RequestRecord tag.
-                record = r.tag<RequestRecord?>(RequestRecord::class.java)
+                record = httpRequest.tag<RequestRecord?>(RequestRecord::class.java)
                 ?.also { it.retry = recordFlag }
             }
             val response = request.execute()

@@ -31,10 +31,10 @@ class GiftCardsShowRequest(private val recordFlag: Boolean, private val params: 
         var record: RequestRecord? = null
         return try {
             val request = RetrofitProvider.getApiService().getCustomizedGiftCards(RequestBodyBuilder.build(params))
-            val r = request.request()
-            if (r != null) {
+            val httpRequest = request.request()
+            if (httpRequest != null) {
                 // Without a RequestRecord tag, the timing and error fields below are not set.
-                record = r.tag<RequestRecord?>(RequestRecord::class.java)?.also { it.retry = recordFlag }
+                record = httpRequest.tag<RequestRecord?>(RequestRecord::class.java)?.also { it.retry = recordFlag }
             }
             val response = request.execute()
             val result = readResult(response, record)
