@@ -201,15 +201,15 @@ public class WastorTopicsPageActivity extends WastorBasisActivity implements Vie
         // precision.
         DecimalFormat decimalFormat = new DecimalFormat("######0.00");
         result = ResourceUtils.getString(R.string.wastor_topic_moment_count);
-        String s = CommonUtils.concatLong("", count);
+        String countText = CommonUtils.concatLong("", count);
         // Shorten large counts: "w" for ten thousands, "k" for thousands
         if (count >= 10000) {
-            s = decimalFormat.format(count / 10000f) + "w";
+            countText = decimalFormat.format(count / 10000f) + "w";
         } else if (count >= 1000) {
-            s = decimalFormat.format(count / 1000f) + "k";
+            countText = decimalFormat.format(count / 1000f) + "k";
         }
-        s = CommonUtils.concatString(s, "");
-        result = StringFormatter.format(result, s);
+        countText = CommonUtils.concatString(countText, "");
+        result = StringFormatter.format(result, countText);
         topicCount.setText(result);
 
         ImageLoader.getInstance().load(topic.coverUrl, backgroundImage);

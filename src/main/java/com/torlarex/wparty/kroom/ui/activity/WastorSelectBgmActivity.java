@@ -195,9 +195,9 @@ public class WastorSelectBgmActivity extends WastorBasisActivity implements Volu
         // A tap outside the focused text field hides the keyboard. The event still goes on to
         // super, so the tap reaches its target as usual.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            View v = getCurrentFocus();
-            if (v != null && isTouchOutsideEditText(v, ev)) {
-                hideKeyboard(v.getWindowToken());
+            View focused = getCurrentFocus();
+            if (focused != null && isTouchOutsideEditText(focused, ev)) {
+                hideKeyboard(focused.getWindowToken());
             }
         }
         return super.dispatchTouchEvent(ev);

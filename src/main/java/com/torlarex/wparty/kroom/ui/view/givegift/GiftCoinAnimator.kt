@@ -166,17 +166,17 @@ internal class GiftCoinAnimator(
         if (now < lastStepTime) return
         if (nextIndex >= rCoins.size) return
 
-        val c = rCoins[nextIndex]
+        val gain = rCoins[nextIndex]
         // The next step time grows from the previous step time, not from now, so steps keep an
         // even pace even when updates arrive late.
         nextIndex++
         lastStepTime += timeCoinsStep
 
-        if (c.addCoins > 0) {
-            c.maxVFX?.also(callback::onCoinAction)
+        if (gain.addCoins > 0) {
+            gain.maxVFX?.also(callback::onCoinAction)
             // Completion now also waits for the gain animation to show this count.
-            activeIndex = c.totalCoins
-            viewBind.root.post { showCoinGain(viewBind, numSpannable, c) }
+            activeIndex = gain.totalCoins
+            viewBind.root.post { showCoinGain(viewBind, numSpannable, gain) }
         }
     }
 
@@ -433,11 +433,11 @@ internal class GiftCoinAnimator(
     private fun animateCoinScale(
         viewBind: GiftItemBinding,
         numSpannable: (String, Int) -> Spannable,
-        c: WastorRebackCoins,
+        gain: WastorRebackCoins,
         duration: Long = animDuration * 2
     ) {
         // Number scale animation
-        val animator = ValueAnimator.ofInt(c.totalCoins - c.addCoins, c.totalCoins).apply {
+        val animator = ValueAnimator.ofInt(gain.totalCoins - gain.addCoins, gain.totalCoins).apply {
             this.duration = duration
             interpolator = AccelerateInterpolator()
             addUpdateListener {
@@ -469,10 +469,10 @@ internal class GiftCoinAnimator(
     }
 
     @SuppressLint("SetTextI18n")
-    private fun showFloatingCoin(viewBind: GiftItemBinding, c: WastorRebackCoins) {
+    private fun showFloatingCoin(viewBind: GiftItemBinding, gain: WastorRebackCoins) {
         val context = viewBind.root.context
         val coinTextView = obtainTextView(context)
-        coinTextView.text = "+${c.addCoins}"
+        coinTextView.text = "+${gain.addCoins}"
         coinTextView.y = startY.toFloat()
         // Starts transparent so the view does not show at full opacity before the animator's first
         // frame.
@@ -499,12 +499,12 @@ internal class GiftCoinAnimator(
     private fun showCoinGain(
         viewBind: GiftItemBinding,
         numSpannable: (String, Int) -> Spannable,
-        c: WastorRebackCoins
+        gain: WastorRebackCoins
     ) {
         viewBind.wastorSvgaPlay.setInvisible()
         viewBind.wastorTvActionDesc.setInvisible()
-        animateCoinScale(viewBind, numSpannable, c)
-        showFloatingCoin(viewBind, c)
+        animateCoinScale(viewBind, numSpannable, gain)
+        showFloatingCoin(viewBind, gain)
     }
 
     private fun scaleGiftIcon(viewBind: GiftItemBinding, duration: Long = 800L) {
