@@ -253,13 +253,13 @@ public class WastorPwdEditText extends AppCompatEditText {
                 canvas.drawCircle(((RectF) boxRects.get(i)).centerX(), ((RectF) boxRects.get(i)).centerY(), dotRadius, textPaint);
             } else {
                 Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
-                String string = pwdText.substring(i, i + 1);
+                String character = pwdText.substring(i, i + 1);
                 float startX = ((RectF) boxRects.get(i)).centerX();
                 // This baseline puts the glyph's vertical centre on the box centre. For example,
                 // with top -20 and bottom 5 the baseline is centerY+7.5, so the glyph spans
                 // centerY±12.5.
                 float baseY = ((RectF) boxRects.get(i)).centerY() + (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom;
-                canvas.drawText(string, startX, baseY, textPaint);
+                canvas.drawText(character, startX, baseY, textPaint);
             }
         }
     }

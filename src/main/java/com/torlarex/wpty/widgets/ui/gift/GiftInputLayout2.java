@@ -1206,16 +1206,16 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
             // The tip therefore appears at most once per panel instance.
             ViewStub viewStub = root.findViewById(R.id.wastor_vsTabTip);
             if (viewStub != null) {
-                final View inflate = viewStub.inflate();
-                TextView tv = inflate.findViewById(R.id.wastor_tvDesc);
+                final View tipView = viewStub.inflate();
+                TextView tv = tipView.findViewById(R.id.wastor_tvDesc);
                 tv.setText(ResourceUtils.getString(R.string.wastor_kroom_send_gifts_backpack_desc));
                 ViewStyler.of(tv).setSolid(ResourceUtils.getColor(WastorApplication.getContext(), R.color.wastor_a3), DensityUtils.cornerRadius);
-                ImageView ivIndicator = inflate.findViewById(R.id.wastor_ivIndicator);
+                ImageView ivIndicator = tipView.findViewById(R.id.wastor_ivIndicator);
                 ivIndicator.setImageDrawable(new TriangleDrawable(DensityUtils.indicatorWidth, DensityUtils.indicatorHeight, ResourceUtils.getColor(WastorApplication.getContext(), R.color.wastor_a3)));
                 root.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        inflate.setVisibility(View.GONE);
+                        tipView.setVisibility(View.GONE);
                         setTouchInterceptor(null);
                     }
                 }, 5000L);
@@ -1225,7 +1225,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-                            inflate.setVisibility(View.GONE);
+                            tipView.setVisibility(View.GONE);
                             setTouchInterceptor(null);
                         }
                         return true;

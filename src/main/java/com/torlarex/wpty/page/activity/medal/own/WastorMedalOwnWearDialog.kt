@@ -110,8 +110,8 @@ class WastorMedalOwnWearDialog : BaseBottomDialogFragment() {
         val recyclerView = previewInclude.recyclerView
         recyclerView.adapter = wearAdapter
 
-        val requireActivity = requireActivity()
-        val gridLayoutManager = object : WastorWrapGridLayoutManager(requireActivity, 5) {
+        val hostActivity = requireActivity()
+        val gridLayoutManager = object : WastorWrapGridLayoutManager(hostActivity, 5) {
             override fun canScrollVertically(): Boolean {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 return false
