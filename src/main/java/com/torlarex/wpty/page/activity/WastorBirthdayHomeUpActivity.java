@@ -205,8 +205,8 @@ public class WastorBirthdayHomeUpActivity extends WastorBasisActivity implements
                         // avatar fill the wall animation once available.
                         UserDetail user = UserInfoManager.getInstance().getUser(birthdayUserId, new UserInfoManager.UserInfoCallback() {
                             @Override
-                            public void onResult(boolean b, UserDetail result, Object o) {
-                                if (b && result != null) {
+                            public void onResult(boolean success, UserDetail result, Object scene) {
+                                if (success && result != null) {
                                     applyDecorateAnim(result, wallItem);
                                 }
                             }
@@ -304,8 +304,8 @@ public class WastorBirthdayHomeUpActivity extends WastorBasisActivity implements
                         // wall picked later in the meantime is the one drawn.
                         UserDetail userInfo = UserInfoManager.getInstance().getUser(birthdayUserId, new UserInfoManager.UserInfoCallback() {
                             @Override
-                            public void onResult(boolean b, UserDetail result, Object o) {
-                                if (b && result != null) {
+                            public void onResult(boolean success, UserDetail result, Object scene) {
+                                if (success && result != null) {
                                     applyDecorateAnim(result, wallItem);
                                 }
                             }
@@ -463,7 +463,7 @@ public class WastorBirthdayHomeUpActivity extends WastorBasisActivity implements
         chair10View.setScaleType(ImageView.ScaleType.FIT_XY);
 
         tabLayout = findViewById(R.id.wastor_tabLayout);
-        viewPager = (ViewPager2) findViewById(R.id.wastor_vp2Fragment);
+        viewPager = findViewById(R.id.wastor_vp2Fragment);
         // Swiping is disabled, so pages change only through the tabs.
         viewPager.setUserInputEnabled(false);
 

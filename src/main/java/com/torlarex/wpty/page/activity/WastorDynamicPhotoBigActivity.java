@@ -397,7 +397,7 @@ public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implement
         }
 
         HttpClient.request(UserApiParams.isSubscribeParams("[" + ids + "]"), new ResponseParser() {
-            public void handleResult(int code, ApiEnvelope<HashMap<Integer, Integer>> response, int requestId, Object obj) {
+            public void handleResult(int code, ApiEnvelope<HashMap<Integer, Integer>> response, int requestId, Object extra) {
                 HashMap<Integer, Integer> maps = response.data;
                 if (maps.size() > 0) {
                     getInfo().setSubscribed(maps.get(Integer.parseInt(ids)));
@@ -406,12 +406,12 @@ public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implement
             }
 
             @Override
-            public void onFailure(int code, String msg, int requestId, Object obj) {
+            public void onFailure(int code, String msg, int requestId, Object extra) {
             }
 
             @Override
-            public void onSuccess(int code, Object result, int requestId, Object obj) {
-                handleResult(code, (ApiEnvelope) result, requestId, obj);
+            public void onSuccess(int code, Object result, int requestId, Object extra) {
+                handleResult(code, (ApiEnvelope) result, requestId, extra);
             }
         });
     }
@@ -444,7 +444,7 @@ public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implement
     public Boolean saveBitmap(Bitmap bitmap,String fileStr){
 
         File file = new File(fileStr);
-        boolean b=true;
+        boolean saved=true;
         if (file.exists()) {
             file.delete();
         }
@@ -455,12 +455,12 @@ public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implement
             out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            b=false;
+            saved=false;
         } catch (IOException e) {
             e.printStackTrace();
-            b=false;
+            saved=false;
         }
-        return b;
+        return saved;
     }
 
     /**

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -105,13 +106,13 @@ public class WastorResetLoginPasswordActivity extends WastorBasisActivity implem
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().contains(" ") || s.toString().contains("\n") || s.toString().contains("\r")) {
-                    String s1 = s.toString().replaceAll(" ", "").replaceAll("[\\n\\r]", "");
-                    s.replace(0, s.length(), s1);
+                    String stripped = s.toString().replaceAll(" ", "").replaceAll("[\\n\\r]", "");
+                    s.replace(0, s.length(), stripped);
                 }
                 // Drop every character outside the printable ASCII range
                 for (int i = 0; i < s.length(); i++) {
-                    char c1 = s.charAt(i);
-                    if (c1 >= 32 && c1 <= 127) {
+                    char ch = s.charAt(i);
+                    if (ch >= 32 && ch <= 127) {
                         continue;
                     } else {
                         s.delete(i, i + 1);
@@ -156,9 +157,9 @@ public class WastorResetLoginPasswordActivity extends WastorBasisActivity implem
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int length = passwordEdit.getSelectionEnd();
         if (isChecked) {
-            passwordEdit.setInputType(144);
+            passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
-            passwordEdit.setInputType(129);
+            passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         passwordEdit.setSelection(length);
     }

@@ -148,17 +148,17 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
         HttpClient.request(url, "user.getFriendList", HttpClient.HttpMethod.POST, data,new HttpClient.Callback()
         {
             @Override
-            public void onResult(int result, Object object, int what, Object obj)
+            public void onResult(int code, Object body, int requestCode, Object extra)
             {
-                handleResponse(result, (String) object, what, obj);
+                handleResponse(code, (String) body, requestCode, extra);
             }
 
-            private void handleResponse(int result, String json, int flag, Object obj)
+            private void handleResponse(int code, String json, int requestCode, Object extra)
             {
                 loadingView.hide();
                 ArrayList<UserDetail> list = new ArrayList<UserDetail>();
 
-                if (result == 200)
+                if (code == 200)
                 {
                     try
                     {
@@ -170,8 +170,8 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
                             JSONArray user_array = EnvelopeReader.getResponseArray(response);
                             for (int i = 0; i < user_array.length(); ++i)
                             {
-                                UserDetail temp = UserDetail.parseUser(user_array.getJSONObject(i));
-                                list.add(temp);
+                                UserDetail user = UserDetail.parseUser(user_array.getJSONObject(i));
+                                list.add(user);
                             }
                             // Any non-empty page is taken to mean more may follow. Only an empty
                             // page stops further paging.
@@ -202,17 +202,17 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
 
     private void initViews()
     {
-        loadingView = (WastorLoadingDialogView) findViewById(R.id.wastor_loading_view);
-        searchEditText = (EditText) findViewById(R.id.wastor_search_focus_friend_edittext);
+        loadingView = findViewById(R.id.wastor_loading_view);
+        searchEditText = findViewById(R.id.wastor_search_focus_friend_edittext);
         searchEditText.setHint(ResourceUtils.getString(R.string.wastor_search_friends_nick));
-        deleteButton = (Button) findViewById(R.id.wastor_delete_btn);
+        deleteButton = findViewById(R.id.wastor_delete_btn);
 
-        recyclerView = (RecyclerView) findViewById(R.id.wastor_focus_friend_recyclerview);
+        recyclerView = findViewById(R.id.wastor_focus_friend_recyclerview);
         recyclerView.setHasFixedSize(true);
         WastorWrapLinearLayoutManager manager = new WastorWrapLinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
 
-        noDataView = (WastorNoDataView2) findViewById(R.id.wastor_focus_friend_emptyview);
+        noDataView = findViewById(R.id.wastor_focus_friend_emptyview);
         // Tapping the empty view hides it and reloads from the first page.
         noDataView.setMessage(ResourceUtils.getString(R.string.wastor_no_focus_user_tip));
         noDataView.setOnClickListener(new View.OnClickListener()
@@ -316,14 +316,14 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
     {
         // Only the first non-null shared item is used, checked in the order room, song, web page,
         // game. Rooms, songs and games open a confirmation popup. Web pages are sent at once.
-        final UserDetail temp = searchResults.get(position);
+        final UserDetail friend = searchResults.get(position);
         if (roomShareHelper != null && sharedRoom != null)
-            roomShareHelper.showAt(getWindow().getDecorView(), Gravity.CENTER, 0, 0, temp, sharedRoom);
+            roomShareHelper.showAt(getWindow().getDecorView(), Gravity.CENTER, 0, 0, friend, sharedRoom);
         else if (sharedSong != null && songShareHelper != null)
-            songShareHelper.show(getWindow().getDecorView(), Gravity.CENTER, 0, 0, temp, sharedSong);
+            songShareHelper.show(getWindow().getDecorView(), Gravity.CENTER, 0, 0, friend, sharedSong);
         else if (sharedWeb != null)
         {
-            final UserDetail target = temp;
+            final UserDetail target = friend;
             ImManager.getInstance().sendStructMessage(sharedWeb, target.getUidAsInt(),
                     new V2TIMSendCallback<V2TIMMessage>() {
                 @Override
@@ -367,7 +367,7 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
             });
         }
         else if (gameShareHelper != null && sharedGame != null)
-            gameShareHelper.showAt(getWindow().getDecorView(), Gravity.CENTER, 0, 0, temp, sharedGame);
+            gameShareHelper.showAt(getWindow().getDecorView(), Gravity.CENTER, 0, 0, friend, sharedGame);
     }
 
     @Override
@@ -404,15 +404,15 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
         HttpClient.request(url, "search.friendSearch", HttpClient.HttpMethod.POST, data,new HttpClient.Callback()
         {
             @Override
-            public void onResult(int result, Object object, int what, Object obj)
+            public void onResult(int code, Object body, int requestCode, Object extra)
             {
-                handleResponse(result, (String) object, what, obj);
+                handleResponse(code, (String) body, requestCode, extra);
             }
 
-            private void handleResponse(int result, String json, int flag, Object obj)
+            private void handleResponse(int code, String json, int requestCode, Object extra)
             {
                 loadingView.hide();
-                if (result == 200)
+                if (code == 200)
                 {
 
                     try
@@ -430,8 +430,8 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
                             JSONArray user_array = EnvelopeReader.getResponseArray(response);
                             for (int i = 0; i < user_array.length(); ++i)
                             {
-                                UserDetail temp = UserDetail.parseUser(user_array.getJSONObject(i));
-                                searchResults.add(temp);
+                                UserDetail user = UserDetail.parseUser(user_array.getJSONObject(i));
+                                searchResults.add(user);
                             }
                             // Fewer than 20 results: nothing more to load
                             if (user_array.length() < 20)

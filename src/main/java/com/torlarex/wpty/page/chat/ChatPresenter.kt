@@ -369,11 +369,11 @@ class ChatPresenter {
                     1200 -> {
                         val text = json.optString("msg")
                         val customize = JSONObject().apply { put("type", 204) }
-                        val data2 = JSONObject().apply { put("text", text) }
+                        val payload = JSONObject().apply { put("text", text) }
                         // The incoming message is replaced by a locally built type-204 message
                         // carrying its "msg" text.
                         message = V2TIMManager.getMessageManager().createCustomMessage(
-                            data2.toString().toByteArray(), customize.toString(), null
+                            payload.toString().toByteArray(), customize.toString(), null
                         )
                     }
 
@@ -522,11 +522,11 @@ class ChatPresenter {
     }
 
     // 通过反射取得 SDK 内部的 Message 对象
-    private fun convertMessage(obj: V2TIMMessage): Message? {
+    private fun convertMessage(message: V2TIMMessage): Message? {
         return runCatching {
             val declaredMethod: Method = V2TIMMessage::class.java.getDeclaredMethod("getMessage")
             declaredMethod.isAccessible = true
-            declaredMethod.invoke(obj) as Message
+            declaredMethod.invoke(message) as Message
         }.getOrNull()
     }
 

@@ -421,13 +421,13 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         dialog.dismiss();
     }
 
-    private void onJoinUnionConfirmed(V2TIMMessage message, int valueA, int valueB, int valueC, TextView view, TextView view1, DialogHandle dialog, int which) {
+    private void onJoinUnionConfirmed(V2TIMMessage message, int type, int guildId, int uid, TextView agreeButton, TextView rejectButton, DialogHandle dialog, int which) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         dialog.dismiss();
-        handleInviteJoinGuild(message, valueA, valueB, 1, valueC, view, view1);
+        handleInviteJoinGuild(message, type, guildId, 1, uid, agreeButton, rejectButton);
     }
 
-    private void onMenuItemClick(int position, AdapterView view, View view1, int itemPosition, long id) {
+    private void onMenuItemClick(int position, AdapterView parent, View itemView, int itemPosition, long id) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // In this flow loadingDialog holds the long-press menu that showMessageMenu stored. It is
         // closed before the chosen action runs.
@@ -479,8 +479,8 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                 if (progressView != null && failedView != null) {
                     // 8 is View.GONE and 0 is View.VISIBLE. The failed icon is swapped for the
                     // spinner before sending so the callback can flip them back.
-                    failedView.setVisibility(8);
-                    progressView.setVisibility(0);
+                    failedView.setVisibility(View.GONE);
+                    progressView.setVisibility(View.VISIBLE);
                     // Sent as a one-to-one message to chatType's id as a string: no group id,
                     // priority 0, not online-only, and no offline push info.
                     V2TIMManager.getMessageManager()
@@ -518,7 +518,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         openLink(link, view);
     }
 
-    private void showUnionPolicyDialog(V2TIMMessage message, int valueA, int valueB, JSONArray array, int valueC, TextView view, TextView view1) {
+    private void showUnionPolicyDialog(V2TIMMessage message, int type, int guildId, JSONArray array, int uid, TextView agreeButton, TextView rejectButton) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         ConfirmDialog dialog = new ConfirmDialog(context);
         // 17 is Gravity.CENTER.
@@ -553,7 +553,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                 new DialogButtonListener() {
                     @Override
                     public void onClick(DialogHandle handle, int which) {
-                        adapter.onJoinUnionConfirmed(message, valueA, valueB, valueC, view, view1, handle, which);
+                        adapter.onJoinUnionConfirmed(message, type, guildId, uid, agreeButton, rejectButton, handle, which);
                     }
                 });
         dialog.show();
@@ -587,7 +587,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                 return;
             }
             MessageAdapter adapter = this;
-            (loadingDialog = ListDialogs.showListDialog(activity, list, (view, view1, itemPosition, id) -> adapter.onMenuItemClick(position, view, view1, itemPosition, id))).show();
+            (loadingDialog = ListDialogs.showListDialog(activity, list, (parent, itemView, itemPosition, id) -> adapter.onMenuItemClick(position, parent, itemView, itemPosition, id))).show();
         }
     }
 
@@ -826,11 +826,11 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             }
             View contentLayout = baseHolder.oppositeLayout;
             if (contentLayout != null) {
-                contentLayout.setVisibility(0);
+                contentLayout.setVisibility(View.VISIBLE);
             }
             View selfView = baseHolder.selfLayout;
             if (selfView != null) {
-                selfView.setVisibility(8);
+                selfView.setVisibility(View.GONE);
             }
             // The bubble starts hidden (8 is GONE), and only branches that fill it set it back to
             // VISIBLE (0). The position tag lets the long-click handler find the message. The
@@ -838,7 +838,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             // be reused for a text message.
             View bubble = baseHolder.oppositeBubble;
             if (bubble != null) {
-                bubble.setVisibility(8);
+                bubble.setVisibility(View.GONE);
                 baseHolder.oppositeBubble.setTag(position);
                 baseHolder.oppositeBubble.setOnLongClickListener(this);
                 baseHolder.oppositeBubble.setOnClickListener(null);
@@ -855,7 +855,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             }
             View statusView = baseHolder.sendFailedIcon;
             if (statusView != null) {
-                statusView.setVisibility(8);
+                statusView.setVisibility(View.GONE);
             }
         }
         int status = message.getStatus();
@@ -868,7 +868,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                     .getColor(!TextUtils.isEmpty(null) ? com.miller.parties.R.color.wastor_pure_white
                     : com.miller.parties.R.color.wastor_pure_black));
             NinePatchImageLoader.loadBubble(com.miller.parties.R.drawable.wastor_shape_opposite_bubble, null, baseHolder.oppositeBubble, "left.png");
-            baseHolder.oppositeBubble.setVisibility(0);
+            baseHolder.oppositeBubble.setVisibility(View.VISIBLE);
             baseHolder.oppositeBubble.setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_revoked_tip));
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) baseHolder.oppositeLayout.getLayoutParams();
             // The top margin is set on both paths, because the LayoutParams survive recycling.
@@ -882,7 +882,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             }
         } else if (message.getImageElem() != null) {
             ImageMessageHolder imageHolder = (ImageMessageHolder) holder;
-            ImageMessageHolder.getOppositeImageView(imageHolder).setVisibility(0);
+            ImageMessageHolder.getOppositeImageView(imageHolder).setVisibility(View.VISIBLE);
             // Only the first entry of the image list is loaded. The loading indicator is shown on
             // start and hidden on both success and failure.
             ImageLoader.getInstance().loadWithCallback(message.getImageElem().getImageList().get(0).getUrl(),
@@ -911,17 +911,17 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                 @Override
                 public void onLoadFailed() {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                    ImageMessageHolder.getOppositeCaptionView((ImageMessageHolder) holder).setVisibility(8);
+                    ImageMessageHolder.getOppositeCaptionView((ImageMessageHolder) holder).setVisibility(View.GONE);
                 }
 
                 public void onLoadStarted() {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                    ImageMessageHolder.getOppositeCaptionView((ImageMessageHolder) holder).setVisibility(0);
+                    ImageMessageHolder.getOppositeCaptionView((ImageMessageHolder) holder).setVisibility(View.VISIBLE);
                 }
 
                 public void onImageReady(Drawable drawable) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                    ImageMessageHolder.getOppositeCaptionView((ImageMessageHolder) holder).setVisibility(8);
+                    ImageMessageHolder.getOppositeCaptionView((ImageMessageHolder) holder).setVisibility(View.GONE);
                 }
             });
             ImageMessageHolder.getOppositeImageView(imageHolder).setOnClickListener(new MessageItemClickListener(this, message, 0));
@@ -937,7 +937,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                     .getColor(!TextUtils.isEmpty(bubbleUrl) ? com.miller.parties.R.color.wastor_pure_white
                     : com.miller.parties.R.color.wastor_pure_black));
             NinePatchImageLoader.loadBubble(com.miller.parties.R.drawable.wastor_shape_opposite_bubble, bubbleUrl, baseHolder.oppositeBubble, "left.png");
-            baseHolder.oppositeBubble.setVisibility(0);
+            baseHolder.oppositeBubble.setVisibility(View.VISIBLE);
             // Emoji codes in the text are rendered at size 18.
             baseHolder.oppositeBubble.setText(EmojiUtils.parseEmoji(context, message.getTextElem().getText(), 18));
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) baseHolder.oppositeLayout.getLayoutParams();
@@ -960,7 +960,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             } else {
                 layoutParams.setMargins(layoutParams.leftMargin, 0, layoutParams.rightMargin, layoutParams.bottomMargin);
             }
-            baseHolder.oppositeBubble.setVisibility(0);
+            baseHolder.oppositeBubble.setVisibility(View.VISIBLE);
             baseHolder.oppositeBubble.setOnClickListener(this);
             // The duration is followed by two single quotes, e.g. 5 becomes "5''".
             baseHolder.oppositeBubble.setText(message.getSoundElem().getDuration() + "''");
@@ -974,15 +974,15 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             // The unread dot is hidden only when the local custom data is exactly "1". Null, empty
             // or any other value shows it.
             if (!TextUtils.isEmpty(message.getLocalCustomData()) && message.getLocalCustomData().equals("1")) {
-                soundHolder.oppositeUnreadView.setVisibility(8);
+                soundHolder.oppositeUnreadView.setVisibility(View.GONE);
             } else {
-                soundHolder.oppositeUnreadView.setVisibility(0);
+                soundHolder.oppositeUnreadView.setVisibility(View.VISIBLE);
             }
         } else if (chatType == 10000 && message.getTextElem() != null) {
             try {
                 String content = new JSONObject(new String(message.getCustomElem().getData(), StandardCharsets.UTF_8))
                         .optString("content");
-                ((BaseMessageHolder) holder).oppositeBubble.setVisibility(0);
+                ((BaseMessageHolder) holder).oppositeBubble.setVisibility(View.VISIBLE);
                 ((BaseMessageHolder) holder).oppositeBubble.setText(content);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1212,11 +1212,11 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         GridLayout.LayoutParams params = new GridLayout.LayoutParams();
                         params.width = DensityUtils.dp2px(107.0F);
                         params.height = DensityUtils.dp2px(143.0F);
-                        params.setGravity(8388611);
+                        params.setGravity(Gravity.START);
                         GridLayout.LayoutParams params1 = new GridLayout.LayoutParams();
                         params1.width = DensityUtils.dp2px(107.0F);
                         params1.height = DensityUtils.dp2px(143.0F);
-                        params1.setGravity(8388613);
+                        params1.setGravity(Gravity.END);
                         ToggleState2 corners = new ToggleState2(DensityUtils.dp2px(7.0F));
                         corners.setStates(false, true, !TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName), true);
                         ImageOptions options = new ImageOptions.Builder().transform(corners).placeholder(com.miller.parties.R.drawable.wastor_default_diagram)
@@ -1243,7 +1243,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         params.width = DensityUtils.dp2px(143.0F);
                         params.height = DensityUtils.dp2px(143.0F);
                         params.rowSpec = GridLayout.spec(0, 2);
-                        params.setGravity(8388611);
+                        params.setGravity(Gravity.START);
                         ToggleState2 corners = new ToggleState2(DensityUtils.dp2px(7.0F));
                         corners.setStates(false, true, !TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName), true);
                         ImageOptions options = new ImageOptions.Builder().transform(corners).placeholder(com.miller.parties.R.drawable.wastor_default_diagram)
@@ -1266,7 +1266,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         GridLayout.LayoutParams params2 = new GridLayout.LayoutParams();
                         params2.width = DensityUtils.dp2px(71.0F);
                         params2.height = DensityUtils.dp2px(71.0F);
-                        params2.setGravity(80);
+                        params2.setGravity(Gravity.BOTTOM);
                         ToggleState2 corners2 = new ToggleState2(DensityUtils.dp2px(7.0F));
                         corners2.setStates(true, true, true, !TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName));
                         ImageOptions options2 = new ImageOptions.Builder().transform(corners2).placeholder(com.miller.parties.R.drawable.wastor_default_diagram)
@@ -1368,7 +1368,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         // info are hidden and only the tip text remains. Values above 3 stop after
                         // the common setup.
                         DisconnectHolder.getDisconnectText((DisconnectHolder) holder).setEnabled(state == 0);
-                        DisconnectHolder.getMatchInfoLayout((DisconnectHolder) holder).setVisibility(0);
+                        DisconnectHolder.getMatchInfoLayout((DisconnectHolder) holder).setVisibility(View.VISIBLE);
                         DisconnectHolder.getDisconnectText((DisconnectHolder) holder).setOnClickListener(new DisconnectClickListener(this, message, position, 0));
                         ((RelativeLayout.LayoutParams) DisconnectHolder.getMatchInfoLayout((DisconnectHolder) holder).getLayoutParams()).addRule(20);
                         ((RelativeLayout.LayoutParams) DisconnectHolder.getMatchInfoLayout((DisconnectHolder) holder).getLayoutParams()).setMarginStart(DensityUtils.dp2px(65.0F));
@@ -1384,8 +1384,8 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                                             .setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_refuse_disconnect_cp_for_receiveer));
                                     return;
                                 }
-                                ((DisconnectHolder) holder).oppositeLayout.setVisibility(8);
-                                DisconnectHolder.getMatchInfoLayout((DisconnectHolder) holder).setVisibility(8);
+                                ((DisconnectHolder) holder).oppositeLayout.setVisibility(View.GONE);
+                                DisconnectHolder.getMatchInfoLayout((DisconnectHolder) holder).setVisibility(View.GONE);
                                 DisconnectHolder.getCourtingTipText((DisconnectHolder) holder)
                                         .setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_forced_disconnect_cp_for_receiveer));
                                 return;
@@ -1401,7 +1401,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         DisconnectHolder.getDisconnectText((DisconnectHolder) holder).setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_click_to_view_for_receiveer));
                         DisconnectHolder.getDisconnectText((DisconnectHolder) holder).setBackgroundResource(com.miller.parties.R.drawable.wastor_shape_bg_cp_disconnect);
                         DisconnectHolder.getDisconnectText((DisconnectHolder) holder).setEnabled(true);
-                        DisconnectHolder.getDisconnectText((DisconnectHolder) holder).setTextColor(-1);
+                        DisconnectHolder.getDisconnectText((DisconnectHolder) holder).setTextColor(Color.WHITE);
                         DisconnectHolder.getCourtingTipText((DisconnectHolder) holder)
                                 .setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_disconnect_cp_time_out_for_receiveer));
                         return;
@@ -1432,8 +1432,8 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         // replaced by the charm and love icons, and flag 33 is
                         // SPAN_EXCLUSIVE_EXCLUSIVE. If either mark is missing, indexOf returns -1,
                         // setSpan throws, and the outer catch leaves the ring card partly bound.
-                        builder.setSpan(charmSpan, builder.toString().indexOf("@"), builder.toString().indexOf("@") + 1, 33);
-                        builder.setSpan(loveSpan, builder.toString().indexOf("#"), builder.toString().indexOf("#") + 1, 33);
+                        builder.setSpan(charmSpan, builder.toString().indexOf("@"), builder.toString().indexOf("@") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(loveSpan, builder.toString().indexOf("#"), builder.toString().indexOf("#") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         MediaMessageHolder.getSendRingTip((MediaMessageHolder) holder).setText(builder);
                         ((RelativeLayout.LayoutParams) MediaMessageHolder.getMatchInfoLayout((MediaMessageHolder) holder).getLayoutParams()).addRule(20);
                         ((RelativeLayout.LayoutParams) MediaMessageHolder.getMatchInfoLayout((MediaMessageHolder) holder).getLayoutParams()).setMarginStart(DensityUtils.dp2px(55.0F));
@@ -1469,8 +1469,8 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         // Same rule as the ring card: the format must contain '@' and '#', and
                         // only their first occurrences become icons. A missing mark throws into
                         // the outer catch.
-                        builder.setSpan(charmSpan, builder.toString().indexOf("@"), builder.toString().indexOf("@") + 1, 33);
-                        builder.setSpan(loveSpan, builder.toString().indexOf("#"), builder.toString().indexOf("#") + 1, 33);
+                        builder.setSpan(charmSpan, builder.toString().indexOf("@"), builder.toString().indexOf("@") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(loveSpan, builder.toString().indexOf("#"), builder.toString().indexOf("#") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         CourtingCardHolder.getCourtingTipOne((CourtingCardHolder) holder).setText(builder);
                         CourtingCardHolder.getCourtingTipTwo((CourtingCardHolder) holder).setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_courting_time_out_for_receiver));
                         MessageAdapter adapter = this;
@@ -1478,25 +1478,25 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                                 .setOnClickListener(v -> adapter.notifyMessageAction(message, askId, ringId, flash, ringUrl, letterText, v));
                         // Defaults for every binding: both tips are hidden and the card is
                         // disabled. State 2 and unknown states keep this inert look.
-                        CourtingCardHolder.getCourtingTipOne((CourtingCardHolder) holder).setVisibility(8);
-                        CourtingCardHolder.getCourtingTipTwo((CourtingCardHolder) holder).setVisibility(8);
+                        CourtingCardHolder.getCourtingTipOne((CourtingCardHolder) holder).setVisibility(View.GONE);
+                        CourtingCardHolder.getCourtingTipTwo((CourtingCardHolder) holder).setVisibility(View.GONE);
                         CourtingCardHolder.getBottomText((CourtingCardHolder) holder).setEnabled(false);
                         CourtingCardHolder.getMatchInfoLayout((CourtingCardHolder) holder).setEnabled(false);
                         // A fresh WRAP_CONTENT (-2) params object, aligned to the parent start
                         // with a 50dp margin, replaces whatever the recycled view had.
-                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         params.addRule(20);
                         params.setMarginStart(DensityUtils.dp2px(50.0F));
                         CourtingCardHolder.getCardLayout((CourtingCardHolder) holder).setLayoutParams(params);
                         if (state != 0) {
                             if (state != 1) {
                                 if (state == 3) {
-                                    CourtingCardHolder.getCourtingTipOne((CourtingCardHolder) holder).setVisibility(0);
-                                    CourtingCardHolder.getCourtingTipTwo((CourtingCardHolder) holder).setVisibility(0);
+                                    CourtingCardHolder.getCourtingTipOne((CourtingCardHolder) holder).setVisibility(View.VISIBLE);
+                                    CourtingCardHolder.getCourtingTipTwo((CourtingCardHolder) holder).setVisibility(View.VISIBLE);
                                     CourtingCardHolder.getCourtingTipTwo((CourtingCardHolder) holder)
                                             .setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_courting_status_refuse_tip_for_receiver));
-                                    CourtingCardHolder.getTopText((CourtingCardHolder) holder).setVisibility(8);
-                                    CourtingCardHolder.getBottomText((CourtingCardHolder) holder).setVisibility(0);
+                                    CourtingCardHolder.getTopText((CourtingCardHolder) holder).setVisibility(View.GONE);
+                                    CourtingCardHolder.getBottomText((CourtingCardHolder) holder).setVisibility(View.VISIBLE);
                                     CourtingCardHolder.getBottomText((CourtingCardHolder) holder).setEnabled(false);
                                     CourtingCardHolder.getMatchInfoLayout((CourtingCardHolder) holder).setEnabled(false);
                                     CourtingCardHolder.getBottomText((CourtingCardHolder) holder).setBackgroundResource(0);
@@ -1509,22 +1509,22 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                             } else {
                                 CourtingCardHolder.getEnvelopeBg((CourtingCardHolder) holder).setImageResource(com.miller.parties.R.drawable.wastor_open_courting_msg_bg);
                                 layoutParams.topMargin = DensityUtils.dp2px(82.0F);
-                                CourtingCardHolder.getBottomText((CourtingCardHolder) holder).setVisibility(8);
-                                CourtingCardHolder.getTopText((CourtingCardHolder) holder).setVisibility(0);
+                                CourtingCardHolder.getBottomText((CourtingCardHolder) holder).setVisibility(View.GONE);
+                                CourtingCardHolder.getTopText((CourtingCardHolder) holder).setVisibility(View.VISIBLE);
                                 CourtingCardHolder.getTopText((CourtingCardHolder) holder)
                                         .setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_courting_status_agree_for_receiver));
                             }
                         } else {
                             CourtingCardHolder.getEnvelopeBg((CourtingCardHolder) holder).setImageResource(com.miller.parties.R.drawable.wastor_courting_msg_bg);
-                            CourtingCardHolder.getTopText((CourtingCardHolder) holder).setVisibility(8);
-                            CourtingCardHolder.getCourtingTipOne((CourtingCardHolder) holder).setVisibility(0);
-                            CourtingCardHolder.getCourtingTipTwo((CourtingCardHolder) holder).setVisibility(0);
-                            CourtingCardHolder.getBottomText((CourtingCardHolder) holder).setVisibility(0);
+                            CourtingCardHolder.getTopText((CourtingCardHolder) holder).setVisibility(View.GONE);
+                            CourtingCardHolder.getCourtingTipOne((CourtingCardHolder) holder).setVisibility(View.VISIBLE);
+                            CourtingCardHolder.getCourtingTipTwo((CourtingCardHolder) holder).setVisibility(View.VISIBLE);
+                            CourtingCardHolder.getBottomText((CourtingCardHolder) holder).setVisibility(View.VISIBLE);
                             CourtingCardHolder.getBottomText((CourtingCardHolder) holder).setEnabled(true);
                             CourtingCardHolder.getMatchInfoLayout((CourtingCardHolder) holder).setEnabled(true);
                             CourtingCardHolder.getBottomText((CourtingCardHolder) holder)
                                     .setBackgroundResource(com.miller.parties.R.drawable.wastor_selected_courting_status_bg);
-                            CourtingCardHolder.getBottomText((CourtingCardHolder) holder).setTextColor(-1);
+                            CourtingCardHolder.getBottomText((CourtingCardHolder) holder).setTextColor(Color.WHITE);
                             CourtingCardHolder.getBottomText((CourtingCardHolder) holder)
                                     .setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_courting_status_confirmed_for_receiver));
                         }
@@ -1549,7 +1549,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         // The exception ends in the outer catch before the bubble is shown. This
                         // type expects a JumpHolder.
                         String phone = data.getJSONObject("aphone").toString();
-                        ((BaseMessageHolder) holder).oppositeBubble.setVisibility(0);
+                        ((BaseMessageHolder) holder).oppositeBubble.setVisibility(View.VISIBLE);
                         ((BaseMessageHolder) holder).oppositeBubble.setText(text);
                         ((JumpHolder) holder).jumpText.setOnClickListener(new ClickListener(phone, 22));
                         return;
@@ -1652,7 +1652,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                     if (type == 201) {
                         RoomGiftInfo gift = GsonHolder.parse(data.toString(), RoomGiftInfo.class);
                         ImageLoader.getInstance().load(gift.getGiftIcon(), ((GiftHolder) holder).oppositeGiftIcon);
-                        ((BaseMessageHolder) holder).oppositeBubble.setVisibility(0);
+                        ((BaseMessageHolder) holder).oppositeBubble.setVisibility(View.VISIBLE);
                         ((BaseMessageHolder) holder).oppositeBubble.setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_send_to_you));
                         ((GiftHolder) holder).oppositeGiftNum
                                 .setText(new StringBuilder().append(WastorConstants.isRtl() ? "" : "x").append(gift.getGiftCount())
@@ -1671,10 +1671,10 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             // Reached only when the message has no image, text, sound or custom element. Base
             // holders show the unsupported-message text.
             BaseMessageHolder baseHolder = (BaseMessageHolder) holder;
-            baseHolder.oppositeBubble.setVisibility(0);
+            baseHolder.oppositeBubble.setVisibility(View.VISIBLE);
             baseHolder.oppositeBubble.setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_unsupport_msg));
         } else if (holder instanceof SysMsgHolder) {
-            ((SysMsgHolder) holder).sysMsgText.setVisibility(0);
+            ((SysMsgHolder) holder).sysMsgText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -3317,7 +3317,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                             }
 
                             @Override
-                            public void onError(int i, String s) {
+                            public void onError(int code, String desc) {
                                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                             }
                         }).get());
@@ -3464,7 +3464,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             // Any of these lookups can yield null when the layout lacks the id. Only the portrait
             // and bubble are null-checked here.
             selfLayout = (LinearLayout) view.findViewById(R.id.wastor_self_ll);
-            selfPortrait = (WastorGiftSenderView) view.findViewById(R.id.wastor_self_portrait);
+            selfPortrait = view.findViewById(R.id.wastor_self_portrait);
             if (selfPortrait != null) {
                 selfPortrait.setAvatarRing(1.0F, Color.WHITE);
             }
@@ -3475,7 +3475,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                 selfBubble.setMaxWidth(DensityUtils.getScreenWidth() - DensityUtils.dp(120.0F));
             }
             sendProgress = (ProgressBar) view.findViewById(R.id.wastor_self_send_progress);
-            sendFailedIcon = (ImageView) view.findViewById(R.id.wastor_self_send_failed);
+            sendFailedIcon = view.findViewById(R.id.wastor_self_send_failed);
             return view;
         }
 
@@ -3489,13 +3489,13 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             if (oppositeStub != null && oppositeStub.getParent() != null) {
                 view = oppositeStub.inflate();
             }
-            oppositeLayout = (LinearLayout) view.findViewById(R.id.wastor_opposite_ll);
-            oppositePortrait = (WastorGiftSenderView) view.findViewById(R.id.wastor_opposite_portrait);
+            oppositeLayout = view.findViewById(R.id.wastor_opposite_ll);
+            oppositePortrait = view.findViewById(R.id.wastor_opposite_portrait);
             if (oppositePortrait != null) {
                 oppositePortrait.setAvatarRing(1.0F, Color.WHITE);
             }
-            oppositeBubble = (TextView) view.findViewById(R.id.wastor_opposite_text_bubble);
-            bubbleNickName = (TextView) view.findViewById(R.id.wastor_tv_bubble_nick);
+            oppositeBubble = view.findViewById(R.id.wastor_opposite_text_bubble);
+            bubbleNickName = view.findViewById(R.id.wastor_tv_bubble_nick);
             if (oppositeBubble != null) {
                 oppositeBubble.setMaxWidth(DensityUtils.getScreenWidth() - DensityUtils.dp(120.0F));
             }
@@ -4466,11 +4466,11 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
 
         public ClockInHolder(View view) {
             super(view);
-            ringBg = (ImageView) view.findViewById(com.miller.parties.R.id.wastor_iv_ring_bg);
-            signOne = (TextView) view.findViewById(com.miller.parties.R.id.wastor_tv_sigin_one);
-            signTwo = (TextView) view.findViewById(com.miller.parties.R.id.wastor_tv_sigin_two);
-            signText = (TextView) view.findViewById(com.miller.parties.R.id.wastor_tv_sigin);
-            signTipText = (TextView) view.findViewById(com.miller.parties.R.id.wastor_tv_sigin_tip);
+            ringBg = view.findViewById(com.miller.parties.R.id.wastor_iv_ring_bg);
+            signOne = view.findViewById(com.miller.parties.R.id.wastor_tv_sigin_one);
+            signTwo = view.findViewById(com.miller.parties.R.id.wastor_tv_sigin_two);
+            signText = view.findViewById(com.miller.parties.R.id.wastor_tv_sigin);
+            signTipText = view.findViewById(com.miller.parties.R.id.wastor_tv_sigin_tip);
             cardLayout = (LinearLayout) view.findViewById(com.miller.parties.R.id.wastor_ll_card);
         }
 
@@ -4545,17 +4545,17 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
 
         public CourtingCardHolder(View view) {
             super(view);
-            infoLayout = (LinearLayout) view.findViewById(com.miller.parties.R.id.wastor_ll_ifno);
-            ringFlashView = (WastorSqSvgaImageView) view.findViewById(com.miller.parties.R.id.wastor_iv_ring_flash);
-            oppositeLayout = (LinearLayout) view.findViewById(com.miller.parties.R.id.wastor_opposite_ll);
+            infoLayout = view.findViewById(com.miller.parties.R.id.wastor_ll_ifno);
+            ringFlashView = view.findViewById(com.miller.parties.R.id.wastor_iv_ring_flash);
+            oppositeLayout = view.findViewById(com.miller.parties.R.id.wastor_opposite_ll);
             selfLayout = (LinearLayout) view.findViewById(com.miller.parties.R.id.wastor_self_ll);
-            envelopeBg = (ImageView) view.findViewById(com.miller.parties.R.id.wastor_iv_envelope_bg);
-            ringIcon = (ImageView) view.findViewById(com.miller.parties.R.id.wastor_iv_ring);
-            bottomText = (TextView) view.findViewById(com.miller.parties.R.id.wastor_tv_bottom_text);
-            topText = (TextView) view.findViewById(com.miller.parties.R.id.wastor_tv_top_text);
-            matchInfoLayout = (RelativeLayout) view.findViewById(com.miller.parties.R.id.wastor_rl_match_info);
-            courtingTipOne = (TextView) view.findViewById(com.miller.parties.R.id.wastor_tv_courting_tip_one);
-            courtingTipTwo = (TextView) view.findViewById(com.miller.parties.R.id.wastor_tv_courting_tip_two);
+            envelopeBg = view.findViewById(com.miller.parties.R.id.wastor_iv_envelope_bg);
+            ringIcon = view.findViewById(com.miller.parties.R.id.wastor_iv_ring);
+            bottomText = view.findViewById(com.miller.parties.R.id.wastor_tv_bottom_text);
+            topText = view.findViewById(com.miller.parties.R.id.wastor_tv_top_text);
+            matchInfoLayout = view.findViewById(com.miller.parties.R.id.wastor_rl_match_info);
+            courtingTipOne = view.findViewById(com.miller.parties.R.id.wastor_tv_courting_tip_one);
+            courtingTipTwo = view.findViewById(com.miller.parties.R.id.wastor_tv_courting_tip_two);
             this.cardLayout = (LinearLayout) view.findViewById(com.miller.parties.R.id.wastor_ll_card);
         }
 
@@ -4636,7 +4636,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
 
         public DisconnectHolder(View view) {
             super(view);
-            envelopeBg = (ImageView) view.findViewById(com.miller.parties.R.id.wastor_iv_envelope_bg);
+            envelopeBg = view.findViewById(com.miller.parties.R.id.wastor_iv_envelope_bg);
             // The inner call is evaluated first, and its return value becomes the outer call's
             // TextView argument. Only the outer call's return is kept in disconnectText.
             disconnectText = (TextView) CommonUtils.setTextAndFind(
@@ -4649,8 +4649,8 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                     ), view,
                     com.miller.parties.R.id.wastor_tv_disconnect_three
             );
-            matchInfoLayout = (RelativeLayout) view.findViewById(com.miller.parties.R.id.wastor_rl_match_info);
-            courtingTipText = (TextView) view.findViewById(com.miller.parties.R.id.wastor_tv_courting_tip);
+            matchInfoLayout = view.findViewById(com.miller.parties.R.id.wastor_rl_match_info);
+            courtingTipText = view.findViewById(com.miller.parties.R.id.wastor_tv_courting_tip);
         }
 
         public static ImageView getEnvelopeBg(DisconnectHolder holder) {
@@ -4704,7 +4704,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
 
         public FocusMessageHolder(View view) {
             super(view);
-            followTipText = (TextView) view.findViewById(com.miller.parties.R.id.wastor_tv_follow_tip);
+            followTipText = view.findViewById(com.miller.parties.R.id.wastor_tv_follow_tip);
             // The layout must contain wastor_tv_follow_tip. Otherwise findViewById returns null
             // and this call throws NullPointerException. The lambda routes the tap through the
             // static dispatchTipClick so that the private onTipClick runs on this holder.
@@ -4769,9 +4769,9 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         public View getSelfContentView() {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             View selfContentView = super.getSelfContentView();
-            selfTextBubble = (TextView) selfContentView.findViewById(com.miller.parties.R.id.wastor_self_text_bubble);
-            selfGiftIcon = (ImageView) selfContentView.findViewById(com.miller.parties.R.id.wastor_iv_gift_self);
-            selfGiftNum = (TextView) selfContentView.findViewById(com.miller.parties.R.id.wastor_tv_gift_self_num);
+            selfTextBubble = selfContentView.findViewById(com.miller.parties.R.id.wastor_self_text_bubble);
+            selfGiftIcon = selfContentView.findViewById(com.miller.parties.R.id.wastor_iv_gift_self);
+            selfGiftNum = selfContentView.findViewById(com.miller.parties.R.id.wastor_tv_gift_self_num);
             TextView bubble = selfBubble;
             if (bubble != null) {
                 // Integer.MAX_VALUE lifts any maximum width on the bubble. The null check skips
@@ -4785,9 +4785,9 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         public View getOppositeContentView() {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             View oppositeContentView = super.getOppositeContentView();
-            TextView oppositeTextBubble = (TextView) oppositeContentView.findViewById(com.miller.parties.R.id.wastor_opposite_text_bubble);
-            oppositeGiftIcon = (ImageView) oppositeContentView.findViewById(com.miller.parties.R.id.wastor_iv_gift_opposite);
-            oppositeGiftNum = (TextView) oppositeContentView.findViewById(com.miller.parties.R.id.wastor_tv_gift_opposite_num);
+            TextView oppositeTextBubble = oppositeContentView.findViewById(com.miller.parties.R.id.wastor_opposite_text_bubble);
+            oppositeGiftIcon = oppositeContentView.findViewById(com.miller.parties.R.id.wastor_iv_gift_opposite);
+            oppositeGiftNum = oppositeContentView.findViewById(com.miller.parties.R.id.wastor_tv_gift_opposite_num);
             TextView bubble = oppositeBubble;
             if (bubble != null) {
                 bubble.setMaxWidth(Integer.MAX_VALUE);
@@ -4833,13 +4833,13 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
 
         public MediaMessageHolder(View view) {
             super(view);
-            ringFlashView = (WastorSqSvgaImageView) view.findViewById(com.miller.parties.R.id.wastor_svga_ring_flash);
-            ringBg = (ImageView) view.findViewById(com.miller.parties.R.id.wastor_iv_ring_bg);
-            ringIcon = (ImageView) view.findViewById(com.miller.parties.R.id.wastor_iv_ring);
-            sendRingOne = (TextView) view.findViewById(com.miller.parties.R.id.wastor_tv_send_ring_one);
-            sendRingTwo = (TextView) view.findViewById(com.miller.parties.R.id.wastor_tv_send_ring_two);
-            matchInfoLayout = (RelativeLayout) view.findViewById(com.miller.parties.R.id.wastor_rl_match_info);
-            sendRingTip = (TextView) view.findViewById(com.miller.parties.R.id.wastor_tv_send_ring_tip);
+            ringFlashView = view.findViewById(com.miller.parties.R.id.wastor_svga_ring_flash);
+            ringBg = view.findViewById(com.miller.parties.R.id.wastor_iv_ring_bg);
+            ringIcon = view.findViewById(com.miller.parties.R.id.wastor_iv_ring);
+            sendRingOne = view.findViewById(com.miller.parties.R.id.wastor_tv_send_ring_one);
+            sendRingTwo = view.findViewById(com.miller.parties.R.id.wastor_tv_send_ring_two);
+            matchInfoLayout = view.findViewById(com.miller.parties.R.id.wastor_rl_match_info);
+            sendRingTip = view.findViewById(com.miller.parties.R.id.wastor_tv_send_ring_tip);
         }
 
         public static ImageView getRingIcon(MediaMessageHolder holder) {

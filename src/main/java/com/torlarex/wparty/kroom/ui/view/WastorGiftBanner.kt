@@ -182,8 +182,8 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                 // color. A string that Color.parseColor rejects throws, and the catch below turns
                 // the whole banner into null.
                 if (!StringFormatter.isNullByString(fontColor)) {
-                    val temp = if (!fontColor.startsWith("#")) StringFormatter.format("#%s", fontColor) else fontColor
-                    bannerItem.textColor = Color.parseColor(temp)
+                    val colorText = if (!fontColor.startsWith("#")) StringFormatter.format("#%s", fontColor) else fontColor
+                    bannerItem.textColor = Color.parseColor(colorText)
                 }
                 when (bannerType) {
                     //房间内送礼提示
@@ -262,10 +262,10 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                         // The 6-character marker 1coin1 holds the spot where the icon and amount
                         // go, hence the +6 below. If the template lacks it, indexOf returns -1,
                         // replace throws and the banner is dropped.
-                        val str = StringFormatter.format(replace, "1coin1")
+                        val markedText = StringFormatter.format(replace, "1coin1")
 
-                        val value = SpannableStringBuilder(str)
-                        val targetCursor = str.indexOf("1coin1")
+                        val value = SpannableStringBuilder(markedText)
+                        val targetCursor = markedText.indexOf("1coin1")
                         if (num.isEmpty()) {
                             val prizeText = StringFormatter.format(
                                 ResourceUtils.getString(com.miller.parties.R.string.wastor_x_num),

@@ -285,10 +285,10 @@ class WastorUserInfoDetailsActivity : WattarUserInfoDetailActivity() {
 
     object TitleStyleHolder : () -> UserBadgeAdapter {
         override fun invoke(): UserBadgeAdapter {
-            val medalAdapter2 = UserBadgeAdapter()
-            medalAdapter2.setTextColorRes(com.miller.parties.R.color.wastor_t1)
-            medalAdapter2.setTextSize(11f)
-            return medalAdapter2
+            val adapter = UserBadgeAdapter()
+            adapter.setTextColorRes(com.miller.parties.R.color.wastor_t1)
+            adapter.setTextSize(11f)
+            return adapter
         }
     }
 

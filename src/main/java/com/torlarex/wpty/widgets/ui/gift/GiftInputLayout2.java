@@ -382,8 +382,8 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
         if (namingLayout == null) {
             namingStub.inflate();
             View view = rootView;
-            namingLayout = (LinearLayout) view.findViewById(R.id.wastor_ll_naming_gift);
-            namingName = (TextView) view.findViewById(R.id.wastor_tv_tv_naming_gift_name);
+            namingLayout = view.findViewById(R.id.wastor_ll_naming_gift);
+            namingName = view.findViewById(R.id.wastor_tv_tv_naming_gift_name);
             namingText = (WastorRichTextView) view.findViewById(R.id.wastor_tv_naming_gift);
 
         }
@@ -394,15 +394,15 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
         if (upgradeLayout == null) {
             upgradeStub.inflate();
             View view = rootView;
-            upgradeLayout = (RelativeLayout) view.findViewById(R.id.wastor_rl_upgrade_gift);
+            upgradeLayout = view.findViewById(R.id.wastor_rl_upgrade_gift);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) upgradeLayout.getLayoutParams();
             // Sets the block to 55% of the screen width. On a 1080 px wide screen that is 594 px.
             layoutParams.width = (int) (DensityUtils.screenWidth() * 0.55f);
 
-            ImageView ivUpgradeGiftDes = (ImageView) view.findViewById(R.id.wastor_iv_upgrade_gift_des);
+            ImageView ivUpgradeGiftDes = view.findViewById(R.id.wastor_iv_upgrade_gift_des);
             ivUpgradeGiftDes.setOnClickListener(this);
             upgradeTitle = (TextView) Analytics.bindText(R.string.wastor_upgrade_gift_title, (TextView) view.findViewById(R.id.wastor_tv_upgrade_gift_title), view, R.id.wastor_tv_upgrade_gift_content);
-            upgradeRecycler = (RecyclerView) view.findViewById(R.id.wastor_rv_upgrade_gift);
+            upgradeRecycler = view.findViewById(R.id.wastor_rv_upgrade_gift);
             upgradeRecycler.setLayoutManager(new WastorWrapLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             upgradeAdapter = new GiftUpgradeAdapter();
             upgradeAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
@@ -909,13 +909,13 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                                 List<GiftTab> giftTabList = new ArrayList<>();
 
                                 for (int i = 0; i < dataList.length(); i++) {
-                                    JSONObject obj = dataList.optJSONObject(i);
+                                    JSONObject tabJson = dataList.optJSONObject(i);
                                     GiftTab giftTab = new GiftTab();
-                                    giftTab.name = obj.optString("name");
-                                    obj.optInt("type");
-                                    giftTab.type = obj.optInt("kind");
-                                    giftTab.autoSelect = obj.optBoolean("selected");
-                                    JSONArray sublist = obj.optJSONArray("sublist");
+                                    giftTab.name = tabJson.optString("name");
+                                    tabJson.optInt("type");
+                                    giftTab.type = tabJson.optInt("kind");
+                                    giftTab.autoSelect = tabJson.optBoolean("selected");
+                                    JSONArray sublist = tabJson.optJSONArray("sublist");
                                     if (sublist != null) {
                                         for (int j = 0; j < sublist.length(); j++) {
                                             JSONObject subObj = sublist.optJSONObject(j);
@@ -1053,13 +1053,13 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
         HttpClient.enqueue(GiftRequests.prizePool(), new ResponseParser() {
             public void onResponse(int statusCode, ApiEnvelope<Map<String, Object>> response, int seq, Object tag) {
                 if (response != null && response.data != null) {
-                    Object obj = ((Map) response.data).get("coins");
+                    Object coins = ((Map) response.data).get("coins");
                     // Applied only if a kind 1 gift is still selected when the response arrives,
                     // so a late reply does not overwrite another gift's banner. On failure the
                     // placeholder " 0" stays.
-                    if (obj != null && selectedGift != null && selectedGift.kind == 1 && obj instanceof Number) {
+                    if (coins != null && selectedGift != null && selectedGift.kind == 1 && coins instanceof Number) {
                         ensureBannerInflated();
-                        bannerDesc.setText(SpannableStringBuilder.valueOf(goldSpan).append(" ").append(String.valueOf(((Number) obj).longValue())));
+                        bannerDesc.setText(SpannableStringBuilder.valueOf(goldSpan).append(" ").append(String.valueOf(((Number) coins).longValue())));
                         bannerTitleLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -1204,18 +1204,18 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
             View root = this.rootView;
             // After the first inflate the stub is gone from the tree, so this lookup returns null.
             // The tip therefore appears at most once per panel instance.
-            ViewStub viewStub = (ViewStub) root.findViewById(R.id.wastor_vsTabTip);
+            ViewStub viewStub = root.findViewById(R.id.wastor_vsTabTip);
             if (viewStub != null) {
-                final View inflate = viewStub.inflate();
-                TextView tv = (TextView) inflate.findViewById(R.id.wastor_tvDesc);
+                final View tipView = viewStub.inflate();
+                TextView tv = tipView.findViewById(R.id.wastor_tvDesc);
                 tv.setText(ResourceUtils.getString(R.string.wastor_kroom_send_gifts_backpack_desc));
                 ViewStyler.of(tv).setSolid(ResourceUtils.getColor(WastorApplication.getContext(), R.color.wastor_a3), DensityUtils.cornerRadius);
-                ImageView ivIndicator = (ImageView) inflate.findViewById(R.id.wastor_ivIndicator);
+                ImageView ivIndicator = tipView.findViewById(R.id.wastor_ivIndicator);
                 ivIndicator.setImageDrawable(new TriangleDrawable(DensityUtils.indicatorWidth, DensityUtils.indicatorHeight, ResourceUtils.getColor(WastorApplication.getContext(), R.color.wastor_a3)));
                 root.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        inflate.setVisibility(View.GONE);
+                        tipView.setVisibility(View.GONE);
                         setTouchInterceptor(null);
                     }
                 }, 5000L);
@@ -1225,7 +1225,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-                            inflate.setVisibility(View.GONE);
+                            tipView.setVisibility(View.GONE);
                             setTouchInterceptor(null);
                         }
                         return true;
@@ -1583,7 +1583,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
             }
         });
 
-        userRecycler = (RecyclerView) contentView.findViewById(R.id.wastor_recyUser);
+        userRecycler = contentView.findViewById(R.id.wastor_recyUser);
 
         userAdapter = new GiftUserAdapter();
         userRecycler.setAdapter(userAdapter);
@@ -1599,11 +1599,11 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
         userLayout = contentView.findViewById(R.id.wastor_gift_user_layout);
         backgroundView = contentView.findViewById(R.id.wastor_bg_layout);
 
-        allUserToggle = (ImageView) contentView.findViewById(R.id.wastor_ivAllUser);
+        allUserToggle = contentView.findViewById(R.id.wastor_ivAllUser);
         allUserToggle.setImageResource(R.drawable.wastor_selector_gift_select_all);
         allUserToggle.setOnClickListener(this);
 
-        TextView rechargeBtn = (TextView) contentView.findViewById(R.id.wastor_tv_recharge);
+        TextView rechargeBtn = contentView.findViewById(R.id.wastor_tv_recharge);
         if (WastorApplication.isAuditMode()) {
             rechargeBtn.setVisibility(View.GONE);
         } else {
@@ -1617,8 +1617,8 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
         exclusiveStub = (ViewStub) contentView.findViewById(R.id.wastor_vsExclusive);
         firstChargeStub = (ViewStub) contentView.findViewById(R.id.wastor_vsFirstCharge);
 
-        tabLayout = (WastorTabLayout2) contentView.findViewById(R.id.wastor_tabLayout);
-        viewPager = (ViewPager2) contentView.findViewById(R.id.wastor_viewPager);
+        tabLayout = contentView.findViewById(R.id.wastor_tabLayout);
+        viewPager = contentView.findViewById(R.id.wastor_viewPager);
         setPagerHeight(COLLAPSED_HEIGHT);
         pagerAdapter.loading = true;
         viewPager.setAdapter(pagerAdapter);
@@ -1672,8 +1672,8 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
             View inflated = bannerStub.inflate();
 
             View view = rootView;
-            bannerImage = (ImageView) view.findViewById(R.id.wastor_ivGift);
-            customBanner = (ImageView) view.findViewById(R.id.wastor_gift_custom_banner);
+            bannerImage = view.findViewById(R.id.wastor_ivGift);
+            customBanner = view.findViewById(R.id.wastor_gift_custom_banner);
             bannerTitleLayout = view.findViewById(R.id.wastor_layoutBannerTitle);
             bannerTitle = (TextView) view.findViewById(R.id.wastor_tvBannerTitle);
             bannerDesc = (TextView) view.findViewById(R.id.wastor_tvBannerDesc);
@@ -1704,8 +1704,8 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
         if (exclusiveLayout == null) {
             exclusiveStub.inflate();
             View view = rootView;
-            exclusiveLayout = (LinearLayout) view.findViewById(R.id.wastor_ll_exclusive_gift);
-            exclusiveName = (TextView) view.findViewById(R.id.wastor_tv_exclusive_gift_name);
+            exclusiveLayout = view.findViewById(R.id.wastor_ll_exclusive_gift);
+            exclusiveName = view.findViewById(R.id.wastor_tv_exclusive_gift_name);
             exclusiveText = (WastorRichTextView) view.findViewById(R.id.wastor_tv_exclusive_gift);
         }
     }
