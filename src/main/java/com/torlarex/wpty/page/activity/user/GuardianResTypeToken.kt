@@ -4,4 +4,4 @@ import com.google.gson.reflect.TypeToken
 import unnamed.WastorGuardianRes
 
 /** 守护信息 */
-class GuardianTypeToken2 : TypeToken<WastorGuardianRes>()
+class GuardianResTypeToken : TypeToken<WastorGuardianRes>()
