@@ -24,7 +24,7 @@ public class BaseLoadingFragment extends Fragment implements LifecycleAware
     @O20OptimizationData
     public transient float progress;
 
-    public LoadingDialog2 loadingDialog;
+    public LoadingViewDialog loadingDialog;
 
     @Override
     public void showToast(final CharSequence charSequence) {
@@ -53,7 +53,7 @@ public class BaseLoadingFragment extends Fragment implements LifecycleAware
         final FragmentActivity activity = this.getActivity();
         if (activity != null && this.isActive()) {
             if (this.loadingDialog == null) {
-                this.loadingDialog = new LoadingDialog2(activity);
+                this.loadingDialog = new LoadingViewDialog(activity);
             }
             this.loadingDialog.show();
         }

@@ -48,7 +48,7 @@ public class RoomInfoFragment extends BaseLoadingFragment implements View.OnClic
     public int ownerId, roomId;
     public RoomInfo3 roomInfo;
 
-    public LoadingDialog2 loadingDialog4;
+    public LoadingViewDialog loadingDialog4;
     public BadgeDrawable badge;
     public File avatarFile;
     public int roomType;
@@ -280,7 +280,7 @@ public class RoomInfoFragment extends BaseLoadingFragment implements View.OnClic
         params.height= DensityUtils.getScreenWidth();
         // This dialog must exist before loadRoomInfo, onEvent or toggleCollect run, because they
         // call it without a null check.
-        loadingDialog4 = new LoadingDialog2(getActivity());
+        loadingDialog4 = new LoadingViewDialog(getActivity());
 
         RelativeLayout roomImageLayout=getView().findViewById(R.id.wastor_room_room_avater_layout);
         roomImageLayout.setOnClickListener(this);

@@ -48,7 +48,7 @@ import unnamed.InsetsSnapshot;
 import unnamed.WindowInsetsCompatHelper;
 import unnamed.RoomSessionManager;
 import unnamed.RoomCore;
-import unnamed.LoadingDialog2;
+import unnamed.LoadingViewDialog;
 import unnamed.ActivityNavigator;
 import unnamed.InsetsHelper;
 import unnamed.InsetsHelperFactory;
@@ -69,7 +69,7 @@ public abstract class WastorBasisActivity extends AppCompatActivity implements L
     public ConfirmDialog singTipsDialog;
     public EditText pendingEditText;
     public InsetsHelper windowInsetsHelper;
-    public LoadingDialog2 loadingDialog;
+    public LoadingViewDialog loadingDialog;
     private static final String TAG = "WastorBasisActivity";
 
     public interface ExitCallback {
@@ -424,7 +424,7 @@ public abstract class WastorBasisActivity extends AppCompatActivity implements L
     public void showLoading() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(this);
+            loadingDialog = new LoadingViewDialog(this);
         }
         loadingDialog.show();
     }

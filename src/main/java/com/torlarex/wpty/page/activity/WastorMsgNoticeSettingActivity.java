@@ -12,7 +12,7 @@ import miller.MillerParty;
 
 import unnamed.EventBus;
 import unnamed.FloatingScreenManager;
-import unnamed.LoadingDialog2;
+import unnamed.LoadingViewDialog;
 import unnamed.ResourceUtils;
 import unnamed.ToolbarHelper;
 import unnamed.UserSettingsStore;
@@ -26,7 +26,7 @@ public class WastorMsgNoticeSettingActivity extends WastorBasisUmengReportActivi
     /**
      * Created in initSettingViews. Event 4102 and onDestroy dismiss it.
      */
-    public LoadingDialog2 loadingDialog;
+    public LoadingViewDialog loadingDialog;
     @O20OptimizationData
     public transient int optimizationInt;
     @O20OptimizationData
@@ -122,7 +122,7 @@ public class WastorMsgNoticeSettingActivity extends WastorBasisUmengReportActivi
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         settingsStore = UserSettingsStore.getInstance();
 
-        loadingDialog = new LoadingDialog2(this);
+        loadingDialog = new LoadingViewDialog(this);
 
         TextView tv = findViewById(R.id.wastor_activity_setting_msg_notify_sound_layout);
         tv.setText(ResourceUtils.getString(R.string.wastor_msg_notify_sound));

@@ -32,7 +32,7 @@ import unnamed.FileStorageUtil;
 import unnamed.HttpClient;
 import unnamed.InputUtils;
 import unnamed.RowClickListener;
-import unnamed.LoadingDialog2;
+import unnamed.LoadingViewDialog;
 import unnamed.NetworkUtil;
 import unnamed.Refreshable;
 import unnamed.ResourceUtils;
@@ -45,7 +45,7 @@ import unnamed.ToolbarHelper;
 
 public class WastorRoomLiveSearchActivity extends WastorBasisActivity implements HttpClient.Callback, View.OnClickListener, Refreshable, RowClickListener {
     public ActionMenuView actionMenu;
-    public LoadingDialog2 loadingDialog2 = null;
+    public LoadingViewDialog loadingDialog2 = null;
     public EditText searchInput;
     public RecyclerView recyclerView;
     public MyRoomListAdapter adapter;
@@ -166,7 +166,7 @@ public class WastorRoomLiveSearchActivity extends WastorBasisActivity implements
         }
         hideKeyboard(searchInput);
         if (loadingDialog2 == null) {
-            loadingDialog2 = new LoadingDialog2(this);
+            loadingDialog2 = new LoadingViewDialog(this);
         }
 
         loadingDialog2.show();

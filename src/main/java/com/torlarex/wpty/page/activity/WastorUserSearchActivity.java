@@ -34,7 +34,7 @@ import unnamed.EventBus;
 import unnamed.HttpClient;
 import unnamed.InputUtils;
 import unnamed.RowClickListener;
-import unnamed.LoadingDialog2;
+import unnamed.LoadingViewDialog;
 import unnamed.NetworkUtil;
 import unnamed.NoticeSettingsHolder;
 import unnamed.Refreshable;
@@ -59,7 +59,7 @@ public class WastorUserSearchActivity extends WastorBasisActivity implements Htt
 
     public SearchUserAdapter searchAdapter;
 
-    public LoadingDialog2 loadingDialog3 = null;
+    public LoadingViewDialog loadingDialog3 = null;
 
     @Override
     public void onItemSelected(int position) {
@@ -140,7 +140,7 @@ public class WastorUserSearchActivity extends WastorBasisActivity implements Htt
             hideKeyboard(searchInput);
             // One dialog is created lazily and reused for every search.
             if (loadingDialog3 == null) {
-                loadingDialog3 = new LoadingDialog2(this);
+                loadingDialog3 = new LoadingViewDialog(this);
             }
             loadingDialog3.show();
             // The result comes back through onCallback with this activity as the callback.

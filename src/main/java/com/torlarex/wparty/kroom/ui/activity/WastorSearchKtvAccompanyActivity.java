@@ -41,7 +41,7 @@ import unnamed.HttpClient;
 import unnamed.InputUtils;
 import unnamed.KRoomPresenter;
 import unnamed.LoadSongDialog;
-import unnamed.LoadingDialog2;
+import unnamed.LoadingViewDialog;
 import unnamed.MicSlot;
 import unnamed.MicUserInfo;
 import unnamed.MusicDao;
@@ -73,7 +73,7 @@ public class WastorSearchKtvAccompanyActivity extends WastorBasisUmengReportActi
     public EditText searchEdit;
     public RecyclerView resultRecyclerView;
     public SongAdapter songAdapter;
-    public LoadingDialog2 loadingDialog = null;
+    public LoadingViewDialog loadingDialog = null;
     public int searchOffset = 0;
     public RelativeLayout historyLayout;
     public WastorFlowLayout historyFlowGroup;
@@ -301,7 +301,7 @@ public class WastorSearchKtvAccompanyActivity extends WastorBasisUmengReportActi
                     searchEdit.clearFocus();
                 hideKeyboard(searchEdit);
                 if (loadingDialog == null) {
-                    loadingDialog = new LoadingDialog2(this);
+                    loadingDialog = new LoadingViewDialog(this);
                 }
                 loadingDialog.show();
             }

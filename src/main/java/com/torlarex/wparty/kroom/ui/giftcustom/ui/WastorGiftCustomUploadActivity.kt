@@ -28,7 +28,7 @@ import unnamed.DialogHandle
 import unnamed.ImageLoader
 import unnamed.ImageOptions
 import unnamed.ItemViewHolder
-import unnamed.LoadingDialog2
+import unnamed.LoadingViewDialog
 import unnamed.ImageItem
 import unnamed.ResourceUtils
 import unnamed.AppToast
@@ -68,7 +68,7 @@ class WastorGiftCustomUploadActivity : WastorBasisActivity() {
 
     override fun showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog2(this).apply {
+            loadingDialog = LoadingViewDialog(this).apply {
                 setMessage(ResourceUtils.getString(R.string.wastor_uploading))
                 window?.setBackgroundDrawableResource(R.drawable.wastor_shape_bg_black_p60_r7)
             }

@@ -20,7 +20,7 @@ import unnamed.BaseBottomDialogFragment
 import unnamed.DensityUtils
 import androidx.core.content.res.ResourcesCompat
 import unnamed.CollectionUtils
-import unnamed.LoadingDialog2
+import unnamed.LoadingViewDialog
 import unnamed.MedalInfo
 import unnamed.MedalItem
 import unnamed.MedalOwnWearBinding
@@ -46,7 +46,7 @@ class WastorMedalOwnWearDialog : BaseBottomDialogFragment() {
      */
     private var selectedTab = -1
     private var uid = 0
-    private var loadingDialog: LoadingDialog2? = null
+    private var loadingDialog: LoadingViewDialog? = null
 
     private val selectedTabDrawable by lazy {
         val drawable = loadTabDrawable(R.drawable.wastor_ic_medals_tab_sel)
@@ -321,7 +321,7 @@ class WastorMedalOwnWearDialog : BaseBottomDialogFragment() {
         // Taps made while a save is in progress are ignored.
         if (loadingDialog != null) return
         val vm = viewModel ?: return
-        val dialog = LoadingDialog2(requireContext())
+        val dialog = LoadingViewDialog(requireContext())
         dialog.show()
         loadingDialog = dialog
 

@@ -12,7 +12,7 @@ import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
 
-public final class LoadingDialog2 extends BaseDialog {
+public final class LoadingViewDialog extends BaseDialog {
     @O20OptimizationData
     public transient char padChar;
     @O20OptimizationData
@@ -20,7 +20,7 @@ public final class LoadingDialog2 extends BaseDialog {
     public Context context;
     public WastorLoadingDialogView loadingView;
 
-    public LoadingDialog2(Context context) {
+    public LoadingViewDialog(Context context) {
         this(context, R.style.Wastorloading_dialog);
     }
 
@@ -28,7 +28,7 @@ public final class LoadingDialog2 extends BaseDialog {
      * The loading view is built here, before onCreate, because onCreate and onStart use it. Back
      * press cancels the dialog; outside touches do not.
      */
-    public LoadingDialog2(Context context, int themeResId) {
+    public LoadingViewDialog(Context context, int themeResId) {
         super(context, themeResId);
         init(context);
     }
