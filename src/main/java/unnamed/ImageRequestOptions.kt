@@ -4,7 +4,7 @@ package unnamed
  * Value object for image request options. The key is either a raw keyHash or a cacheKey from which
  * keyHash is derived.
  */
-class RequestOptions2(
+class ImageRequestOptions(
     private val fadeIn: Boolean,
     private val centerCrop: Boolean,
     private val keyHash: Int,
@@ -70,7 +70,7 @@ class RequestOptions2(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if ((other == null) || javaClass != other.javaClass) return false
-        other as RequestOptions2
+        other as ImageRequestOptions
         if ((fadeIn != other.fadeIn) ||
             (centerCrop != other.centerCrop) ||
             (keyHash != other.keyHash) ||
@@ -126,10 +126,10 @@ class RequestOptions2(
         /**
          * With a cacheKey, keyHash is recomputed from it and the builder's keyHash is ignored.
          */
-        fun build(): RequestOptions2 {
+        fun build(): ImageRequestOptions {
             val key = cacheKey
             return if (key == null) {
-                RequestOptions2(
+                ImageRequestOptions(
                     fadeIn,
                     centerCrop,
                     keyHash,
@@ -141,7 +141,7 @@ class RequestOptions2(
                     quality
                 )
             } else {
-                RequestOptions2(
+                ImageRequestOptions(
                     fadeIn,
                     centerCrop,
                     key,
