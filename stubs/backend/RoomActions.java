@@ -881,7 +881,7 @@ public final class RoomActions {
         data.put("applyCount", room.applicants.size());
         // The members, those room.getVipList lists (the room info sheet's "Number people").
         data.put("vipUserCount", RoomFeatureActions.club(room.rid).roles.size());
-        // The members as the app's room info reads them (RoomInfo3's OnlineUser: uid, nick, avatar).
+        // The members as the app's room info reads them (RoomProfile's OnlineUser: uid, nick, avatar).
         List<Object> online = new ArrayList<>();
         for (int member : new ArrayList<>(room.members)) {
             online.add(user(member));

@@ -87,7 +87,7 @@ public final class ActivityRoomAdapter extends ItemListAdapter {
         holder.getJoinRoom().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RoomInfo3 mRoomInfo = new RoomInfo3();
+                RoomProfile mRoomInfo = new RoomProfile();
                 mRoomInfo.setRid(info.getRoomId() + "");
                 RoomCore.getInstance().enterRoom(mRoomInfo);
                 // room_order is 1-based, so the first item reports "1". The position is the one
@@ -99,7 +99,7 @@ public final class ActivityRoomAdapter extends ItemListAdapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RoomInfo3 mRoomInfo = new RoomInfo3();
+                RoomProfile mRoomInfo = new RoomProfile();
                 mRoomInfo.setRid(info.getRoomId() + "");
                 RoomCore.getInstance().enterRoom(mRoomInfo);
                 new JsonParams.JsonParamsBuilder("app_room_entrance").put("room_entrance", "派对活动频道").put("room_order", String.valueOf(position + 1)).put("room_type", "").build().send();

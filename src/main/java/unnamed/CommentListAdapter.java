@@ -180,7 +180,7 @@ public final class CommentListAdapter extends BaseRecyclerAdapter {
             // A user in a room enters that room and sends an "app_room_entrance" event. Any other
             // user opens the profile page. With no user, the tap does nothing.
             if (item.user != null && item.user.roomId != 0) {
-                RoomInfo3 roomInfo = new RoomInfo3();
+                RoomProfile roomInfo = new RoomProfile();
                 roomInfo.setRid("" + item.user.roomId);
                 RoomCore.getInstance().enterRoomWithFlag(roomInfo, (int) item.user.userId);
                 new JsonParams.JsonParamsBuilder("app_room_entrance")

@@ -683,7 +683,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
                 MomentPost dynamicInfo = info;
                 if (dynamicInfo != null && dynamicInfo.getInRoom() != 0) {
                     //直接到房间去
-                    RoomInfo3 roomBean = new RoomInfo3();
+                    RoomProfile roomBean = new RoomProfile();
                     roomBean.setRid(dynamicInfo.getInRoom() + "");
                     RoomCore.getInstance().enterRoomWithFlag(roomBean,
                             dynamicInfo.getUid());
@@ -892,7 +892,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
                 MomentPost dynamicInfo = item;
                 if (dynamicInfo != null && dynamicInfo.getInRoom() != 0) {
                     //直接到房间去
-                    RoomInfo3 roomBean = new RoomInfo3();
+                    RoomProfile roomBean = new RoomProfile();
                     roomBean.setRid(dynamicInfo.getInRoom() + "");
                     RoomCore.getInstance().enterRoomWithFlag(roomBean,
                             dynamicInfo.getUid());

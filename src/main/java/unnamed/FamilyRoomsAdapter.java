@@ -85,7 +85,7 @@ public final class FamilyRoomsAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View view) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                RoomInfo3 userInfo = new RoomInfo3();
+                RoomProfile userInfo = new RoomProfile();
                 userInfo.setRid("" + familyRoomItem.getRid());
                 RoomCore.getInstance().enterRoom(userInfo);
                 // Sends an entrance event with a fixed entrance label and an empty room order.

@@ -99,7 +99,7 @@ public final class FriendsAdapter extends ItemListAdapter {
                     FriendInfo info = item;
                     if (info != null) {
                         if (info.inRoom != 0) {
-                            RoomInfo3 room = new RoomInfo3();
+                            RoomProfile room = new RoomProfile();
                             room.setRid("" + info.inRoom);
                             RoomCore.getInstance().enterRoomWithFlag(room, info.uid);
                             new JsonParams.JsonParamsBuilder("app_room_entrance")

@@ -120,7 +120,7 @@ public class FriendsInRoomDialog
     @Override
     public void onItemClick(BaseRecyclerAdapter recyclerAdapter, View itemView, int position) {
         dismiss();
-        RoomInfo3 roomInfo = new RoomInfo3();
+        RoomProfile roomInfo = new RoomProfile();
         // Position is 0-based and room_order is 1-based, so the first row reports 1.
         roomInfo.setRid(String.valueOf(adapter.getItems().get(position).getRoomId()));
         RoomCore.getInstance().enterRoom(roomInfo);

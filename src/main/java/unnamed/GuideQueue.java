@@ -180,7 +180,7 @@ public final class GuideQueue implements GuideViewCallback, View.OnClickListener
             builder.put("room_entrance", "悬浮提示");
             builder.put("room_order", "");
             builder.build().send();
-            RoomInfo3 roomInfo = new RoomInfo3();
+            RoomProfile roomInfo = new RoomProfile();
             // The room id is passed as its decimal string.
             roomInfo.setRid(item.roomId + "");
             RoomCore.getInstance().enterRoom(roomInfo);

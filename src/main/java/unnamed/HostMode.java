@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 public class HostMode implements RoomStatus<Object> {
     public static final int MODE_TYPE = 9;
 
-    public RoomInfo3 roomInfo;
+    public RoomProfile roomInfo;
     public boolean selfOnMic;
     public int role;
     /** The room's seat grid while the mode's panel is attached (null when detached). */
@@ -32,7 +32,7 @@ public class HostMode implements RoomStatus<Object> {
     }
 
     @Override
-    public void updateRoom(RoomInfo3 roomInfo) {
+    public void updateRoom(RoomProfile roomInfo) {
         this.roomInfo = roomInfo;
     }
 

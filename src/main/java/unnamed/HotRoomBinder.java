@@ -16,10 +16,10 @@ public final class HotRoomBinder {
 
     public static void clickDelegate(View view) {
         Object tag = view.getTag(R.id.wastor_rl_bg);
-        if (!(tag instanceof RoomInfo3)) {
+        if (!(tag instanceof RoomProfile)) {
             return;
         }
-        RoomInfo3 room = (RoomInfo3) tag;
+        RoomProfile room = (RoomProfile) tag;
         Bundle extras = new Bundle();
         extras.putSerializable("extra_kroom_id", Integer.valueOf(room.getRidValue()));
         EventBus.Event event = new EventBus.Event(6601);

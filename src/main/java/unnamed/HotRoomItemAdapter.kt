@@ -14,9 +14,9 @@ import com.torlarex.wparty.widget.view.WastorSqSvgaImageView
 
 import miller.MillerParty
 
-open class HotRoomItemAdapter() : BaseRecyclerAdapter<RoomInfo3, RecyclerView.ViewHolder>() {
+open class HotRoomItemAdapter() : BaseRecyclerAdapter<RoomProfile, RecyclerView.ViewHolder>() {
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: RoomInfo3?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: RoomProfile?) {
         // Drops the low three bits and halves the value: 40 becomes 5, then 10.
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         bindHotRoomItem(holder as ItemViewHolder, item)
@@ -33,7 +33,7 @@ open class HotRoomItemAdapter() : BaseRecyclerAdapter<RoomInfo3, RecyclerView.Vi
         return if (getDataCount() > 0) super.getItemCount() else 0
     }
 
-    open fun bindHotRoomItem(holder: ItemViewHolder, item: RoomInfo3?) {
+    open fun bindHotRoomItem(holder: ItemViewHolder, item: RoomProfile?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // A null item binds nothing, so every view keeps what this holder last showed.
         item?.let {

@@ -24,7 +24,7 @@ public final class InviteSharePresenter implements ShareDialog.ShareListener {
     @O20OptimizationData
     public transient long optimizationStamp;
     public final SocialShareHelper shareSender;
-    public final RoomInfo3 roomInfo;
+    public final RoomProfile roomInfo;
     public boolean isSelf;
     public String shareText;
     public String shareLink;
@@ -32,7 +32,7 @@ public final class InviteSharePresenter implements ShareDialog.ShareListener {
     public String inviteUrl;
     public int gameId;
 
-    public InviteSharePresenter(Activity activity, RoomInfo3 roomInfo, ShareRegistry shareRegistry, EventBus.Event outsideEvent, String code, String inviteUrl, int gameId) {
+    public InviteSharePresenter(Activity activity, RoomProfile roomInfo, ShareRegistry shareRegistry, EventBus.Event outsideEvent, String code, String inviteUrl, int gameId) {
         // The registry gets this presenter before any field is set. Content is only built at the
         // end of the constructor.
         shareRegistry.setShareListener(this);
@@ -47,7 +47,7 @@ public final class InviteSharePresenter implements ShareDialog.ShareListener {
 
     public static InviteSharePresenter create(Activity activity, ShareRegistry shareRegistry, EventBus.Event outsideEvent) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        RoomInfo3 ktvRoomInfo = RoomCore.getInstance().getRoomInfo();
+        RoomProfile ktvRoomInfo = RoomCore.getInstance().getRoomInfo();
         // A game id of -1 keeps isGameMode() false, so the room text and room link are used and
         // the null code and URL go unread.
         return new InviteSharePresenter(activity, ktvRoomInfo, shareRegistry, outsideEvent, null, null, -1);

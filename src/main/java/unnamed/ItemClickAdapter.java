@@ -27,7 +27,7 @@ public final class ItemClickAdapter implements AdapterView.OnItemClickListener {
                 ((MsgListFragment) this.sub).handleMenuAction((SessionItem) this.result, adapterView, view, position, id);
                 return;
             default:
-                MyKRoomFragment.onCollectMenuSelected((MyKRoomFragment) this.sub, (RoomInfo3) this.result, adapterView, view, position, id);
+                MyKRoomFragment.onCollectMenuSelected((MyKRoomFragment) this.sub, (RoomProfile) this.result, adapterView, view, position, id);
                 return;
         }
     }

@@ -279,7 +279,7 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
             setSoundEnabled(!soundEnabled);
         } else if (id == R.id.kroom_frag_collect) {
             // The answer comes back as RoomCore's collect events, which show it (setCollected and a toast).
-            RoomInfo3 room = RoomCore.getInstance().getRoomInfo();
+            RoomProfile room = RoomCore.getInstance().getRoomInfo();
             if (room != null && collected) {
                 RoomManager.getInstance().uncollectRoom(room.getRidValue());
             } else if (room != null) {
@@ -517,7 +517,7 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
     }
 
     @Override
-    public void showRoomInfo(RoomInfo3 roomInfo) {
+    public void showRoomInfo(RoomProfile roomInfo) {
         if (roomInfo == null || tvName == null) {
             return;
         }
@@ -530,7 +530,7 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
     }
 
     @Override
-    public void updateRankInfo(RoomInfo3 roomInfo) {
+    public void updateRankInfo(RoomProfile roomInfo) {
         if (roomInfo != null && tvRank != null) {
             tvRank.setText(String.valueOf(roomInfo.getDayRank()));
         }

@@ -38,7 +38,7 @@ public final class KRoomMsgController {
         if (message.getType() == 14) {
             KRoomPresenter.getInstance().showInvitePopup(parent);
         } else if (message.getType() == 23) {
-            RoomInfo3 room = RoomCore.getInstance().getRoomInfo();
+            RoomProfile room = RoomCore.getInstance().getRoomInfo();
             RoomInfoFragment.openTopicEditor(view.getContext(), room.getRidValue(), Dispatcher.getRoomInfo().getPropers().getTalkTopic(), room);
         } else if (message.getSender() != null) {
             KRoomPresenter.getInstance().showUserCard(message.getSender().getUid());

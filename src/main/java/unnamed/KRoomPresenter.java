@@ -1904,7 +1904,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         if (giftPanel != null && giftPanel.isShowing()) {
             giftPanel.dismiss();
         }
-        RoomInfo3 roomInfo = RoomCore.getInstance().getRoomInfo();
+        RoomProfile roomInfo = RoomCore.getInstance().getRoomInfo();
         if (giftPanel == null && roomInfo != null) {
             giftPanel = new GiftPopupWindow(activity);
         }

@@ -322,7 +322,7 @@ public final class KtvModeController extends BaseKtvPresenter implements KtvList
                 }
             }
 
-            RoomInfo3 roomInfo = RoomCore.getInstance().getRoomInfo(); // 获取房间数据
+            RoomProfile roomInfo = RoomCore.getInstance().getRoomInfo(); // 获取房间数据
             // Without room data nothing happens, not even a toast.
             if (roomInfo == null) {
                 return;

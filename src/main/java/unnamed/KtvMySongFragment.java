@@ -199,7 +199,7 @@ public class KtvMySongFragment extends BasePageFragment implements SongManager.S
 
             }
             if (isOnWheat == false) {
-                RoomInfo3 info = RoomCore.getInstance().getRoomInfo();
+                RoomProfile info = RoomCore.getInstance().getRoomInfo();
                 // If the room info is missing, the user is not seated and the tap does nothing.
                 if (info == null) {
                     return;

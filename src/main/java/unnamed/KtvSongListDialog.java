@@ -275,7 +275,7 @@ public class KtvSongListDialog extends BaseDialogFragment implements EventBus.Ev
             }
         }
 
-        final RoomInfo3 current = RoomCore.getInstance().getRoomInfo();
+        final RoomProfile current = RoomCore.getInstance().getRoomInfo();
         if (current == null) return;
         final MicSlot user = RoomCore.getInstance().getSelfUser();
         // A seat is requested only when mic mode is 0 or the user is already seated, and a free

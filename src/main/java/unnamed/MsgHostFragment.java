@@ -62,9 +62,9 @@ public abstract class MsgHostFragment extends Fragment implements BaseView, MsgA
 
     public abstract void hideLoading();
 
-    public abstract void showRoomInfo(RoomInfo3 roomInfo);
+    public abstract void showRoomInfo(RoomProfile roomInfo);
 
-    public abstract void updateRankInfo(RoomInfo3 roomInfo);
+    public abstract void updateRankInfo(RoomProfile roomInfo);
 
     public abstract void setJoinPasswordState(boolean hasPassword);
 

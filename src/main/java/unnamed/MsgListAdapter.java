@@ -348,7 +348,7 @@ public final class MsgListAdapter extends ItemListAdapter<SessionItem> {
                 // If the user is in a room (inRoom nonzero), a tap enters that room and logs an
                 // entrance event. Otherwise it opens the user's profile.
                 if (sessionItem != null && sessionItem.inRoom != 0) {
-                    RoomInfo3 roomInfo = new RoomInfo3();
+                    RoomProfile roomInfo = new RoomProfile();
                     // The room id is passed as text, so 123 becomes "123".
                     roomInfo.setRid("" + sessionItem.inRoom);
                     RoomCore.getInstance().enterRoomWithFlag(roomInfo, sessionItem.userId);

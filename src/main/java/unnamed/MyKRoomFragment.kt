@@ -200,7 +200,7 @@ class MyKRoomFragment : BasePageFragment(), EventBus.EventListener, View.OnClick
         }
     }
 
-    private fun handleRoomLongPress(room: RoomInfo3?) {
+    private fun handleRoomLongPress(room: RoomProfile?) {
         // The collect menu is offered only for rooms whose collectCount is exactly 1; null rooms
         // and any other count are ignored.
         if (room != null && room.collectCount == 1) {
@@ -208,7 +208,7 @@ class MyKRoomFragment : BasePageFragment(), EventBus.EventListener, View.OnClick
         }
     }
 
-    private fun bindRoom(room: RoomInfo3) {
+    private fun bindRoom(room: RoomProfile) {
         privateIcon?.visibility = if ("1" == room.needPasswd) View.VISIBLE else View.GONE
         roomRootLayout?.setTag(R.id.wastor_rl_bg, room)
         roomRootLayout?.setOnClickListener { v -> enterRoomOnClick(this, room, v) }
@@ -290,7 +290,7 @@ class MyKRoomFragment : BasePageFragment(), EventBus.EventListener, View.OnClick
         }
     }
 
-    private fun showCollectMenu(room: RoomInfo3?) {
+    private fun showCollectMenu(room: RoomProfile?) {
         if (room == null) {
             return
         }
@@ -314,7 +314,7 @@ class MyKRoomFragment : BasePageFragment(), EventBus.EventListener, View.OnClick
         }
     }
 
-    fun enterRoom(i: Int, room: RoomInfo3?) {
+    fun enterRoom(i: Int, room: RoomProfile?) {
         if (room == null) {
             return
         }
@@ -463,8 +463,8 @@ class MyKRoomFragment : BasePageFragment(), EventBus.EventListener, View.OnClick
             fragment.medalsLayout =
                 view.findViewById<LinearLayout>(R.id.wastor_medals)
             val vipRoom = fragment.viewModel?.vipRooms
-            vipRoom?.observe(fragment.viewLifecycleOwner, object : Observer<RoomInfo3?> {
-                override fun onChanged(room: RoomInfo3?) {
+            vipRoom?.observe(fragment.viewLifecycleOwner, object : Observer<RoomProfile?> {
+                override fun onChanged(room: RoomProfile?) {
                     if (!fragment.isActive) {
                         return
                     }
@@ -504,11 +504,11 @@ class MyKRoomFragment : BasePageFragment(), EventBus.EventListener, View.OnClick
             view: View,
             position: Int
         ) {
-            // Any failure, such as a position with no RoomInfo3 behind it, is swallowed, so the
+            // Any failure, such as a position with no RoomProfile behind it, is swallowed, so the
             // click simply does nothing.
             try {
                 val id = view.getId()
-                val vipRoom = fragment.vipRoomAdapter.getItem(position) as RoomInfo3
+                val vipRoom = fragment.vipRoomAdapter.getItem(position) as RoomProfile
                 fragment.enterRoom(id, vipRoom)
             } catch (ignored: Throwable) {
             }
@@ -523,7 +523,7 @@ class MyKRoomFragment : BasePageFragment(), EventBus.EventListener, View.OnClick
         ): Boolean {
             // Returns false, so the long press is not reported as consumed.
             try {
-                val vipRoom = fragment.vipRoomAdapter.getItem(position) as RoomInfo3
+                val vipRoom = fragment.vipRoomAdapter.getItem(position) as RoomProfile
                 fragment.handleRoomLongPress(vipRoom)
             } catch (ignored: Throwable) {
             }
@@ -537,7 +537,7 @@ class MyKRoomFragment : BasePageFragment(), EventBus.EventListener, View.OnClick
         ) {
             try {
                 val itemId = view.getId()
-                val roomItem = fragment.collectionRoomAdapter.getItem(position) as RoomInfo3
+                val roomItem = fragment.collectionRoomAdapter.getItem(position) as RoomProfile
                 fragment.enterRoom(itemId, roomItem)
             } catch (ignored: Throwable) {
             }
@@ -551,7 +551,7 @@ class MyKRoomFragment : BasePageFragment(), EventBus.EventListener, View.OnClick
             position: Int
         ): Boolean {
             try {
-                val roomItem = fragment.collectionRoomAdapter.getItem(position) as RoomInfo3
+                val roomItem = fragment.collectionRoomAdapter.getItem(position) as RoomProfile
                 fragment.handleRoomLongPress(roomItem)
             } catch (ignored: Throwable) {
             }
@@ -598,7 +598,7 @@ class MyKRoomFragment : BasePageFragment(), EventBus.EventListener, View.OnClick
             fragment.recentRoomAdapter
                 .setOnItemClickListener(object : VisitorRoomAdapter.ItemClickListener {
                     override fun onItemClick(position: Int) {
-                        val item = fragment.recentRoomAdapter.getItem(position) as RoomInfo3?
+                        val item = fragment.recentRoomAdapter.getItem(position) as RoomProfile?
                         if (item != null) {
                             // A room id of 0 is not enterable, so the tap is dropped before any
                             // event or report.
@@ -621,8 +621,8 @@ class MyKRoomFragment : BasePageFragment(), EventBus.EventListener, View.OnClick
                 })
             fragment.viewModel?.recentVisitRooms?.observe(
                 fragment.viewLifecycleOwner,
-                object : Observer<List<RoomInfo3?>?> {
-                    override fun onChanged(rooms: List<RoomInfo3?>?) {
+                object : Observer<List<RoomProfile?>?> {
+                    override fun onChanged(rooms: List<RoomProfile?>?) {
                         if (!fragment.isActive) return
 
                         fragment.recentRoomAdapter.setItems(rooms)
@@ -704,18 +704,18 @@ class MyKRoomFragment : BasePageFragment(), EventBus.EventListener, View.OnClick
             fragment.collectionRoomAdapter.addHeaderView(view)
         }
 
-        private fun enterRoomOnClick(fragment: MyKRoomFragment, room: RoomInfo3, v: View) {
+        private fun enterRoomOnClick(fragment: MyKRoomFragment, room: RoomProfile, v: View) {
             fragment.enterRoom(v.id, room)
         }
 
-        private fun onRoomLongClick(fragment: MyKRoomFragment, room: RoomInfo3, v: View?): Boolean {
+        private fun onRoomLongClick(fragment: MyKRoomFragment, room: RoomProfile, v: View?): Boolean {
             fragment.handleRoomLongPress(room)
             return false
         }
 
         @JvmStatic
         fun onCollectMenuSelected(
-            fragment: MyKRoomFragment, room: RoomInfo3, parent: AdapterView<*>?,
+            fragment: MyKRoomFragment, room: RoomProfile, parent: AdapterView<*>?,
             view: View?, position: Int, id: Long
         ) {
             if (fragment.collectMenu != null) {

@@ -3,6 +3,6 @@ package unnamed
 import com.google.gson.reflect.TypeToken
 
 /**
- * Captures RoomInfo3 as a concrete type for a Gson adapter lookup.
+ * Captures RoomProfile as a concrete type for a Gson adapter lookup.
  */
-class MyRoomAltTypeToken : TypeToken<RoomInfo3>()
+class MyRoomAltTypeToken : TypeToken<RoomProfile>()

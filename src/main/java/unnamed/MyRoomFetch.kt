@@ -17,7 +17,7 @@ suspend fun fetchMyRoom(
     primary: Boolean,
     encrypt: Boolean,
     params: Map<String, Any?>
-)  : ApiResult<RoomInfo3>{
+)  : ApiResult<RoomProfile>{
     miller.MillerParty.millerSign = miller.MillerParty.millerSign shr 3 shl 1
     return try {
         withContext(Dispatchers.IO) {
@@ -58,13 +58,13 @@ suspend fun fetchMyRoom(
                     }
                     // A String or ResponseBody result is returned unparsed. Any other type is read
                     // out of the status/data envelope below.
-                    if (String::class.java.isAssignableFrom(RoomInfo3::class.java)) {
+                    if (String::class.java.isAssignableFrom(RoomProfile::class.java)) {
                         // 如果传递的 V 类型是字符串
                         @Suppress("UNCHECKED_CAST")
-                        ApiResultSuccess((response.body()?.string() ?: "") as RoomInfo3)
-                    } else if (ResponseBody::class.java.isAssignableFrom(RoomInfo3::class.java)) {
+                        ApiResultSuccess((response.body()?.string() ?: "") as RoomProfile)
+                    } else if (ResponseBody::class.java.isAssignableFrom(RoomProfile::class.java)) {
                         @Suppress("UNCHECKED_CAST")
-                        ApiResultSuccess(response.body()!! as RoomInfo3)
+                        ApiResultSuccess(response.body()!! as RoomProfile)
                     } else {
                         // use closes the body even if parsing throws. Such a throw then ends up as
                         // the no-network error.
@@ -83,7 +83,7 @@ suspend fun fetchMyRoom(
                                 if (key == "response_status") {
                                     responseStatus = gson.getAdapter(ImageResponse::class.java).read(jsonReader)
                                 } else if(key == "response_data") {
-                                    val dataType = object : TypeToken<RoomInfo3>() {}
+                                    val dataType = object : TypeToken<RoomProfile>() {}
                                     tempData = gson.getAdapter(dataType).read(jsonReader)
                                 } else {
                                     jsonReader.skipValue()
@@ -107,13 +107,13 @@ suspend fun fetchMyRoom(
                                 )
                             } else {
                                 // Code 0 without response_data still succeeds, with a
-                                // default-constructed RoomInfo3. newInstance needs a no-arg
+                                // default-constructed RoomProfile. newInstance needs a no-arg
                                 // constructor.
                                 if (tempData == null) {
-                                    ApiResultSuccess(RoomInfo3::class.java.newInstance())
+                                    ApiResultSuccess(RoomProfile::class.java.newInstance())
                                 } else {
                                     @Suppress("UNCHECKED_CAST")
-                                    ApiResultSuccess(tempData as RoomInfo3)
+                                    ApiResultSuccess(tempData as RoomProfile)
                                 }
                             }
                         }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Three view types. 1001 is the recent-rooms block (RecentRooms), 1003 a blank row (MyRoomListItem with
- * type 1), and 1004 a hot-room row (any other MyRoomListItem, RoomInfo3 or other item).
+ * type 1), and 1004 a hot-room row (any other MyRoomListItem, RoomProfile or other item).
  */
 public final class MyRoomListAdapter extends unnamed.ItemListAdapter implements android.view.View.OnClickListener {
     public final unnamed.RowClickListener clickListener;
@@ -142,7 +142,7 @@ public final class MyRoomListAdapter extends unnamed.ItemListAdapter implements 
                     public final void onItemClick(int index) {
                         // The room is looked up at click time, so index points into the current list. A
                         // room whose id is 0 posts nothing.
-                        unnamed.RoomInfo3 room = recentRooms.getRooms().get(index);
+                        unnamed.RoomProfile room = recentRooms.getRooms().get(index);
                         if (room.getRidValue() != 0) {
                             android.os.Bundle bundle = new android.os.Bundle();
                             bundle.putInt("extra_kroom_id", room.getRidValue());
@@ -160,7 +160,7 @@ public final class MyRoomListAdapter extends unnamed.ItemListAdapter implements 
             if (viewType != 1004) {
                 return;
             }
-            unnamed.RoomInfo3 room = (unnamed.RoomInfo3) item;
+            unnamed.RoomProfile room = (unnamed.RoomProfile) item;
             unnamed.MyRoomListAdapter.HotRoomHolder hotRoomHolder = (unnamed.MyRoomListAdapter.HotRoomHolder) viewHolder;
             hotRoomHolder.background.setOnClickListener(this);
             // The position is stored under the wastor_rl_bg key, and onClick reads it back with

@@ -9,7 +9,7 @@ import retrofit2.HttpException
  * Runs the call synchronously, off the main thread. Network, HTTP and parse failures all end as
  * ApiResultError.
  */
-suspend fun requestMyRoom(flag: Boolean, params: Map<String, Any?>): ApiResult<RoomInfo3> {
+suspend fun requestMyRoom(flag: Boolean, params: Map<String, Any?>): ApiResult<RoomProfile> {
   // Same shift as elsewhere: 40 becomes 10.
   MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
   var request: okhttp3.Request? = null
@@ -26,12 +26,12 @@ suspend fun requestMyRoom(flag: Boolean, params: Map<String, Any?>): ApiResult<R
       ApiResult.ApiResultError(code = e.code(), msg = ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
     } else {
       request.tag(RequestRecord::class.java)?.httpStatus = res.code()
-      if (String::class.java.isAssignableFrom(RoomInfo3::class.java)) {
+      if (String::class.java.isAssignableFrom(RoomProfile::class.java)) {
         // String
-        ApiResult.ApiResultSuccess((res.body()?.string() ?: "") as RoomInfo3)
-      } else if (okhttp3.ResponseBody::class.java.isAssignableFrom(RoomInfo3::class.java)) {
+        ApiResult.ApiResultSuccess((res.body()?.string() ?: "") as RoomProfile)
+      } else if (okhttp3.ResponseBody::class.java.isAssignableFrom(RoomProfile::class.java)) {
         // raw body
-        ApiResult.ApiResultSuccess(res.body() as RoomInfo3)
+        ApiResult.ApiResultSuccess(res.body() as RoomProfile)
       } else {
         res.body().use { responseBody ->
           val reader = GsonHolder.gson.newJsonReader(responseBody?.charStream())
@@ -39,7 +39,7 @@ suspend fun requestMyRoom(flag: Boolean, params: Map<String, Any?>): ApiResult<R
           // Defaults to -1, so a body without response_status becomes an error with an empty
           // message.
           var responseStatus = -1
-          var room: RoomInfo3? = null
+          var room: RoomProfile? = null
           var msg = ""
           while (reader.hasNext()) {
             when (reader.nextName()) {
@@ -67,7 +67,7 @@ suspend fun requestMyRoom(flag: Boolean, params: Map<String, Any?>): ApiResult<R
             ApiResult.ApiResultError(code = responseStatus, msg = msg)
           } else {
             // 自行构造空的Model, 防止空指针
-            room = room ?: RoomInfo3::class.java.newInstance()
+            room = room ?: RoomProfile::class.java.newInstance()
             ApiResult.ApiResultSuccess(room)
           }
         }

@@ -12,8 +12,8 @@ suspend fun myRoomRequest(useCache: Boolean, params: Map<String, Any?>): ApiResu
 suspend fun myRoomCachedRequest(flag: Boolean, encrypt: Boolean, params: Map<String, Any?>): ApiResult<RoomList2> =
 	HttpRequester.get(encrypt, flag, params)
 
-suspend fun vipRoomRequest(useCache: Boolean, params: Map<String, Any?>): ApiResult<RoomInfo3> =
+suspend fun vipRoomRequest(useCache: Boolean, params: Map<String, Any?>): ApiResult<RoomProfile> =
 	HttpRequester.get(true, useCache, params)
 
-suspend fun vipRoomCachedRequest(flag: Boolean, encrypt: Boolean, params: Map<String, Any?>): ApiResult<RoomInfo3> =
+suspend fun vipRoomCachedRequest(flag: Boolean, encrypt: Boolean, params: Map<String, Any?>): ApiResult<RoomProfile> =
 	HttpRequester.get(encrypt, flag, params)

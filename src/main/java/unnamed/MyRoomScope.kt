@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
 
-suspend fun fetchMyRoom(flag: Boolean, params: Map<String, Any?>): ApiResult<RoomInfo3> {
+suspend fun fetchMyRoom(flag: Boolean, params: Map<String, Any?>): ApiResult<RoomProfile> {
   // Wraps the blocking request on the IO dispatcher and turns any escaped throwable into the
   // no-network error.
   MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1

@@ -17,8 +17,8 @@ class MyRoomViewModel : BaseViewModel() {
 
 	private val collectRoomsLive = MutableLiveData<RoomList2>()
 	private val myRoomsLive = MutableLiveData<RoomList2>()
-	private val vipRoomsLive = MutableLiveData<RoomInfo3>()
-	private val recentVisitLive = MutableLiveData<List<RoomInfo3>>()
+	private val vipRoomsLive = MutableLiveData<RoomProfile>()
+	private val recentVisitLive = MutableLiveData<List<RoomProfile>>()
 
 	/**
 	 * Total of owned plus collected rooms; a missing list counts as 0, so 3 owned and no collected
@@ -82,7 +82,7 @@ class MyRoomViewModel : BaseViewModel() {
 		}
 	}
 
-	val vipRooms: MutableLiveData<RoomInfo3>
+	val vipRooms: MutableLiveData<RoomProfile>
 		get() = vipRoomsLive
 
 	fun loadRecentVisitRooms() {
@@ -100,7 +100,7 @@ class MyRoomViewModel : BaseViewModel() {
 		}
 	}
 
-	val recentVisitRooms: MutableLiveData<List<RoomInfo3>>
+	val recentVisitRooms: MutableLiveData<List<RoomProfile>>
 		get() = recentVisitLive
 
 	val roomCount: StateFlow<Int>

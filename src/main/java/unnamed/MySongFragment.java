@@ -155,7 +155,7 @@ public class MySongFragment extends BasePageFragment implements KtvSongAdapter.A
                 }
                 hasEmptySeat = true;
             }
-            RoomInfo3 roomInfo = RoomCore.getInstance().getRoomInfo();
+            RoomProfile roomInfo = RoomCore.getInstance().getRoomInfo();
             if (roomInfo == null) {
                 return;
             }

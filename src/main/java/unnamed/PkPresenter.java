@@ -99,7 +99,7 @@ public final class PkPresenter implements RoomStatus<PkView>, TaskListener {
     }
 
     @Override
-    public void updateRoom(RoomInfo3 roomInfo) {
+    public void updateRoom(RoomProfile roomInfo) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 

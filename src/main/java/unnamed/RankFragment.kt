@@ -159,7 +159,7 @@ class RankFragment : BaseListFragment2<BaseLoader<Any>>(), RankView, Refreshable
             when {
                 // A user currently in a room opens that room; otherwise the profile page opens.
                 item.roomId != 0 -> {
-                    val entryInfo = RoomInfo3()
+                    val entryInfo = RoomProfile()
                     // The room id is passed as a string.
                     entryInfo.setRid("" + item.roomId)
                     RoomCore.getInstance().enterRoomWithFlag(entryInfo, item.userId)

@@ -58,7 +58,7 @@ class RankListAdapter(val hotIconRes: Int, val rankType: Int) : ItemListAdapter<
 
                 // A roomId of 0 means the user is not in a room, so the profile opens instead.
                 if (item.roomId != 0) {
-                    val info = RoomInfo3()
+                    val info = RoomProfile()
                     // The room id is carried as a string, so the number is turned into text here.
                     info.setRid("" + item.roomId)
                     RoomCore.getInstance().enterRoomWithFlag(info, item.userId)

@@ -7,13 +7,13 @@ import java.util.List;
  */
 public final class RecentRooms {
     public String title;
-    public List<RoomInfo3> rooms;
+    public List<RoomProfile> rooms;
 
     public String getTitle() {
         return title;
     }
 
-    public List<RoomInfo3> getRooms() {
+    public List<RoomProfile> getRooms() {
         return rooms;
     }
 }

@@ -165,7 +165,7 @@ public class RecommendRoomDialog extends WastorBaseDialogFragment {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 // Without roomInfo the button falls back to dismiss() instead of entering a room.
                 if (getRoomInfo(RecommendRoomDialog.this) != null) {
-                    RoomInfo3 room = new RoomInfo3();
+                    RoomProfile room = new RoomProfile();
                     room.setRid("" + getRoomInfo(RecommendRoomDialog.this).getRoomId());
                     RoomCore.getInstance().enterRoom(room);
                     // Entering the room starts before the joinGuiderRoom request for the room

@@ -130,7 +130,7 @@ public void bindRoom(final RoomViewHolder roomViewHolder, final ActListResponse.
         @Override
         public void onClick(View view) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            RoomInfo3 info = new RoomInfo3();
+            RoomProfile info = new RoomProfile();
             // The numeric room id is turned into a string by concatenation.
             info.setRid(roomBean.getRoomId() + "");
             RoomCore.getInstance().enterRoom(info);

@@ -65,7 +65,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
   }
 
   public HashSet<Integer> giftedUserIds;
-  public RoomInfo3 roomInfo;
+  public RoomProfile roomInfo;
   public boolean attached;
   public int joinState;
   public int totalNum;
@@ -811,11 +811,11 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     sendEmptyMsg(1287, 500);
   }
 
-  public RoomInfo3 getRoomInfo() {
+  public RoomProfile getRoomInfo() {
     // If joined but roomInfo has no room id, it is rebuilt from the channel info.
     if ((roomInfo == null || roomInfo.getRidValue() == 0) && isRoomJoined()) {
       final ChannelInfo channel = Dispatcher.getChannelInfo();
-      RoomInfo3 created = roomInfo = new RoomInfo3();
+      RoomProfile created = roomInfo = new RoomProfile();
       if (channel != null) {
         created.setRid(String.valueOf(channel.getRoomId()));
         fillRoomInfo(channel);
@@ -876,7 +876,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     if (channel != null) {
       rid = channel.getRoomId();
     } else {
-      RoomInfo3 info = roomInfo;
+      RoomProfile info = roomInfo;
       rid = info != null ? info.getRidValue() : 0;
     }
     return rid;
@@ -911,10 +911,10 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
   }
 
   /** The room's level block from its info ("levelInfo"); an empty level 0 while the room has none. */
-  public RoomInfo3.RoomLevel getRoomLevelInfo() {
-    RoomInfo3 info = getRoomInfo();
-    RoomInfo3.RoomLevel level = info != null ? info.getLevelInfo() : null;
-    return level != null ? level : new RoomInfo3.RoomLevel();
+  public RoomProfile.RoomLevel getRoomLevelInfo() {
+    RoomProfile info = getRoomInfo();
+    RoomProfile.RoomLevel level = info != null ? info.getLevelInfo() : null;
+    return level != null ? level : new RoomProfile.RoomLevel();
   }
 
   public void rejoinRoom() {
@@ -1034,7 +1034,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
   }
 
   public synchronized void enterRoomById(int uid) {
-    RoomInfo3 info = new RoomInfo3();
+    RoomProfile info = new RoomProfile();
     info.setRid(String.valueOf(uid));
     enterRoom(info);
   }
@@ -1061,7 +1061,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
         roomInfo.setOwner(String.valueOf(channel.getOwner()));
         roomInfo.setCollect(String.valueOf(channel.getCollect()));
         if (!StringFormatter.isEmpty(channel.getDetail().getLevelIcon())) {
-          RoomInfo3.RoomLevel level = new RoomInfo3.RoomLevel();
+          RoomProfile.RoomLevel level = new RoomProfile.RoomLevel();
           level.medal = channel.getDetail().getLevelIcon();
           roomInfo.setLevelInfo(level);
         }
@@ -1111,7 +1111,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     }
   }
 
-  public synchronized void enterRoom(RoomInfo3 info) {
+  public synchronized void enterRoom(RoomProfile info) {
     enterRoomWithFlag(info, 0);
   }
 
@@ -1134,7 +1134,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     }
   }
 
-  public synchronized void enterRoomWithFlag(final RoomInfo3 info, int flag) {
+  public synchronized void enterRoomWithFlag(final RoomProfile info, int flag) {
     openRoomPage(info, flag, null, 0.0F);
   }
 
@@ -1151,7 +1151,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     msgHandler.post(new SwitchRunnable(this, data, 13));
   }
 
-  public synchronized void openRoomPage(final RoomInfo3 info, int flag,
+  public synchronized void openRoomPage(final RoomProfile info, int flag,
       String targetUrl, float ratio) {
     if (info == null) {
       return;
@@ -1783,7 +1783,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
 
   public void leaveRoom(String reason) {
     AppLog.info("WastorKRoomCore", "leaveRoom start");
-    final RoomInfo3 info = roomInfo;
+    final RoomProfile info = roomInfo;
     // The join state is recorded for the room being left, on a worker thread, and only if the join
     // had succeeded.
     if (info != null && !notJoined) {
@@ -1825,7 +1825,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     roomView = null;
     // roomInfo is replaced rather than set to null. attachView finishes the view only on null, and
     // openRoomPage treats an id of 0 or below as no current room.
-    roomInfo = new RoomInfo3();
+    roomInfo = new RoomProfile();
     seats.clear();
     totalNum = 0;
     roomUsers.clear();
@@ -2648,14 +2648,14 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
   }
 
   /** Takes the given room info as the current room's and shows it in the room notification. */
-  public void updateRoomInfo(RoomInfo3 info) {
+  public void updateRoomInfo(RoomProfile info) {
     roomInfo = info;
     notifyRoomInfo();
   }
 
   public void ensureRoomInfo() {
     if (roomInfo == null) {
-      roomInfo = new RoomInfo3();
+      roomInfo = new RoomProfile();
     }
   }
 
@@ -2794,7 +2794,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
       int id = event.code;
       if (id == -503) {
         if (event.cancelled) {
-          RoomInfo3 info = roomInfo;
+          RoomProfile info = roomInfo;
           if (info != null && info.getRidValue() == ((Integer) event.tag).intValue()) {
             roomInfo.setCollect("0");
             BaseView view = roomView;
@@ -2807,7 +2807,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
         }
       } else if (id == -502) {
         if (event.cancelled) {
-          RoomInfo3 info = roomInfo;
+          RoomProfile info = roomInfo;
           if (info != null && info.getRidValue() == ((Integer) event.tag).intValue()) {
             roomInfo.setCollect("1");
             if (attached) {

@@ -173,7 +173,7 @@ class RoomExitDialogFragment : WastorBaseDialogFragment() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val room = adapter.getItemOrNull(position)
         if (room != null) {
-            val params = RoomInfo3()
+            val params = RoomProfile()
             params.setRid(room.rid.toString())
             RoomCore.getInstance().enterRoom(params)
             // room_order is 1-based, so the first row reports "1" and the tenth reports "10".

@@ -46,7 +46,7 @@ public class RoomInfoFragment extends BaseLoadingFragment implements View.OnClic
 
     public View announcementArrow;
     public int ownerId, roomId;
-    public RoomInfo3 roomInfo;
+    public RoomProfile roomInfo;
 
     public LoadingViewDialog loadingDialog4;
     public BadgeDrawable badge;
@@ -382,7 +382,7 @@ public class RoomInfoFragment extends BaseLoadingFragment implements View.OnClic
         RoomManager.getInstance().getRoomInfo(roomId,1);
     }
 
-    private void bindRoomInfo(RoomInfo3 info) {
+    private void bindRoomInfo(RoomProfile info) {
 
         // The flag is fetched only for a non-empty URL and is placed at the end of the country
         // text. An empty URL leaves any previously set flag drawable in place.
@@ -405,7 +405,7 @@ public class RoomInfoFragment extends BaseLoadingFragment implements View.OnClic
         // Status 1 is shown as the private switch being on.
         privateSwitch.setSelected(info.getStatus()==1);
 
-        RoomInfo3.RoomLevel level = info.getLevelInfo();
+        RoomProfile.RoomLevel level = info.getLevelInfo();
         if (level != null) {
             levelText.setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_lv_num), level.getLevel()));
             ImageLoader.getInstance().display(level.medal, levelIcon);
@@ -490,7 +490,7 @@ public class RoomInfoFragment extends BaseLoadingFragment implements View.OnClic
     }
 
     /** The topic editor of room roomId, opened on topic; its result comes back as event -532. The room chat's topic prompt opens it too (KRoomMsgController). */
-    public static void openTopicEditor(Context context, int roomId, String topic, RoomInfo3 roomInfo) {
+    public static void openTopicEditor(Context context, int roomId, String topic, RoomProfile roomInfo) {
         Intent intent = new Intent(context, WastorRoomContentEditActivity.class);
         EditContentConfig config=new EditContentConfig();
         config.content=topic;
@@ -652,7 +652,7 @@ public class RoomInfoFragment extends BaseLoadingFragment implements View.OnClic
     }
 
     @Override
-    public void onRoomInfoLoaded(boolean succeed, RoomInfo3 room, int from) {
+    public void onRoomInfoLoaded(boolean succeed, RoomProfile room, int from) {
         // The dialog is dismissed whenever a from-1 reply arrives, even on failure. A failed load
         // leaves every row in its unbound initial state.
         if (from == 1) {

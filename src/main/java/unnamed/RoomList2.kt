@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName
 /** A room list answer (response_data): the rooms under "list". */
 class RoomList2 {
     @SerializedName("list")
-    var list: List<RoomInfo3>? = null
+    var list: List<RoomProfile>? = null
 
-    val rooms: List<RoomInfo3>?
+    val rooms: List<RoomProfile>?
         get() = list
 }

@@ -21,18 +21,18 @@ import com.torlarex.wpty.widgets.WastorStreamerImageView;
 import java.util.ArrayList;
 
 /**
- * Binds RoomInfo3 entries into room rows. The adapter itself is the click listener for each row
+ * Binds RoomProfile entries into room rows. The adapter itself is the click listener for each row
  * background, which carries its position in a keyed tag.
  */
 public final class RoomListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
-    public final ArrayList<RoomInfo3> rooms;
+    public final ArrayList<RoomProfile> rooms;
     public final Context context;
     public final RowClickListener listener;
     public final ImageOptions displayOptions;
 
     private final View.OnLongClickListener longClickListener;
 
-    public RoomListAdapter3(Context context, ArrayList<RoomInfo3> rooms, RowClickListener itemClickListener, View.OnLongClickListener listener) {
+    public RoomListAdapter3(Context context, ArrayList<RoomProfile> rooms, RowClickListener itemClickListener, View.OnLongClickListener listener) {
         this.context = context;
         this.rooms = rooms;
         this.listener = itemClickListener;
@@ -43,7 +43,7 @@ public final class RoomListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     private void bindRoom(RoomViewHolder holder, int position) {
-        RoomInfo3 room = rooms.get(position);
+        RoomProfile room = rooms.get(position);
         holder.roomBackground.setOnClickListener(this);
         // The position is stored under the wastor_rl_bg key because onClick reads it back with
         // that same key.

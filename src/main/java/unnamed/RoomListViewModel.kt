@@ -19,8 +19,8 @@ import retrofit2.HttpException
 import kotlin.jvm.internal.Ref.ObjectRef
 
 class RoomListViewModel : ViewModel() {
-    val roomsLiveData = MutableLiveData<RoomInfo3>()
-    val rooms: MutableLiveData<RoomInfo3>
+    val roomsLiveData = MutableLiveData<RoomProfile>()
+    val rooms: MutableLiveData<RoomProfile>
         get() {
             // Reading rooms has a side effect: millerSign becomes (x shr 3) shl 1 on every access.
             // For example 64 becomes 16, then 4, then 0. Negative values settle at -2 because shr
@@ -69,7 +69,7 @@ class RoomListViewModel : ViewModel() {
                                 // A non-2xx response shows the join-room network error string to
                                 // the user and never reads the server body. Only the HTTP code is
                                 // kept.
-                                val result: ApiResult<RoomInfo3> = if (!response.isSuccessful) {
+                                val result: ApiResult<RoomProfile> = if (!response.isSuccessful) {
                                     val httpException = HttpException(response)
                                     recordRef.element?.code = httpException.code()
                                     recordRef.element?.errorMessage = httpException.message()
@@ -81,19 +81,19 @@ class RoomListViewModel : ViewModel() {
                                     // These checks compare fixed classes, so the same branch is
                                     // taken on every call. The envelope reader below handles any
                                     // result type that is neither String nor ResponseBody.
-                                    if (String::class.java.isAssignableFrom(RoomInfo3::class.java)) {
+                                    if (String::class.java.isAssignableFrom(RoomProfile::class.java)) {
                                         val raw = response.body()?.string()
                                         if (raw != null) {
                                             error = raw
                                         }
-                                        ApiResult.ApiResultSuccess(error as RoomInfo3)
-                                    } else if (ResponseBody::class.java.isAssignableFrom(RoomInfo3::class.java)) {
-                                        ApiResult.ApiResultSuccess(response.body() as RoomInfo3)
+                                        ApiResult.ApiResultSuccess(error as RoomProfile)
+                                    } else if (ResponseBody::class.java.isAssignableFrom(RoomProfile::class.java)) {
+                                        ApiResult.ApiResultSuccess(response.body() as RoomProfile)
                                     } else {
                                         // Reads the response_status / response_data envelope
                                         response.body().use { responseBody ->
                                             val jsonReader = GsonHolder.getGson().newJsonReader(responseBody?.charStream())
-                                            var parsed: RoomInfo3? = null
+                                            var parsed: RoomProfile? = null
                                             jsonReader.beginObject()
                                             while (jsonReader.hasNext()) {
                                                 // Keys may arrive in any order, and unknown keys are
@@ -129,10 +129,10 @@ class RoomListViewModel : ViewModel() {
                                                 return@use ApiResult.ApiResultError(status, error)
                                             }
                                             // A missing or null response_data still succeeds, with
-                                            // a RoomInfo3 built by its no-arg constructor. If that
+                                            // a RoomProfile built by its no-arg constructor. If that
                                             // constructor is absent, newInstance throws and the
                                             // catch turns this into the no-network result.
-                                            val data = parsed ?: RoomInfo3::class.java.newInstance()
+                                            val data = parsed ?: RoomProfile::class.java.newInstance()
                                             ApiResult.ApiResultSuccess(data)
                                         }
                                     }
@@ -172,7 +172,7 @@ class RoomListViewModel : ViewModel() {
                                         AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
                                     }
                                 }
-                                var apiResultError: ApiResult<RoomInfo3> = ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
+                                var apiResultError: ApiResult<RoomProfile> = ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
                                 apiResultError
                             }
                         }
@@ -204,7 +204,7 @@ class RoomListViewModel : ViewModel() {
                                 var error = ""
                                 // Same handling as the encoded branch: a non-2xx response keeps
                                 // only the HTTP code and shows the generic error.
-                                val result: ApiResult<RoomInfo3> = if (!response.isSuccessful) {
+                                val result: ApiResult<RoomProfile> = if (!response.isSuccessful) {
                                     val httpException = HttpException(response)
                                     recordRef.element?.code = httpException.code()
                                     recordRef.element?.errorMessage = httpException.message()
@@ -214,24 +214,24 @@ class RoomListViewModel : ViewModel() {
                                     )
                                 } else {
                                     recordRef.element?.code = response.code()
-                                    if (String::class.java.isAssignableFrom(RoomInfo3::class.java)) {
+                                    if (String::class.java.isAssignableFrom(RoomProfile::class.java)) {
                                         val raw = response.body()?.string()
                                         if (raw != null) {
                                             error = raw
                                         }
-                                        ApiResult.ApiResultSuccess(error as RoomInfo3)
-                                    } else if (ResponseBody::class.java.isAssignableFrom(RoomInfo3::class.java)) {
-                                        ApiResult.ApiResultSuccess(response.body() as RoomInfo3)
+                                        ApiResult.ApiResultSuccess(error as RoomProfile)
+                                    } else if (ResponseBody::class.java.isAssignableFrom(RoomProfile::class.java)) {
+                                        ApiResult.ApiResultSuccess(response.body() as RoomProfile)
                                     } else {
                                         // Reads the response_status / response_data envelope
                                         response.body().use { responseBody ->
                                             val jsonReader = GsonHolder.getGson().newJsonReader(responseBody?.charStream())
-                                            var parsed: RoomInfo3? = null
+                                            var parsed: RoomProfile? = null
                                             jsonReader.beginObject()
                                             while (jsonReader.hasNext()) {
                                                 // Same envelope rules as above. A missing status
                                                 // yields -1, a missing data field yields a fresh
-                                                // RoomInfo3, and unknown keys are skipped.
+                                                // RoomProfile, and unknown keys are skipped.
                                                 when (jsonReader.nextName()) {
                                                     "response_data" -> {
                                                         val adapter = GsonHolder.getGson().getAdapter(RoomTypeTokenAlt())
@@ -256,7 +256,7 @@ class RoomListViewModel : ViewModel() {
                                                 recordRef.element?.serverMessage = error
                                                 return@use ApiResult.ApiResultError(status, error)
                                             }
-                                            val room = parsed ?: RoomInfo3::class.java.newInstance()
+                                            val room = parsed ?: RoomProfile::class.java.newInstance()
                                             ApiResult.ApiResultSuccess(room)
                                         }
                                     }
@@ -291,7 +291,7 @@ class RoomListViewModel : ViewModel() {
                                         AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
                                     }
                                 }
-                                var apiResultError: ApiResult<RoomInfo3> = ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
+                                var apiResultError: ApiResult<RoomProfile> = ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
                                 apiResultError
                             }
                         }
@@ -320,10 +320,10 @@ class RoomListViewModel : ViewModel() {
      * Gson reads the generic type from the subclass's superclass type argument, so a named
      * subclass is needed for getAdapter.
      */
-    private class RoomTypeTokenAlt : TypeToken<RoomInfo3>()
+    private class RoomTypeTokenAlt : TypeToken<RoomProfile>()
 
     /**
      * Same type as RoomTypeTokenAlt; the encoded branch uses this one for response_data.
      */
-    private class RoomTypeToken : TypeToken<RoomInfo3>()
+    private class RoomTypeToken : TypeToken<RoomProfile>()
 }

@@ -215,7 +215,7 @@ public final class RoomManager implements HttpClient.Callback{
 	 */
 	public void refreshUserProfile(){
 		MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-		HttpClient.submit(RoomApi.createRoomEx(), new ResponseParser<ApiEnvelope<RoomInfo3>>() {
+		HttpClient.submit(RoomApi.createRoomEx(), new ResponseParser<ApiEnvelope<RoomProfile>>() {
 			@O20OptimizationData
 			public transient int optimizationCount;
 			@O20OptimizationData
@@ -234,7 +234,7 @@ public final class RoomManager implements HttpClient.Callback{
 			}
 
 			public void handleResult(int code,
-					ApiEnvelope<RoomInfo3> r, int requestCode,
+					ApiEnvelope<RoomProfile> r, int requestCode,
 					Object requestDataObj) {
 				MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
 				if(r.data!=null){
@@ -251,7 +251,7 @@ public final class RoomManager implements HttpClient.Callback{
 			}
 
 			@Override
-			public void onResult(int code, ApiEnvelope<RoomInfo3> resObject,
+			public void onResult(int code, ApiEnvelope<RoomProfile> resObject,
 					int requestCode, Object requestDataObj) {
 				MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
 				handleResult(code, (ApiEnvelope) resObject, requestCode, requestDataObj);
@@ -539,14 +539,14 @@ public final class RoomManager implements HttpClient.Callback{
 		switch (requestCode) {
 		case 1012: {
 			boolean success = false;
-			RoomInfo3 info = null;
+			RoomProfile info = null;
 			if (code == 200) {
 				try {
 					JSONObject json = new JSONObject(response);
 					String errorMsg = EnvelopeReader.getErrorMessage(json);
 					if (TextUtils.isEmpty(errorMsg)) {
 						success = true;
-						info = GsonHolder.gson().fromJson(EnvelopeReader.getResponseObject(json).toString(),RoomInfo3.class);
+						info = GsonHolder.gson().fromJson(EnvelopeReader.getResponseObject(json).toString(),RoomProfile.class);
 					} else {
 						success = false;
 					}
@@ -892,7 +892,7 @@ public final class RoomManager implements HttpClient.Callback{
 	 */
 	public static interface RoomListener {
 
-		public void onRoomInfoLoaded(boolean success, RoomInfo3 info, int rid);
+		public void onRoomInfoLoaded(boolean success, RoomProfile info, int rid);
 
 		public void onStatusChanged(boolean success, int status);
 

@@ -365,8 +365,8 @@ class RoomRankFragment : BaseListFragment2<BaseLoader<Any>>(), ListenerEvent, Re
         // Entering requires a positive rid and no hiddenInfo. A hidden room is never entered from
         // here, even for a viewer who can see hidden rooms.
         if (userInfo != null && userInfo.rid > 0 && userInfo.hiddenInfo == null) {
-            val roomInfo = RoomInfo3()
-            // RoomInfo3 takes the room id as a string, for example rid 1024 becomes "1024".
+            val roomInfo = RoomProfile()
+            // RoomProfile takes the room id as a string, for example rid 1024 becomes "1024".
             roomInfo.setRid(userInfo.rid.toString())
             RoomCore.getInstance().enterRoom(roomInfo)
             JsonParams.JsonParamsBuilder("app_room_entrance").put("room_entrance", "派对推荐-榜单").build().send()

@@ -13,7 +13,7 @@ public interface RoomStatus<V> {
 
     boolean isIdle();
 
-    void updateRoom(RoomInfo3 roomInfo);
+    void updateRoom(RoomProfile roomInfo);
 
     void setSelfOnMic(boolean onMic);
 

@@ -13,7 +13,7 @@ public final class RoomTimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        RoomInfo3 room = core.roomInfo;
+        RoomProfile room = core.roomInfo;
         if (room == null || !core.isRoomJoined()) {
             return;
         }

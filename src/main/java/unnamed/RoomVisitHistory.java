@@ -25,29 +25,29 @@ public final class RoomVisitHistory {
         return WastorApplication.getAppContext().getSharedPreferences("wastor_room_history", Context.MODE_PRIVATE);
     }
 
-    private synchronized List<RoomInfo3> load() {
+    private synchronized List<RoomProfile> load() {
         String json = preferences().getString(KEY, null);
         if (json == null) {
             return new ArrayList<>();
         }
-        List<RoomInfo3> rooms = GsonHolder.gson().fromJson(json, new TypeToken<List<RoomInfo3>>() { }.getType());
+        List<RoomProfile> rooms = GsonHolder.gson().fromJson(json, new TypeToken<List<RoomProfile>>() { }.getType());
         return rooms == null ? new ArrayList<>() : rooms;
     }
 
-    private synchronized void save(List<RoomInfo3> rooms) {
+    private synchronized void save(List<RoomProfile> rooms) {
         preferences().edit().putString(KEY, GsonHolder.gson().toJson(rooms)).apply();
     }
 
     /** At most limit rooms, newest first. */
-    public synchronized List<RoomInfo3> getRecentRooms(int limit) {
-        List<RoomInfo3> rooms = load();
+    public synchronized List<RoomProfile> getRecentRooms(int limit) {
+        List<RoomProfile> rooms = load();
         return new ArrayList<>(rooms.subList(0, Math.min(limit, rooms.size())));
     }
 
     /** Puts the room first, in place of an earlier visit to the same room id. */
-    public synchronized void record(RoomInfo3 room) {
-        List<RoomInfo3> rooms = load();
-        for (Iterator<RoomInfo3> it = rooms.iterator(); it.hasNext(); ) {
+    public synchronized void record(RoomProfile room) {
+        List<RoomProfile> rooms = load();
+        for (Iterator<RoomProfile> it = rooms.iterator(); it.hasNext(); ) {
             if (it.next().getRidValue() == room.getRidValue()) {
                 it.remove();
             }
@@ -58,8 +58,8 @@ public final class RoomVisitHistory {
     }
 
     public synchronized void deleteRoom(int roomId) {
-        List<RoomInfo3> rooms = load();
-        for (Iterator<RoomInfo3> it = rooms.iterator(); it.hasNext(); ) {
+        List<RoomProfile> rooms = load();
+        for (Iterator<RoomProfile> it = rooms.iterator(); it.hasNext(); ) {
             if (it.next().getRidValue() == roomId) {
                 it.remove();
             }

@@ -79,7 +79,7 @@ public final class RoseLoverAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View v) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                RoomInfo3 roomInfo = new RoomInfo3();
+                RoomProfile roomInfo = new RoomProfile();
                 // The room id is turned into a string by concatenating it with "".
                 roomInfo.setRid(member.getRoom() + "");
 

@@ -91,7 +91,7 @@ public final class SearchUserAdapter2 extends ItemListAdapter<UserItem> implemen
                 // its decimal string, and sends an entrance event. Any other tap opens the user's
                 // profile.
                 if (info != null && info.inRoom != 0) {
-                    RoomInfo3 roomInfo = new RoomInfo3();
+                    RoomProfile roomInfo = new RoomProfile();
                     roomInfo.setRid("" + info.inRoom);
                     RoomCore.getInstance().enterRoomWithFlag(roomInfo, StringFormatter.parseIntOr(info.uid, 0));
                     new EventTracker.JsonParamsBuilder("app_room_entrance").put("room_entrance", "在房用户头像").put("room_order", "").build().send();

@@ -44,7 +44,7 @@ public final class ShareRoomPopup extends BasePopupWindow implements View.OnClic
     public TextView roomNameText;
     public TextView roomIdText;
     public TextView roomTypeText;
-    public RoomInfo3 roomInfo;
+    public RoomProfile roomInfo;
     public int shareType;
     public final View contentView;
     public boolean pendingSend;
@@ -105,7 +105,7 @@ public final class ShareRoomPopup extends BasePopupWindow implements View.OnClic
         // Empty input falls back to the hint text, so the invite always carries some content.
         String content = TextUtils.isEmpty(shareEdit.getText().toString())
                 ? shareEdit.getHint().toString() : shareEdit.getText().toString();
-        final RoomInfo3 room = roomInfo;
+        final RoomProfile room = roomInfo;
         if (room != null) {
             // Little game types map as 1→3, 2→4, 3→5, 8→6; any other value keeps the room's own
             // game type. This must match the mapping in bindRoom.
@@ -219,7 +219,7 @@ public final class ShareRoomPopup extends BasePopupWindow implements View.OnClic
     /**
      * Must run before sendShare, which does nothing while roomInfo is null.
      */
-    public void bindRoom(UserDetail ui, RoomInfo3 roomInfo) {
+    public void bindRoom(UserDetail ui, RoomProfile roomInfo) {
         shareType = ui.getUidAsInt();
         this.roomInfo = roomInfo;
 
@@ -264,7 +264,7 @@ public final class ShareRoomPopup extends BasePopupWindow implements View.OnClic
         }
     }
 
-    public void showAt(View targetView, int location, int x, int y, UserDetail ui, RoomInfo3 roomInfo) {
+    public void showAt(View targetView, int location, int x, int y, UserDetail ui, RoomProfile roomInfo) {
         bindRoom(ui, roomInfo);
         showAtLocation(targetView, location, x, y);
         // Registers after the popup is shown, at -400; dismiss unregisters.

@@ -351,7 +351,7 @@ public final class SingPlaybackController implements RoomStatus<KtvListener>, Ro
     }
 
     @Override
-    public final void updateRoom(RoomInfo3 roomInfo) {
+    public final void updateRoom(RoomProfile roomInfo) {
         int i = MillerParty.millerSign;
         MillerParty.millerSign = (i >> 3) << 1;
         // The size is stored before posting 105, so the handler reads the latest values. Several

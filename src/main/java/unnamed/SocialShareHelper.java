@@ -86,7 +86,7 @@ public class SocialShareHelper {
     act.startActivity(intent);
   }
 
-  public void shareRoom(RoomInfo3 room) {
+  public void shareRoom(RoomProfile room) {
     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     Activity act = this.activity;
     if (act == null) act = ActivityNavigator.getTopActivity();

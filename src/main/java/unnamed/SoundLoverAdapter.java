@@ -154,7 +154,7 @@ public final class SoundLoverAdapter extends ItemListAdapter<UserListResponse.Us
             @Override
             public void onClick(View view) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                RoomInfo3 info = new RoomInfo3();
+                RoomProfile info = new RoomProfile();
                 info.setRid(user.getRid() + "");
                 RoomCore.getInstance().enterRoomWithFlag(info, user.getUid());
             }

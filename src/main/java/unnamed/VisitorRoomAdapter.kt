@@ -10,7 +10,7 @@ import com.miller.parties.R
 import miller.MillerParty
 
 class VisitorRoomAdapter :
-    BaseRecyclerAdapter<RoomInfo3, ItemViewHolder>(),
+    BaseRecyclerAdapter<RoomProfile, ItemViewHolder>(),
     View.OnClickListener {
 
     interface ItemClickListener {
@@ -33,7 +33,7 @@ class VisitorRoomAdapter :
         return createVisitorViewHolder(parent, viewType)
     }
 
-    override fun bindItem(holder: ItemViewHolder, item: RoomInfo3?) {
+    override fun bindItem(holder: ItemViewHolder, item: RoomProfile?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         bindVisitor(holder, item)
     }
@@ -45,7 +45,7 @@ class VisitorRoomAdapter :
         listener?.onItemClick(position)
     }
 
-    fun bindVisitor(holder: ItemViewHolder, visitor: RoomInfo3?) {
+    fun bindVisitor(holder: ItemViewHolder, visitor: RoomProfile?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // A null item leaves the recycled views showing their previous content.
         if (visitor == null) return

@@ -7,7 +7,7 @@ object Wastor {
 	 * the visit history; null when no room of that kind was visited.
 	 */
 	@JvmStatic
-	fun getRecentVisitRoom(name: String): RoomInfo3? {
+	fun getRecentVisitRoom(name: String): RoomProfile? {
 		val roomType = WpType.RecentVisitedRoom.valueOf(name).roomType
 		return RoomVisitHistory.getInstance().getRecentRooms(Int.MAX_VALUE).firstOrNull { it.type == roomType }
 	}

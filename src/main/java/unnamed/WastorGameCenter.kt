@@ -132,7 +132,7 @@ object WastorGameCenter {
                             // With no current room, nothing is opened.
                             if (currentRoomId <= 0) return@launch
 
-                            RoomCore.getInstance().updateRoomInfo(RoomInfo3().apply {
+                            RoomCore.getInstance().updateRoomInfo(RoomProfile().apply {
                                 setRid(currentRoomId.toString())
                             })
 

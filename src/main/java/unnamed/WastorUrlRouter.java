@@ -85,7 +85,7 @@ public final class WastorUrlRouter {
 
             String rid = uri.getQueryParameter("rid");
             String fromUid = uri.getQueryParameter("fromUid");
-            RoomInfo3 info = new RoomInfo3();
+            RoomProfile info = new RoomProfile();
             info.setRid(rid);
             RoomCore.getInstance().enterRoomWithFlag(info, StringFormatter.parseIntOr(fromUid, 0));
             throw new RuntimeException(StringFormatter.format("已经处理url:%s", uri.toString()));
@@ -485,7 +485,7 @@ public final class WastorUrlRouter {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                     if (result != null && result.isSuccess() && result.getData() != null) {
                         if (result.getData().roomInfo.getRoomId() != 0) {
-                            RoomInfo3 roomInfo = new RoomInfo3();
+                            RoomProfile roomInfo = new RoomProfile();
                             roomInfo.setRid(String.valueOf(result.getData().roomInfo.getRoomId()));
                             RoomCore.getInstance().enterRoom(roomInfo);
                         }
@@ -524,7 +524,7 @@ public final class WastorUrlRouter {
             if (gameType > 0) {
                 int roomStatus = StringFormatter.parseIntOr(uri.getQueryParameter("roomStatus"), 0);
                 if (StringFormatter.parseIntOr(rid, 0) > 0) {
-                    RoomInfo3 roomInfo = new RoomInfo3();
+                    RoomProfile roomInfo = new RoomProfile();
                     roomInfo.setRid(rid);
                     RoomCore.getInstance().openRoomPage(roomInfo, 0, StringFormatter.format("app://gotoGame?gameType=%s&roomStatus=0", gameType), 0.0F);
                 } else {

@@ -519,7 +519,7 @@ class WebViewConvert(val webView: WastorSqWebView) {
     fun goRoomPage(roomId: String?): String {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         if (!TextUtils.isEmpty(roomId)) {
-            val roomInfo = RoomInfo3()
+            val roomInfo = RoomProfile()
             roomInfo.setRid(roomId)
             RoomCore.getInstance().enterRoom(roomInfo)
         }

@@ -70,8 +70,8 @@ public class InviteSharePresenterTest {
         Await.started(WastorShareToFriendsActivity.class).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         Intent delivered = Intent.CREATOR.createFromParcel(parcel);
-        delivered.setExtrasClassLoader(RoomInfo3.class.getClassLoader());
-        RoomInfo3 card = (RoomInfo3) delivered.getSerializableExtra("extra_room");
+        delivered.setExtrasClassLoader(RoomProfile.class.getClassLoader());
+        RoomProfile card = (RoomProfile) delivered.getSerializableExtra("extra_room");
         assertEquals(rid, card.getRidValue());
 
         Await.leaveRoom();

@@ -120,7 +120,7 @@ public class RoomCoreTest {
         int rid = Await.ownRoom(SignedIn.login("g-ent-host"));
         SignedIn.login("g-ent-gus");
         StartActions.ACCOUNTS.get("g-ent-gus").nick = "Gus";
-        RoomInfo3 info = new RoomInfo3();
+        RoomProfile info = new RoomProfile();
         info.setRid(String.valueOf(rid));
         RoomCore.getInstance().enterRoom(info);
         WastorRoomLiveActivity screen = Robolectric.buildActivity(WastorRoomLiveActivity.class, Await.started(WastorRoomLiveActivity.class)).setup().get();
@@ -392,7 +392,7 @@ public class RoomCoreTest {
         int rid = Await.ownRoom(SignedIn.login("g-act-host"));
         BackendStandIn.STORE.put("activities", List.of(Map.of("activityId", 31, "roomId", rid, "state", 1, "name", "Quiz night")));
         int uid = SignedIn.login("g-act-guest");
-        RoomInfo3 info = new RoomInfo3();
+        RoomProfile info = new RoomProfile();
         info.setRid(String.valueOf(rid));
         RoomCore.getInstance().enterRoom(info);
         WastorRoomLiveActivity screen = Robolectric.buildActivity(WastorRoomLiveActivity.class, Await.started(WastorRoomLiveActivity.class)).setup().get();

@@ -70,7 +70,7 @@ import unnamed.PartySquareFragment2;
 import unnamed.RoomCore;
 import unnamed.SettingsFragment;
 import unnamed.WastorKroomSeatsAdapter;
-import unnamed.RoomInfo3;
+import unnamed.RoomProfile;
 import unnamed.RoomInfoFragment;
 import unnamed.RoomManager;
 import com.torlarex.wparty.kroom.service.WastorRemoteService;
@@ -157,7 +157,7 @@ public final class Await {
         bindVoiceService();
         RoomManager.getInstance().refreshUserProfile();
         until(() -> {
-            RoomInfo3 info = RoomCore.getInstance().getRoomInfo();
+            RoomProfile info = RoomCore.getInstance().getRoomInfo();
             RoomActions.Room room = info == null ? null : RoomActions.ROOMS.get(info.getRidValue());
             return room != null && room.owner == uid;
         });
@@ -197,7 +197,7 @@ public final class Await {
             card[0] = mine == null || mine.getView() == null ? null : mine.requireView().findViewById(R.id.wastor_rl_bg);
             // The card takes taps into the room once it holds the room.
             Object room = card[0] == null ? null : card[0].getTag(R.id.wastor_rl_bg);
-            return room instanceof RoomInfo3 && ((RoomInfo3) room).getRidValue() == rid;
+            return room instanceof RoomProfile && ((RoomProfile) room).getRidValue() == rid;
         });
         card[0].performClick();
         Intent intent = started(WastorRoomLiveActivity.class);

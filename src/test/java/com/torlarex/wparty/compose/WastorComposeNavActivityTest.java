@@ -45,7 +45,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.EnvConfig;
 import unnamed.LocaleUtils;
 import unnamed.RoomCore;
-import unnamed.RoomInfo3;
+import unnamed.RoomProfile;
 import unnamed.RoomInfoFragment;
 import unnamed.WastorConstants;
 
@@ -63,7 +63,7 @@ public class WastorComposeNavActivityTest {
     public void ownerRenamesMemberLabelFromRoomInfoSheet() {
         int uid = 740001;
         int rid = Await.ownRoom(uid);
-        RoomInfo3 info = new RoomInfo3();
+        RoomProfile info = new RoomProfile();
         info.setRid(String.valueOf(rid));
         RoomCore.getInstance().enterRoom(info);
         Robolectric.buildActivity(WastorRoomLiveActivity.class, shadowOf(WastorApplication.getInstance()).getNextStartedActivity()).setup();

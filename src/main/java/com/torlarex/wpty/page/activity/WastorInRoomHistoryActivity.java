@@ -23,7 +23,7 @@ import unnamed.EventBus;
 import unnamed.EventTracker;
 import unnamed.RowClickListener;
 import unnamed.ResourceUtils;
-import unnamed.RoomInfo3;
+import unnamed.RoomProfile;
 import unnamed.RoomListAdapter3;
 import unnamed.RoomVisitHistory;
 import unnamed.ThreadUtil;
@@ -35,7 +35,7 @@ import unnamed.ToolbarHelper;
  */
 public class WastorInRoomHistoryActivity extends WastorBasisActivity implements RowClickListener, View.OnLongClickListener {
 
-    public ArrayList<RoomInfo3> rooms;
+    public ArrayList<RoomProfile> rooms;
     public RoomListAdapter3 adapter;
     public TextView emptyView;
     public RecyclerView recyclerView;
@@ -94,7 +94,7 @@ public class WastorInRoomHistoryActivity extends WastorBasisActivity implements 
         }
         // The whole list is rebuilt from the history each time, so a delete or clear refreshes the
         // screen by calling this method again.
-        final ArrayList<RoomInfo3> loaded = new ArrayList<>(RoomVisitHistory.getInstance().getRecentRooms(20));
+        final ArrayList<RoomProfile> loaded = new ArrayList<>(RoomVisitHistory.getInstance().getRecentRooms(20));
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -37,7 +37,7 @@ import unnamed.NetworkUtil;
 import unnamed.Refreshable;
 import unnamed.ResourceUtils;
 import unnamed.EnvelopeReader;
-import unnamed.RoomInfo3;
+import unnamed.RoomProfile;
 import unnamed.MyRoomListAdapter;
 import unnamed.SearchApi;
 import unnamed.AppToast;
@@ -264,7 +264,7 @@ public class WastorRoomLiveSearchActivity extends WastorBasisActivity implements
                         JSONObject roomJSO = RoomArray.getJSONObject(i);
                         // Rooms are appended, so a refresh depends on doSearch having cleared the
                         // list first.
-                        roomList.add(RoomInfo3.parse(roomJSO));
+                        roomList.add(RoomProfile.parse(roomJSO));
                     }
 
                     if (pageOffset == 0) adapter.clearData();
@@ -290,7 +290,7 @@ public class WastorRoomLiveSearchActivity extends WastorBasisActivity implements
     @Override
     public void onItemClick(int viewTye, int position) {
         // The position is used directly as an index into roomList.
-        RoomInfo3 room = (RoomInfo3) roomList.get(position);
+        RoomProfile room = (RoomProfile) roomList.get(position);
         Bundle bundle = new Bundle();
         // The room id is posted under "extra_kroom_id" with event code 6601.
         bundle.putInt("extra_kroom_id", room.getRidValue());

@@ -36,7 +36,7 @@ import unnamed.BannerInfo;
 import unnamed.MomentShare;
 import unnamed.ResourceUtils;
 import unnamed.Refreshable;
-import unnamed.RoomInfo3;
+import unnamed.RoomProfile;
 import unnamed.SessionDao;
 import unnamed.SessionItem;
 import unnamed.ShareRoomPopup;
@@ -74,7 +74,7 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
     private Button deleteButton;
     private ShareFriendsAdapter friendsAdapter;
 
-    private RoomInfo3 sharedRoom;
+    private RoomProfile sharedRoom;
 
     private ShareRoomPopup roomShareHelper;
     private SharePopup songShareHelper;
@@ -97,7 +97,7 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
 
         // Any of these extras may be absent. onItemClick decides the share type from which ones
         // are non-null.
-        sharedRoom = (RoomInfo3) getIntent().getSerializableExtra("extra_room");
+        sharedRoom = (RoomProfile) getIntent().getSerializableExtra("extra_room");
         sharedSong = getIntent().getParcelableExtra("extra_song");
         sharedWeb = (BannerInfo) getIntent().getSerializableExtra("extra_web");
         sharedGame = (CallTarget) getIntent().getSerializableExtra("extra_game");

@@ -42,7 +42,7 @@ import unnamed.BaseDialog;
 import unnamed.ItemListAdapter;
 import unnamed.StringFormatter;
 import unnamed.EventBus;
-import unnamed.RoomInfo3;
+import unnamed.RoomProfile;
 import unnamed.WastorConstants;
 import unnamed.RoomCore;
 import unnamed.VoicePlayer;
@@ -318,7 +318,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
 
     private static void enterRoomById(int roomId, View view) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        RoomInfo3 roomInfo = new RoomInfo3();
+        RoomProfile roomInfo = new RoomProfile();
         // The room id travels as a string. For example, 1234 becomes "1234".
         roomInfo.setRid("" + roomId);
         RoomCore.getInstance().enterRoom(roomInfo);
@@ -3078,7 +3078,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                                    View v) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (msg.getLocalCustomInt() == 2) {
-            RoomInfo3 data = new RoomInfo3();
+            RoomProfile data = new RoomProfile();
             // The room id is sent as its decimal string, so 1203 becomes "1203".
             data.setRid("" + roomId);
             RoomCore.getInstance().enterRoom(data);

@@ -29,7 +29,7 @@ import unnamed.MainViewModel;
 import unnamed.NewUserPackDialog;
 import unnamed.RecommendRoomDialog;
 import unnamed.RoomCore;
-import unnamed.RoomInfo3;
+import unnamed.RoomProfile;
 import unnamed.UpdateAppDialog;
 import unnamed.UserSettingsStore;
 import unnamed.WastorInviteNewUserActivitiesManager;
@@ -59,7 +59,7 @@ public class WastorMainActivity extends AppCompatActivity implements LifecycleAw
     public final DialogQueueManager dialogQueue = DialogQueueManager.Companion.create();
     /** Event 6601 (a room card, a visited room, a search result, a shared room) enters the room whose id it carries. */
     private final EventBus.EventListener enterRoomListener = event -> runOnUiThread(() -> {
-        RoomInfo3 room = new RoomInfo3();
+        RoomProfile room = new RoomProfile();
         room.setRid(String.valueOf(((Bundle) event.data).get("extra_kroom_id")));
         RoomCore.getInstance().enterRoom(room);
     });

@@ -30,7 +30,7 @@ import backend.GiftShopActions;
 import backend.RoomFeatureActions;
 import unnamed.PartyDressUpFragment;
 import unnamed.RoomCore;
-import unnamed.RoomInfo3;
+import unnamed.RoomProfile;
 
 /**
  * Party dress-up and buying its decor: in his room, the owner picks a scene he has
@@ -46,7 +46,7 @@ public class WastorBirthdayHomeUpActivityTest {
     public void pickedSceneIsBoughtAndSavedForTheRoomParty() {
         int uid = 750001;
         int rid = Await.ownRoom(uid);
-        RoomInfo3 info = new RoomInfo3();
+        RoomProfile info = new RoomProfile();
         info.setRid(String.valueOf(rid));
         RoomCore.getInstance().enterRoom(info);
         Robolectric.buildActivity(WastorRoomLiveActivity.class, shadowOf(WastorApplication.getInstance()).getNextStartedActivity()).setup();

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.MyKRoomFragment;
 import unnamed.PartySquareFragment2;
-import unnamed.RoomInfo3;
+import unnamed.RoomProfile;
 import unnamed.RoomVisitHistory;
 
 /**
@@ -44,7 +44,7 @@ public class WastorInRoomHistoryActivityTest {
     public void listsVisitedRoomsEntersDeletesAndClears() throws Exception {
         SignedIn.login("home-history@example.com");
         for (String rid : new String[] {"100001", "100002"}) {
-            RoomInfo3 room = new RoomInfo3();
+            RoomProfile room = new RoomProfile();
             room.setRid(rid);
             room.setRname("Room " + rid);
             RoomVisitHistory.getInstance().record(room);

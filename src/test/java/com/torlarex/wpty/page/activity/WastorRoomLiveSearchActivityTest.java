@@ -28,7 +28,7 @@ import java.util.Set;
 import backend.RoomActions;
 import backend.StartActions;
 import unnamed.FileStorageUtil;
-import unnamed.RoomInfo3;
+import unnamed.RoomProfile;
 
 /**
  * Room search: a keyword typed into the search bar's field (touched first) finds the room by name with
@@ -72,7 +72,7 @@ public class WastorRoomLiveSearchActivityTest {
         Await.search(activity.searchInput, "typed finch");
         Await.until(() -> activity.roomList.size() == 3 && list.getChildCount() == 3 && !list.hasPendingAdapterUpdates());
         for (int row = 0; row < 3; row++) {
-            String id = "ID:" + ((RoomInfo3) activity.roomList.get(list.getChildAdapterPosition(list.getChildAt(row)))).getRidValue();
+            String id = "ID:" + ((RoomProfile) activity.roomList.get(list.getChildAdapterPosition(list.getChildAt(row)))).getRidValue();
             TextView type = list.getChildAt(row).findViewById(R.id.wastor_rtv_hot_type);
             String text = type.getText().toString();
             assertEquals(activity.getString(R.string.wastor_call_room_topic_name, activity.getString(R.string.wastor_dating_party), id), text);
@@ -102,7 +102,7 @@ public class WastorRoomLiveSearchActivityTest {
         Await.until(() -> activity.roomList.size() >= 20);
         Await.dragUntil(activity.recyclerView, () -> activity.roomList.size() >= made.size());
         List<Integer> shown = new ArrayList<>();
-        activity.roomList.forEach(room -> shown.add(((RoomInfo3) room).getRidValue()));
+        activity.roomList.forEach(room -> shown.add(((RoomProfile) room).getRidValue()));
         assertEquals(shown.toString(), made, new HashSet<>(shown));
         assertEquals(shown.toString(), made.size(), shown.size());
     }

@@ -53,7 +53,7 @@ import unnamed.BlackListManager;
 import unnamed.CpRingStoreFragment;
 import unnamed.ImManager;
 import unnamed.PlaybackQueueController;
-import unnamed.RoomInfo3;
+import unnamed.RoomProfile;
 import unnamed.MomentPost;
 import unnamed.UserInfoManager;
 
@@ -333,7 +333,7 @@ public class WastorChatActivityTest {
         SignedIn.login("fb-roomcard-alice");
         BlackListManager.getInstance().subscribe(bob, 0);
         Await.until(() -> MoreActions.FOLLOWS.getOrDefault(alice, Collections.emptySet()).contains(bob));
-        RoomInfo3 room = new RoomInfo3();
+        RoomProfile room = new RoomProfile();
         room.setRid("1203");
         room.setRname("Sunny Room");
         WastorShareToFriendsActivity share = Robolectric.buildActivity(WastorShareToFriendsActivity.class, new Intent(

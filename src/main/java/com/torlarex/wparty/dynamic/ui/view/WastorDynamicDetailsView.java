@@ -60,7 +60,7 @@ import unnamed.PartyInfo;
 import unnamed.ResourceUtils;
 import unnamed.ResponseParser;
 import unnamed.RoomCore;
-import unnamed.RoomInfo3;
+import unnamed.RoomProfile;
 import unnamed.StringFormatter;
 import unnamed.TimeFormatUtil;
 import unnamed.AppToast;
@@ -474,7 +474,7 @@ public class WastorDynamicDetailsView extends FrameLayout {
                 // entrance event is logged. Otherwise the user's detail page opens with page
                 // argument 1.
                 if (dynamic != null && dynamic.getInRoom() != 0) {// 如果 还在房间内 跳转房间
-                    RoomInfo3 roomInfo = new RoomInfo3();
+                    RoomProfile roomInfo = new RoomProfile();
                     roomInfo.setRid(dynamic.getInRoom() + "");
                     RoomCore.getInstance().enterRoomWithFlag(roomInfo, dynamic.getUid());
                     new JsonParams.JsonParamsBuilder("app_room_entrance")

@@ -51,7 +51,7 @@ import unnamed.Refreshable;
 import unnamed.ResourceUtils;
 import unnamed.RoomCore;
 import unnamed.RoomInfo;
-import unnamed.RoomInfo3;
+import unnamed.RoomProfile;
 import unnamed.SearchApi;
 import unnamed.SongAdapter;
 import unnamed.SongItem;
@@ -418,7 +418,7 @@ public class WastorSearchKtvAccompanyActivity extends WastorBasisUmengReportActi
                 KRoomPresenter.getInstance().showRank();
                 return;
             }
-            RoomInfo3 roomInfo3 = RoomCore.getInstance().getRoomInfo();
+            RoomProfile roomInfo3 = RoomCore.getInstance().getRoomInfo();
             if (roomInfo3 == null) {
                 return;
             }

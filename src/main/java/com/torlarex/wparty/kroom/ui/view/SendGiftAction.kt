@@ -2,7 +2,7 @@ package com.torlarex.wparty.kroom.ui.view
 
 import unnamed.CommonUtils
 import unnamed.RoomCore
-import unnamed.RoomInfo3
+import unnamed.RoomProfile
 
 class SendGiftAction(
     private val info: WastorGiftBanner.BannerItem,
@@ -16,7 +16,7 @@ class SendGiftAction(
     private fun actionClick() {
         // Opens the room by roomId with jumpUrl and extra; the entrance event is reported only
         // when flag is false.
-        val roomInfo = RoomInfo3()
+        val roomInfo = RoomProfile()
         roomInfo.setRid(info.fromRid.toString() + "")
         RoomCore.getInstance().openRoomPage(roomInfo, 0, info.jumpUrl, info.ratio)
         if (!flag) {

@@ -2,7 +2,7 @@ package com.torlarex.wparty.kroom.ui.view
 
 import unnamed.CommonUtils
 import unnamed.RoomCore
-import unnamed.RoomInfo3
+import unnamed.RoomProfile
 
 class SendGiftAltAction(
     private val info: WastorGiftBanner.BannerInfo,
@@ -14,7 +14,7 @@ class SendGiftAltAction(
     }
 
     private fun actionClick() {
-        val roomInfo = RoomInfo3()
+        val roomInfo = RoomProfile()
         roomInfo.setRid(info.roomId.toString())
         // Uses altJumpUrl in place of jumpUrl; otherwise matches SendGiftAction, reporting only
         // when flag is false.

@@ -60,7 +60,7 @@ import unnamed.KRoomPresenter
 import unnamed.AppLog
 import unnamed.ResourceUtils
 import unnamed.RoomCore
-import unnamed.RoomInfo3
+import unnamed.RoomProfile
 import unnamed.StreamerPopupDialog
 import unnamed.StringFormatter
 import unnamed.WastorConstants
@@ -1166,7 +1166,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                                 } else {
                                     val manager = (FloatingScreenManager.getTopActivity() as AppCompatActivity).supportFragmentManager
                                     StreamerPopupDialog.newInstance {
-                                        RoomCore.getInstance().openRoomPage(RoomInfo3().apply {
+                                        RoomCore.getInstance().openRoomPage(RoomProfile().apply {
                                             this.setRid(trackerItem.fromRid.toString())
                                         }, 0, trackerItem.jumpUrl, trackerItem.ratio)
                                     }.show(manager, "")
@@ -1192,13 +1192,13 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                                     )
                                     return
                                 }
-                                RoomCore.getInstance().openRoomPage(RoomInfo3().apply {
+                                RoomCore.getInstance().openRoomPage(RoomProfile().apply {
                                     this.setRid(trackerItem.fromRid.toString())
                                 }, 0, trackerItem.jumpUrl, trackerItem.ratio)
                             } else {
                                 val manager = (FloatingScreenManager.getTopActivity() as AppCompatActivity).supportFragmentManager
                                 StreamerPopupDialog.newInstance {
-                                    RoomCore.getInstance().openRoomPage(RoomInfo3().apply {
+                                    RoomCore.getInstance().openRoomPage(RoomProfile().apply {
                                         this.setRid(trackerItem.fromRid.toString())
                                     }, 0, trackerItem.jumpUrl, trackerItem.ratio)
                                 }.show(manager, "")

@@ -25,7 +25,7 @@ import unnamed.PhotoItem
 import unnamed.UserBadge
 import unnamed.ResourceUtils
 import unnamed.RoomCore
-import unnamed.RoomInfo3
+import unnamed.RoomProfile
 import unnamed.UserDetail
 import unnamed.UserInfoClickListener
 import unnamed.UserInfoManager
@@ -177,7 +177,7 @@ open class WattarUserInfoDetailActivity : WastorBasisActivity() {
         }
         entry.visibility = View.VISIBLE
         entry.setOnClickListener {
-            val room = RoomInfo3()
+            val room = RoomProfile()
             room.setRid(info.inRoom.toString())
             RoomCore.getInstance().enterRoomWithFlag(room, uid)
         }

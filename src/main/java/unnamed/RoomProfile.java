@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * parse them and treat null, empty or the text "null" as 0. Transient marker fields are skipped by
  * Gson and by Java serialization.
  */
-public final class RoomInfo3 implements Serializable {
+public final class RoomProfile implements Serializable {
     /** When this device last entered the room (ms), as the visit history keeps it; newest first. */
     public long lastVisitTime;
 
@@ -207,9 +207,9 @@ public final class RoomInfo3 implements Serializable {
         return needPasswd;
     }
 
-    public static RoomInfo3 parse(JSONObject jSONObject) {
+    public static RoomProfile parse(JSONObject jSONObject) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return GsonHolder.gson().fromJson(jSONObject.toString(), RoomInfo3.class);
+        return GsonHolder.gson().fromJson(jSONObject.toString(), RoomProfile.class);
     }
 
     public int getStatus() {
