@@ -3,6 +3,6 @@ package unnamed
 import com.google.gson.reflect.TypeToken
 
 /**
- * Subclassing keeps the generic RoomList2 type visible to Gson after erasure.
+ * Subclassing keeps the generic RoomProfileList type visible to Gson after erasure.
  */
-class CollectRoomCachedTypeToken : TypeToken<RoomList2>()
+class CollectRoomCachedTypeToken : TypeToken<RoomProfileList>()

@@ -15,7 +15,7 @@ import retrofit2.HttpException
 suspend fun fetchCollectRooms(
 	activeCache: Boolean,
 	params: Map<String, Any>
-): ApiResult<RoomList2> {
+): ApiResult<RoomProfileList> {
 	// A shared holder, so the posted toast reads this same log, including a message set after
 	// parsing.
 	val log = Ref.ObjectRef<RequestLog?>()
@@ -26,12 +26,12 @@ suspend fun fetchCollectRooms(
 		log.element = originalRequest?.tag(RequestLog::class.java)
 		log.element?.useCache = activeCache
 		val response = call.execute()
-		val wastorResult: ApiResult<RoomList2> = if (response.isSuccessful) {
+		val wastorResult: ApiResult<RoomProfileList> = if (response.isSuccessful) {
 			log.element?.httpCode = response.code()
-			if (String::class.java.isAssignableFrom(RoomList2::class.java)) {
-				ApiResult.Success("${response.body()?.string() ?: ""}" as RoomList2)
-			} else if (ResponseBody::class.java.isAssignableFrom(RoomList2::class.java)) {
-				ApiResult.Success(response.body() as RoomList2)
+			if (String::class.java.isAssignableFrom(RoomProfileList::class.java)) {
+				ApiResult.Success("${response.body()?.string() ?: ""}" as RoomProfileList)
+			} else if (ResponseBody::class.java.isAssignableFrom(RoomProfileList::class.java)) {
+				ApiResult.Success(response.body() as RoomProfileList)
 			} else {
 				response.body().use {
 					val jr = GsonHolder.gson().newJsonReader(it?.charStream())
@@ -42,7 +42,7 @@ suspend fun fetchCollectRooms(
 					// error.
 					var responseCode: Int = -1
 					var errorContent = ""
-					var responseData: RoomList2? = null
+					var responseData: RoomProfileList? = null
 					while (jr.hasNext()) {
 						when (jr.nextName()) {
 							"response_status" -> {
@@ -54,7 +54,7 @@ suspend fun fetchCollectRooms(
 								}
 							}
 							"response_data" -> {
-								val t: TypeToken<RoomList2> = CollectRoomTypeToken()
+								val t: TypeToken<RoomProfileList> = CollectRoomTypeToken()
 								responseData = GsonHolder.gson().getAdapter(t).read(jr)
 							}
 							else -> jr.skipValue()
@@ -62,11 +62,11 @@ suspend fun fetchCollectRooms(
 					}
 					jr.endObject()
 					log.element?.status = responseCode
-					// Code 0 means success. A missing response_data gives an empty RoomList2 built
+					// Code 0 means success. A missing response_data gives an empty RoomProfileList built
 					// by its no-arg constructor.
 					if (responseCode == 0) {
 						if (responseData == null) {
-							ApiResult.Success<RoomList2>(RoomList2::class.java.newInstance())
+							ApiResult.Success<RoomProfileList>(RoomProfileList::class.java.newInstance())
 						} else {
 							ApiResult.Success(responseData!!)
 						}

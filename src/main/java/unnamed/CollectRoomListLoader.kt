@@ -11,7 +11,7 @@ import retrofit2.HttpException
  * Runs the call synchronously, so call it off the main thread. Every failure, including a
  * malformed body, comes back as an ApiResultError.
  */
-suspend fun requestCollectRoomList(flag: Boolean, encrypt: Boolean, params: Map<String, Any?>): ApiResult<RoomList2> {
+suspend fun requestCollectRoomList(flag: Boolean, encrypt: Boolean, params: Map<String, Any?>): ApiResult<RoomProfileList> {
   // Arithmetic shifts: 40 becomes 5, then 10. Negative values keep their sign.
   MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
   var request: okhttp3.Request? = null
@@ -27,12 +27,12 @@ suspend fun requestCollectRoomList(flag: Boolean, encrypt: Boolean, params: Map<
       ApiResult.ApiResultError(code = e.code(), msg = ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
     } else {
       request.tag(RequestRecord::class.java)?.httpStatus = res.code()
-      if (String::class.java.isAssignableFrom(RoomList2::class.java)) {
+      if (String::class.java.isAssignableFrom(RoomProfileList::class.java)) {
         // String
-        ApiResult.ApiResultSuccess((res.body()?.string() ?: "") as RoomList2)
-      } else if (okhttp3.ResponseBody::class.java.isAssignableFrom(RoomList2::class.java)) {
+        ApiResult.ApiResultSuccess((res.body()?.string() ?: "") as RoomProfileList)
+      } else if (okhttp3.ResponseBody::class.java.isAssignableFrom(RoomProfileList::class.java)) {
         // raw body
-        ApiResult.ApiResultSuccess(res.body() as RoomList2)
+        ApiResult.ApiResultSuccess(res.body() as RoomProfileList)
       } else {
         res.body().use { responseBody ->
           val reader = GsonHolder.gson.newJsonReader(responseBody?.charStream())
@@ -40,7 +40,7 @@ suspend fun requestCollectRoomList(flag: Boolean, encrypt: Boolean, params: Map<
           // Stays -1 if the body has no response_status, so a missing status counts as an error
           // with an empty message.
           var responseStatus = -1
-          var roomList: RoomList2? = null
+          var roomList: RoomProfileList? = null
           var msg = ""
           while (reader.hasNext()) {
             when (reader.nextName()) {
@@ -52,7 +52,7 @@ suspend fun requestCollectRoomList(flag: Boolean, encrypt: Boolean, params: Map<
               }
               "response_data" -> {
                 // 对嵌套的结构，利用TypeToken.getType对body成员获取Type
-                roomList = GsonHolder.gson.getAdapter(object : TypeToken<RoomList2?>() {}).read(reader)
+                roomList = GsonHolder.gson.getAdapter(object : TypeToken<RoomProfileList?>() {}).read(reader)
               }
               else -> {
                 // Unknown keys must be consumed so that endObject finds the reader at the closing
@@ -68,7 +68,7 @@ suspend fun requestCollectRoomList(flag: Boolean, encrypt: Boolean, params: Map<
             ApiResult.ApiResultError(code = responseStatus, msg = msg)
           } else {
             // 自行构造空的Model, 防止空指针
-            roomList = roomList ?: RoomList2::class.java.newInstance()
+            roomList = roomList ?: RoomProfileList::class.java.newInstance()
             ApiResult.ApiResultSuccess(roomList)
           }
         }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import miller.MillerParty
 
 //-------------------------关注的房间列表-------------
-suspend fun fetchCollectRoomList(flag: Boolean, encrypt: Boolean, params: Map<String, Any?>): ApiResult<RoomList2> {
+suspend fun fetchCollectRoomList(flag: Boolean, encrypt: Boolean, params: Map<String, Any?>): ApiResult<RoomProfileList> {
   // The blocking call moves to the IO dispatcher. This catch covers anything the inner function
   // lets escape.
   MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 suspend fun collectRoomRequest(
 	useCache: Boolean,
 	params: Map<String, Any>
-): ApiResult<RoomList2> = try {
+): ApiResult<RoomProfileList> = try {
 	// Moves the blocking fetch to the io dispatcher. A throwable escaping it also maps to
 	// Error(-1).
 	withContext(AppDispatchers.io()) {

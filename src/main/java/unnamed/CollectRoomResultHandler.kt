@@ -4,8 +4,8 @@ package unnamed
  * Stores the success payload in the view model's collectRooms value.
  */
 class CollectRoomResultHandler(private val viewModel: MyRoomViewModel) :
-	(ApiResult.Success<RoomList2>) -> Unit {
-	override fun invoke(result: ApiResult.Success<RoomList2>) {
+	(ApiResult.Success<RoomProfileList>) -> Unit {
+	override fun invoke(result: ApiResult.Success<RoomProfileList>) {
 		viewModel.collectRooms.setValue(result.data)
 	}
 }

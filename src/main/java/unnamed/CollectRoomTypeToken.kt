@@ -3,6 +3,6 @@ package unnamed
 import com.google.gson.reflect.TypeToken
 
 /**
- * Concrete subclass so Gson keeps the RoomList2 type argument at runtime.
+ * Concrete subclass so Gson keeps the RoomProfileList type argument at runtime.
  */
-class CollectRoomTypeToken : TypeToken<RoomList2>()
+class CollectRoomTypeToken : TypeToken<RoomProfileList>()

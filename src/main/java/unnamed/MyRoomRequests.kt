@@ -6,10 +6,10 @@ package unnamed
  * Both run on the IO dispatcher and answer an [ApiResult]; the flag is carried for the callers'
  * form and not read.
  */
-suspend fun myRoomRequest(useCache: Boolean, params: Map<String, Any?>): ApiResult<RoomList2> =
+suspend fun myRoomRequest(useCache: Boolean, params: Map<String, Any?>): ApiResult<RoomProfileList> =
 	HttpRequester.get(true, useCache, params)
 
-suspend fun myRoomCachedRequest(flag: Boolean, encrypt: Boolean, params: Map<String, Any?>): ApiResult<RoomList2> =
+suspend fun myRoomCachedRequest(flag: Boolean, encrypt: Boolean, params: Map<String, Any?>): ApiResult<RoomProfileList> =
 	HttpRequester.get(encrypt, flag, params)
 
 suspend fun vipRoomRequest(useCache: Boolean, params: Map<String, Any?>): ApiResult<RoomProfile> =

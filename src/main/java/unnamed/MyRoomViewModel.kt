@@ -15,8 +15,8 @@ import kotlinx.coroutines.withContext
 
 class MyRoomViewModel : BaseViewModel() {
 
-	private val collectRoomsLive = MutableLiveData<RoomList2>()
-	private val myRoomsLive = MutableLiveData<RoomList2>()
+	private val collectRoomsLive = MutableLiveData<RoomProfileList>()
+	private val myRoomsLive = MutableLiveData<RoomProfileList>()
 	private val vipRoomsLive = MutableLiveData<RoomProfile>()
 	private val recentVisitLive = MutableLiveData<List<RoomProfile>>()
 
@@ -48,7 +48,7 @@ class MyRoomViewModel : BaseViewModel() {
 		}
 	}
 
-	val collectRooms: MutableLiveData<RoomList2>
+	val collectRooms: MutableLiveData<RoomProfileList>
 		get() = collectRoomsLive
 
 	fun loadMyRooms() {
@@ -66,7 +66,7 @@ class MyRoomViewModel : BaseViewModel() {
 		}
 	}
 
-	val myRooms: MutableLiveData<RoomList2>
+	val myRooms: MutableLiveData<RoomProfileList>
 		get() = myRoomsLive
 
 	fun loadVipRooms() {

@@ -3,13 +3,13 @@ package unnamed
 /**
  * Success callback that hands a fetched room list to the view model.
  */
-class RoomListResultHandler(private val viewModel: MyRoomViewModel) : (ApiResultSuccess<RoomList2>) -> Unit {
-    override fun invoke(p1: ApiResultSuccess<RoomList2>) {
+class RoomListResultHandler(private val viewModel: MyRoomViewModel) : (ApiResultSuccess<RoomProfileList>) -> Unit {
+    override fun invoke(p1: ApiResultSuccess<RoomProfileList>) {
         miller.MillerParty.millerSign = miller.MillerParty.millerSign shr 3 shl 1
         this.onResult(p1)
     }
 
-    fun onResult(result: ApiResultSuccess<RoomList2>) {
+    fun onResult(result: ApiResultSuccess<RoomProfileList>) {
          miller.MillerParty.millerSign = miller.MillerParty.millerSign shr 3 shl 1
          // Replaces myRooms with result.data.
          viewModel.myRooms.value = result.data

@@ -3,6 +3,6 @@ package unnamed
 import com.google.gson.reflect.TypeToken
 
 /**
- * Gson type token for RoomList2, the room list payload type.
+ * Gson type token for RoomProfileList, the room list payload type.
  */
-class RoomListTypeToken : TypeToken<RoomList2>()
+class RoomListTypeToken : TypeToken<RoomProfileList>()

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 suspend fun fetchVipRoomList(
     primary: Boolean,
     params: Map<String, Any?>
-) : ApiResult<RoomList2>{
+) : ApiResult<RoomProfileList>{
     miller.MillerParty.millerSign = miller.MillerParty.millerSign shr 3 shl 1
     return try {
         withContext(Dispatchers.IO) {
@@ -49,15 +49,15 @@ suspend fun fetchVipRoomList(
                     record?.let {
                         it.httpCode = response.code()
                     }
-                    // String or ResponseBody results skip envelope parsing. RoomList2 is otherwise
+                    // String or ResponseBody results skip envelope parsing. RoomProfileList is otherwise
                     // read from response_data.
-                    if (String::class.java.isAssignableFrom(RoomList2::class.java)) {
+                    if (String::class.java.isAssignableFrom(RoomProfileList::class.java)) {
                         // 如果传递的 V 类型是字符串
                         @Suppress("UNCHECKED_CAST")
-                        ApiResultSuccess((response.body()?.string() ?: "") as RoomList2)
-                    } else if (ResponseBody::class.java.isAssignableFrom(RoomList2::class.java)) {
+                        ApiResultSuccess((response.body()?.string() ?: "") as RoomProfileList)
+                    } else if (ResponseBody::class.java.isAssignableFrom(RoomProfileList::class.java)) {
                         @Suppress("UNCHECKED_CAST")
-                        ApiResultSuccess(response.body()!! as RoomList2)
+                        ApiResultSuccess(response.body()!! as RoomProfileList)
                     } else {
                         // use closes the body even if parsing throws. The catch below then reports
                         // a no-network error.
@@ -74,7 +74,7 @@ suspend fun fetchVipRoomList(
                                 if (key == "response_status") {
                                     responseStatus = gson.getAdapter(ImageResponse::class.java).read(jsonReader)
                                 } else if(key == "response_data") {
-                                    // The named token subclass carries the generic RoomList2 type
+                                    // The named token subclass carries the generic RoomProfileList type
                                     // to Gson.
                                     val dataType = VipRoomListTypeToken()
                                     tempData = gson.getAdapter(dataType).read(jsonReader)
@@ -98,13 +98,13 @@ suspend fun fetchVipRoomList(
                                     responseStatus?.error?:""
                                 )
                             } else {
-                                // Code 0 without response_data returns a default RoomList2 instead
+                                // Code 0 without response_data returns a default RoomProfileList instead
                                 // of null. This needs a no-arg constructor.
                                 if (tempData == null) {
-                                    ApiResultSuccess(RoomList2::class.java.newInstance())
+                                    ApiResultSuccess(RoomProfileList::class.java.newInstance())
                                 } else {
                                     @Suppress("UNCHECKED_CAST")
-                                    ApiResultSuccess(tempData as RoomList2)
+                                    ApiResultSuccess(tempData as RoomProfileList)
                                 }
                             }
                         }

@@ -3,6 +3,6 @@ package unnamed
 import com.google.gson.reflect.TypeToken
 
 /**
- * Gson type token that captures RoomList2 for reading response_data.
+ * Gson type token that captures RoomProfileList for reading response_data.
  */
-class VipRoomListTypeToken : TypeToken<RoomList2>()
+class VipRoomListTypeToken : TypeToken<RoomProfileList>()

@@ -3,7 +3,7 @@ package unnamed
 import com.google.gson.annotations.SerializedName
 
 /** A room list answer (response_data): the rooms under "list". */
-class RoomList2 {
+class RoomProfileList {
     @SerializedName("list")
     var list: List<RoomProfile>? = null
 
