@@ -24,7 +24,7 @@ import unnamed.EventTracker;
 import unnamed.RowClickListener;
 import unnamed.ResourceUtils;
 import unnamed.RoomProfile;
-import unnamed.RoomListAdapter3;
+import unnamed.RoomHistoryAdapter;
 import unnamed.RoomVisitHistory;
 import unnamed.ThreadUtil;
 import unnamed.ToolbarHelper;
@@ -36,7 +36,7 @@ import unnamed.ToolbarHelper;
 public class WastorInRoomHistoryActivity extends WastorBasisActivity implements RowClickListener, View.OnLongClickListener {
 
     public ArrayList<RoomProfile> rooms;
-    public RoomListAdapter3 adapter;
+    public RoomHistoryAdapter adapter;
     public TextView emptyView;
     public RecyclerView recyclerView;
     public ActionMenuView actionMenuView;
@@ -65,7 +65,7 @@ public class WastorInRoomHistoryActivity extends WastorBasisActivity implements 
             rooms = new ArrayList<>();
         }
         if (adapter == null) {
-            adapter = new RoomListAdapter3(this, rooms, this, this);
+            adapter = new RoomHistoryAdapter(this, rooms, this, this);
         }
         recyclerView = findViewById(R.id.wastor_riv_list);
         recyclerView.setLayoutManager(new WastorWrapLinearLayoutManager(this));

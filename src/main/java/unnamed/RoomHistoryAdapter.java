@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Binds RoomProfile entries into room rows. The adapter itself is the click listener for each row
  * background, which carries its position in a keyed tag.
  */
-public final class RoomListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
+public final class RoomHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     public final ArrayList<RoomProfile> rooms;
     public final Context context;
     public final RowClickListener listener;
@@ -32,7 +32,7 @@ public final class RoomListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
 
     private final View.OnLongClickListener longClickListener;
 
-    public RoomListAdapter3(Context context, ArrayList<RoomProfile> rooms, RowClickListener itemClickListener, View.OnLongClickListener listener) {
+    public RoomHistoryAdapter(Context context, ArrayList<RoomProfile> rooms, RowClickListener itemClickListener, View.OnLongClickListener listener) {
         this.context = context;
         this.rooms = rooms;
         this.listener = itemClickListener;
@@ -54,8 +54,8 @@ public final class RoomListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
         holder.roomBackground.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (RoomListAdapter3.this.listener != null) {
-                    RoomListAdapter3.this.listener.onItemLongClick(position);
+                if (RoomHistoryAdapter.this.listener != null) {
+                    RoomHistoryAdapter.this.listener.onItemLongClick(position);
                 }
                 return longClickListener != null && longClickListener.onLongClick(v);
             }
