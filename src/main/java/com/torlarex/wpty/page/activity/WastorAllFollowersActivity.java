@@ -27,20 +27,20 @@ import unnamed.EventBus;
 import unnamed.NetworkUtil;
 import unnamed.Refreshable;
 import unnamed.ResourceUtils;
-import unnamed.SearchUserAdapter2;
+import unnamed.FollowUserAdapter;
 import unnamed.AppToast;
 import unnamed.ToolbarHelper;
 import unnamed.UserItem;
 import unnamed.UserProfile;
 
-public class WastorAllFollowersActivity extends WastorBasisActivity implements SearchUserAdapter2.OnItemClickListener, EventBus.EventListener, SearchUserAdapter2.OnFocusClickListener, Refreshable, View.OnClickListener {
+public class WastorAllFollowersActivity extends WastorBasisActivity implements FollowUserAdapter.OnItemClickListener, EventBus.EventListener, FollowUserAdapter.OnFocusClickListener, Refreshable, View.OnClickListener {
 
     public SwipeRefreshLayout refreshLayout;
     public int offset;
     public int queryType;//查询类型：1关注列表，2粉丝列表
     public ArrayList<UserItem> visibleUsers;//屏幕上可见的list
     public ArrayList<UserItem> allUsers;//所有的user，包含了黑名单用户
-    public SearchUserAdapter2 userAdapter;
+    public FollowUserAdapter userAdapter;
     public RecyclerView recyclerView;
     public WastorNoDataView2 emptyView;
     public ConfirmDialog cancelDialog;
@@ -176,7 +176,7 @@ public class WastorAllFollowersActivity extends WastorBasisActivity implements S
         allUsers = new ArrayList<UserItem>();
         emptyView = findViewById(R.id.wastor_activity_fans_list_emptyview);
         emptyView.setOnClickListener(this);
-        userAdapter = new SearchUserAdapter2(visibleUsers,buttonType);
+        userAdapter = new FollowUserAdapter(visibleUsers,buttonType);
         userAdapter.setItemClickListener(this);
         userAdapter.setFocusClickListener(this);
         userAdapter.setOnLoadMoreListener(this);

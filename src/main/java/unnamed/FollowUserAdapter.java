@@ -27,7 +27,7 @@ import miller.MillerParty;
  * Lists user search results. Clicks on a row and on its action text are handled here and routed
  * through the position stored in each view's tag.
  */
-public final class SearchUserAdapter2 extends ItemListAdapter<UserItem> implements View.OnClickListener {
+public final class FollowUserAdapter extends ItemListAdapter<UserItem> implements View.OnClickListener {
     @O20OptimizationData
     public transient float ratio;
     @O20OptimizationData
@@ -54,7 +54,7 @@ public final class SearchUserAdapter2 extends ItemListAdapter<UserItem> implemen
     /**
      * Gives the avatar click handler the application context to start the profile screen.
      */
-    public static Context getContext(SearchUserAdapter2 adapter) {
+    public static Context getContext(FollowUserAdapter adapter) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return adapter.app;
     }
@@ -98,7 +98,7 @@ public final class SearchUserAdapter2 extends ItemListAdapter<UserItem> implemen
                     return;
                 }
                 if (info != null) {
-                    WastorUserInfoDetailsActivity.launchUserInfo(SearchUserAdapter2.getContext(SearchUserAdapter2.this), StringFormatter.format(info.uid));
+                    WastorUserInfoDetailsActivity.launchUserInfo(FollowUserAdapter.getContext(FollowUserAdapter.this), StringFormatter.format(info.uid));
                 }
             }
         });
@@ -293,7 +293,7 @@ public final class SearchUserAdapter2 extends ItemListAdapter<UserItem> implemen
         }
     }
 
-    public SearchUserAdapter2(ArrayList<UserItem> items, int wastorTypeFlag) {
+    public FollowUserAdapter(ArrayList<UserItem> items, int wastorTypeFlag) {
         this.wastorTypeFlag = wastorTypeFlag;
         // The flag is assigned before items are set, so it is in place for any binding that
         // follows.
