@@ -155,15 +155,15 @@ public class ImageOptions {
         public Builder stroke(int width, int color) { return border(width, color); }
 
         /**
-         * An extra transformation: a Glide Transformation, or a ToggleState2 whose priority is a
+         * An extra transformation: a Glide Transformation, or a CornerRounding whose priority is a
          * corner radius in pixels.
          */
         @SuppressWarnings("unchecked")
         public Builder transform(Object value) {
             if (value instanceof Transformation) {
                 transformation = (Transformation<Bitmap>) value;
-            } else if (value instanceof ToggleState2) {
-                cornerRadius = ((ToggleState2) value).priority;
+            } else if (value instanceof CornerRounding) {
+                cornerRadius = ((CornerRounding) value).priority;
             }
             return this;
         }

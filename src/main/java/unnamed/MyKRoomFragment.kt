@@ -218,7 +218,7 @@ class MyKRoomFragment : BasePageFragment(), EventBus.EventListener, View.OnClick
                 .placeholder(R.drawable.wastor_default_diagram)
                 .scaleType(ImageView.ScaleType.CENTER_CROP)
                 .error(R.drawable.wastor_default_diagram)
-                .transform(ToggleState2(8))
+                .transform(CornerRounding(8))
                 .size(56, 56)
                 .fallback(R.drawable.wastor_default_diagram)
                 .build()

@@ -100,7 +100,7 @@ public final class MyRoomListAdapter extends unnamed.ItemListAdapter implements 
         setItems(arrayList);
         removeItem(com.miller.parties.R.string.wastor_no_more);
         // The same placeholder covers loading, empty and failed covers, cropped to the view.
-        this.imageOptions = new unnamed.ImageOptions.Builder().loadingImage(com.miller.parties.R.drawable.wastor_default_diagram).scaleType(android.widget.ImageView.ScaleType.CENTER_CROP).emptyImage(com.miller.parties.R.drawable.wastor_default_diagram).displayer(new unnamed.ToggleState2(unnamed.DensityUtils.dpToPx(6.67f))).failImage(com.miller.parties.R.drawable.wastor_default_diagram).build();
+        this.imageOptions = new unnamed.ImageOptions.Builder().loadingImage(com.miller.parties.R.drawable.wastor_default_diagram).scaleType(android.widget.ImageView.ScaleType.CENTER_CROP).emptyImage(com.miller.parties.R.drawable.wastor_default_diagram).displayer(new unnamed.CornerRounding(unnamed.DensityUtils.dpToPx(6.67f))).failImage(com.miller.parties.R.drawable.wastor_default_diagram).build();
         new unnamed.ImageOptions.Builder().loadingImage(com.miller.parties.R.drawable.wastor_default_load_icon).emptyImage(com.miller.parties.R.drawable.wastor_default_load_icon).enableCache().failImage(com.miller.parties.R.drawable.wastor_default_load_icon).build();
     }
 

@@ -37,7 +37,7 @@ class OtherPartyAdapter : ItemListAdapter<PartyListItem>() {
     private val avatarOptions: ImageOptions by lazy {
         ImageOptions.Builder().placeholder(R.drawable.wastor_default_diagram).scaleType(ImageView.ScaleType.CENTER_CROP)
             .error(R.drawable.wastor_default_diagram)
-            .transform(ToggleState2(DensityUtils.dp2px(6.67f)))
+            .transform(CornerRounding(DensityUtils.dp2px(6.67f)))
             .fallback(R.drawable.wastor_default_diagram)
             .build()
     }

@@ -28,7 +28,7 @@ public final class PartyBannerAdapter extends BaseRecyclerAdapter {
             .setLoadingImage(R.drawable.wastor_banner_default)
             .setEmptyImage(R.drawable.wastor_banner_default)
             .setErrorImage(R.drawable.wastor_banner_default)
-            .setDisplayer(new ToggleState2(DensityUtils.dpToPx(6.0F))).build();
+            .setDisplayer(new CornerRounding(DensityUtils.dpToPx(6.0F))).build();
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {

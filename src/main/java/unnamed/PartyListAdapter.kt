@@ -46,7 +46,7 @@ class PartyListAdapter : ItemListAdapter<PartyListItem>() {
             .setImageOnLoading(R.drawable.wastor_default_diagram)
             .setImageForEmptyUri(R.drawable.wastor_default_diagram)
             .setImageScaleType(ImageView.ScaleType.CENTER_CROP)
-            .setRadius(ToggleState2(DensityUtils.dp(4f)))
+            .setRadius(CornerRounding(DensityUtils.dp(4f)))
             .setImageOnFail(R.drawable.wastor_default_diagram)
             .build()
     }

@@ -225,7 +225,7 @@ public final class SharePopup extends BasePopupWindow implements View.OnClickLis
             if (picSize > 0) {
                 this.soundLayout.setBackgroundResource(R.drawable.wastor_shape_share_dynamic_sound_bg);
                 for (int i = 0; i < picSize; i++) {
-                    ToggleState2 state = new ToggleState2(DensityUtils.dpToPx(7.0f));
+                    CornerRounding state = new CornerRounding(DensityUtils.dpToPx(7.0f));
                     if (picSize >= 2 && i == 0) {
                         state.setStates(false, true, this.soundLayout.getVisibility() == View.VISIBLE, true);
                     } else if (picSize >= 2 && i == picSize - 1) {

@@ -108,7 +108,7 @@ class VisitorRoomAdapter :
                 .placeholder(R.drawable.wastor_default_diagram)
                 .error(R.drawable.wastor_default_diagram)
                 .scaleType(ImageView.ScaleType.CENTER_CROP)
-                .transform(ToggleState2(8))
+                .transform(CornerRounding(8))
                 .fallback(R.drawable.wastor_default_diagram)
                 .build()
         }

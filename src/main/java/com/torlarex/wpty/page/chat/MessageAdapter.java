@@ -84,7 +84,7 @@ import unnamed.BaseDownloadCallback;
 import unnamed.ImageOptions;
 import unnamed.MessageItemClickListener;
 import unnamed.ChatClickListener4;
-import unnamed.ToggleState2;
+import unnamed.CornerRounding;
 import unnamed.RoomCardJoinClickListener;
 import android.text.Html;
 import android.text.Spanned;
@@ -1119,7 +1119,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         }
                     }.getType());
                     ProfileCardHolder.getOppositeTitleView((ProfileCardHolder) holder).setText(banner.title);
-                    ImageOptions options = new ImageOptions.Builder().transform(new ToggleState2(DensityUtils.dp2px(3.34F))).build();
+                    ImageOptions options = new ImageOptions.Builder().transform(new CornerRounding(DensityUtils.dp2px(3.34F))).build();
                     ImageLoader.getInstance().loadWithOptions(banner.imageUrl, ProfileCardHolder.getOppositeImageView((ProfileCardHolder) holder), options);
                     ((ProfileCardHolder) holder).itemView.setOnClickListener(new ProfileCardClickListener(this, banner, 0));
                     return;
@@ -1195,7 +1195,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         GridLayout.LayoutParams params = new GridLayout.LayoutParams();
                         params.width = -1;
                         params.height = -1;
-                        ToggleState2 corners = new ToggleState2(DensityUtils.dp2px(7.0F));
+                        CornerRounding corners = new CornerRounding(DensityUtils.dp2px(7.0F));
                         if (!TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName)) {
                             corners.closed = true;
                             corners.ready = true;
@@ -1217,7 +1217,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         params1.width = DensityUtils.dp2px(107.0F);
                         params1.height = DensityUtils.dp2px(143.0F);
                         params1.setGravity(Gravity.END);
-                        ToggleState2 corners = new ToggleState2(DensityUtils.dp2px(7.0F));
+                        CornerRounding corners = new CornerRounding(DensityUtils.dp2px(7.0F));
                         corners.setStates(false, true, !TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName), true);
                         ImageOptions options = new ImageOptions.Builder().transform(corners).placeholder(com.miller.parties.R.drawable.wastor_default_diagram)
                                 .error(com.miller.parties.R.drawable.wastor_default_diagram)
@@ -1227,7 +1227,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         imageView.setScaleType(scaleType);
                         ImageLoader.getInstance().loadWithOptions(picArray.optString(0), imageView, options);
                         ShareMomentHolder.getMomentPicGrid(momentHolder).addView(imageView, params);
-                        ToggleState2 corners1 = new ToggleState2(DensityUtils.dp2px(7.0F));
+                        CornerRounding corners1 = new CornerRounding(DensityUtils.dp2px(7.0F));
                         corners1.setStates(true, false, true, !TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName));
                         ImageOptions options1 = new ImageOptions.Builder().transform(corners1).placeholder(com.miller.parties.R.drawable.wastor_default_diagram)
                                 .error(com.miller.parties.R.drawable.wastor_default_diagram)
@@ -1244,7 +1244,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         params.height = DensityUtils.dp2px(143.0F);
                         params.rowSpec = GridLayout.spec(0, 2);
                         params.setGravity(Gravity.START);
-                        ToggleState2 corners = new ToggleState2(DensityUtils.dp2px(7.0F));
+                        CornerRounding corners = new CornerRounding(DensityUtils.dp2px(7.0F));
                         corners.setStates(false, true, !TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName), true);
                         ImageOptions options = new ImageOptions.Builder().transform(corners).placeholder(com.miller.parties.R.drawable.wastor_default_diagram)
                                 .error(com.miller.parties.R.drawable.wastor_default_diagram)
@@ -1255,7 +1255,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         GridLayout.LayoutParams params1 = new GridLayout.LayoutParams();
                         params1.width = DensityUtils.dp2px(71.0F);
                         params1.height = DensityUtils.dp2px(71.0F);
-                        ToggleState2 corners1 = new ToggleState2(DensityUtils.dp2px(7.0F));
+                        CornerRounding corners1 = new CornerRounding(DensityUtils.dp2px(7.0F));
                         corners1.setStates(true, false, true, true);
                         ImageOptions options1 = new ImageOptions.Builder().transform(corners1).placeholder(com.miller.parties.R.drawable.wastor_default_diagram)
                                 .error(com.miller.parties.R.drawable.wastor_default_diagram)
@@ -1267,7 +1267,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         params2.width = DensityUtils.dp2px(71.0F);
                         params2.height = DensityUtils.dp2px(71.0F);
                         params2.setGravity(Gravity.BOTTOM);
-                        ToggleState2 corners2 = new ToggleState2(DensityUtils.dp2px(7.0F));
+                        CornerRounding corners2 = new CornerRounding(DensityUtils.dp2px(7.0F));
                         corners2.setStates(true, true, true, !TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName));
                         ImageOptions options2 = new ImageOptions.Builder().transform(corners2).placeholder(com.miller.parties.R.drawable.wastor_default_diagram)
                                 .error(com.miller.parties.R.drawable.wastor_default_diagram)
@@ -1999,7 +1999,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         ProfileCardHolder profileCardHolder = (ProfileCardHolder) vh;
                         ProfileCardHolder.getSelfTitleView(profileCardHolder).setText(bannerInfo.title);
                         // Corners are rounded by 3.34dp, converted to pixels on each bind.
-                        ImageOptions roundingparams = new ImageOptions.Builder().transform(new ToggleState2(DensityUtils.dp2px(3.34f))).build();
+                        ImageOptions roundingparams = new ImageOptions.Builder().transform(new CornerRounding(DensityUtils.dp2px(3.34f))).build();
                         ImageLoader.getInstance().loadWithOptions(bannerInfo.imageUrl, ProfileCardHolder.getSelfImageView(profileCardHolder), roundingparams);
                         profileCardHolder.itemView.setOnClickListener(new ProfileCardClickListener(this, bannerInfo, 1));
                     }
@@ -2108,7 +2108,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                             GridLayout.LayoutParams firstParams = new GridLayout.LayoutParams();
                             firstParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                             firstParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-                            ToggleState2 roundingParams = new ToggleState2(DensityUtils.dp2px(7));
+                            CornerRounding roundingParams = new CornerRounding(DensityUtils.dp2px(7));
                             // The bottom corner flags are set only when both the song URL and the
                             // song name are non-empty.
                             if (!TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName)) {
@@ -2130,14 +2130,14 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                             secondParams.width = DensityUtils.dp2px(107F);
                             secondParams.height = DensityUtils.dp2px(143F);
                             secondParams.setGravity(Gravity.END);
-                            ToggleState2 firstRoundingParams = new ToggleState2(DensityUtils.dp2px(7));
+                            CornerRounding firstRoundingParams = new CornerRounding(DensityUtils.dp2px(7));
                             firstRoundingParams.setStates(false, true, !TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName), true);
                             ImageOptions firstOptions = new ImageOptions.Builder().transform(firstRoundingParams).placeholder(R.drawable.wastor_default_diagram).error(R.drawable.wastor_default_diagram).fallback(R.drawable.wastor_default_diagram).build();
                             ImageView firstImg = new ImageView(context);
                             firstImg.setScaleType(ImageView.ScaleType.FIT_XY);
                             ImageLoader.getInstance().loadWithOptions(momentPicUrl.optString(0), firstImg, firstOptions);
                             ShareMomentHolder.getMomentPicGrid(holder).addView(firstImg, firstParams);
-                            ToggleState2 secondRoundingParams = new ToggleState2(DensityUtils.dp2px(7));
+                            CornerRounding secondRoundingParams = new CornerRounding(DensityUtils.dp2px(7));
                             secondRoundingParams.setStates(true, false, true, !TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName));
                             ImageOptions secondOptions = new ImageOptions.Builder().transform(secondRoundingParams).placeholder(R.drawable.wastor_default_diagram).error(R.drawable.wastor_default_diagram).fallback(R.drawable.wastor_default_diagram).build();
                             ImageView secondImg = new ImageView(context);
@@ -2152,7 +2152,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                             firstParams.height = DensityUtils.dp2px(143F);
                             firstParams.rowSpec = GridLayout.spec(0, 2);
                             firstParams.setGravity(Gravity.START);
-                            ToggleState2 firstRoundingParams = new ToggleState2(DensityUtils.dp2px(7));
+                            CornerRounding firstRoundingParams = new CornerRounding(DensityUtils.dp2px(7));
                             firstRoundingParams.setStates(false, true, !TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName), true);
                             ImageOptions firstOptions = new ImageOptions.Builder().transform(firstRoundingParams).placeholder(R.drawable.wastor_default_diagram).error(R.drawable.wastor_default_diagram).fallback(R.drawable.wastor_default_diagram).build();
                             ImageView firstImg = new ImageView(context);
@@ -2161,7 +2161,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                             GridLayout.LayoutParams secondParams = new GridLayout.LayoutParams();
                             secondParams.width = DensityUtils.dp2px(71F);
                             secondParams.height = DensityUtils.dp2px(71F);
-                            ToggleState2 secondRoundingParams = new ToggleState2(DensityUtils.dp2px(7));
+                            CornerRounding secondRoundingParams = new CornerRounding(DensityUtils.dp2px(7));
                             secondRoundingParams.setStates(true, false, true, true);
                             ImageOptions secondOptions = new ImageOptions.Builder().transform(secondRoundingParams).placeholder(R.drawable.wastor_default_diagram).error(R.drawable.wastor_default_diagram).fallback(R.drawable.wastor_default_diagram).build();
                             ImageView secondImg = new ImageView(context);
@@ -2171,7 +2171,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                             thirdParams.width = DensityUtils.dp2px(71F);
                             thirdParams.height = DensityUtils.dp2px(71F);
                             thirdParams.setGravity(Gravity.BOTTOM);
-                            ToggleState2 thirdRoundingParams = new ToggleState2(DensityUtils.dp2px(7));
+                            CornerRounding thirdRoundingParams = new CornerRounding(DensityUtils.dp2px(7));
                             thirdRoundingParams.setStates(true, true, true, !TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName));
                             ImageOptions thirdOptions = new ImageOptions.Builder().transform(thirdRoundingParams).placeholder(R.drawable.wastor_default_diagram).error(R.drawable.wastor_default_diagram).fallback(R.drawable.wastor_default_diagram).build();
                             ImageView thirdImg = new ImageView(context);

@@ -7,7 +7,7 @@ import miller.MillerParty;
 /**
  * priority is fixed at construction. The four booleans can be set together through setStates.
  */
-public final class ToggleState2 {
+public final class CornerRounding {
     @O20OptimizationData
     public transient float scratchFloat;
     @O20OptimizationData
@@ -40,7 +40,7 @@ public final class ToggleState2 {
         return 1L;
     }
 
-    public ToggleState2(int value) {
+    public CornerRounding(int value) {
         this.priority = value;
     }
 
