@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
+import android.view.Gravity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
@@ -119,8 +120,7 @@ object WastorPhotoSelectUtils {
     private fun showPermissionDeniedDialog(activity: Activity, message: String) {
         millerSign = (millerSign shr 3) shl 1
         val confirmDialog = ConfirmDialog(activity).apply {
-            // 17 is Gravity.CENTER.
-            setGravity(17)
+            setGravity(Gravity.CENTER)
             setMessage(message)
             setNegativeButton(
                 ResourceUtils.getString(R.string.wastor_cancel),

@@ -477,8 +477,8 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                 View progressView = view.findViewById(com.miller.parties.R.id.wastor_self_send_progress);
                 View failedView = view.findViewById(com.miller.parties.R.id.wastor_self_send_failed);
                 if (progressView != null && failedView != null) {
-                    // 8 is View.GONE and 0 is View.VISIBLE. The failed icon is swapped for the
-                    // spinner before sending so the callback can flip them back.
+                    // The failed icon is swapped for the spinner before sending so the callback can
+                    // flip them back.
                     failedView.setVisibility(View.GONE);
                     progressView.setVisibility(View.VISIBLE);
                     // Sent as a one-to-one message to chatType's id as a string: no group id,
@@ -521,8 +521,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
     private void showUnionPolicyDialog(V2TIMMessage message, int type, int guildId, JSONArray array, int uid, TextView agreeButton, TextView rejectButton) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         ConfirmDialog dialog = new ConfirmDialog(context);
-        // 17 is Gravity.CENTER.
-        dialog.setMessageGravity(17);
+        dialog.setMessageGravity(Gravity.CENTER);
         dialog.setTitle(ResourceUtils.getString(com.miller.parties.R.string.wastor_union_policy));
         StringBuilder builder = new StringBuilder();
         // A null array leaves the policy text empty but still shows the dialog.
@@ -832,8 +831,8 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             if (selfView != null) {
                 selfView.setVisibility(View.GONE);
             }
-            // The bubble starts hidden (8 is GONE), and only branches that fill it set it back to
-            // VISIBLE (0). The position tag lets the long-click handler find the message. The
+            // The bubble starts hidden, and only branches that fill it set it back to
+            // VISIBLE. The position tag lets the long-click handler find the message. The
             // click listener is cleared here because the sound branch sets one and the holder may
             // be reused for a text message.
             View bubble = baseHolder.oppositeBubble;
@@ -1139,10 +1138,10 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                     ShareMomentHolder momentHolder = (ShareMomentHolder) holder;
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ShareMomentHolder.getShareCardLayout(momentHolder).getLayoutParams();
                     ShareMomentHolder.getShareCardLayout(momentHolder).setBackgroundResource(com.miller.parties.R.drawable.wastor_shape_opposite_bubble);
-                    // Rule 20 is ALIGN_PARENT_START. Together with the 65dp start margin it places
+                    // Together with the 65dp start margin, ALIGN_PARENT_START places
                     // the card on the opposite-user side. The end margin is reset because the
                     // params object is reused across bindings.
-                    layoutParams.addRule(20);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START);
                     layoutParams.setMarginStart(DensityUtils.dp2px(65.0F));
                     layoutParams.setMarginEnd(0);
                     String shareText;
@@ -1176,25 +1175,25 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                     String avatar = data.has("momentUserAvatar") ? data.optString("momentUserAvatar") : null;
                     String nick = data.has("momentUserNick") ? data.optString("momentUserNick") : null;
                     ShareMomentHolder.getShareTextView(momentHolder).setText(shareText);
-                    ShareMomentHolder.getShareTextLayout(momentHolder).setVisibility(TextUtils.isEmpty(shareText) ? 8 : 0);
+                    ShareMomentHolder.getShareTextLayout(momentHolder).setVisibility(TextUtils.isEmpty(shareText) ? View.GONE : View.VISIBLE);
                     ShareMomentHolder.getMomentTextView(momentHolder).setText(EmojiUtils.parseEmoji(context, momentText, 15));
                     // Visibility is decided from the text after emoji parsing, so a null or empty
                     // momentText hides the view.
-                    ShareMomentHolder.getMomentTextView(momentHolder).setVisibility(TextUtils.isEmpty(ShareMomentHolder.getMomentTextView(momentHolder).getText()) ? 8 : 0);
+                    ShareMomentHolder.getMomentTextView(momentHolder).setVisibility(TextUtils.isEmpty(ShareMomentHolder.getMomentTextView(momentHolder).getText()) ? View.GONE : View.VISIBLE);
                     // The holder is recycled, so the grid is cleared before any pictures are
                     // added. Otherwise images from an earlier message would accumulate. With a
                     // null or empty picArray the grid stays empty and GONE.
                     ShareMomentHolder.getMomentPicGrid(momentHolder).removeAllViews();
-                    ShareMomentHolder.getMomentPicGrid(momentHolder).setVisibility(picArray != null && picArray.length() > 0 ? 0 : 8);
-                    // A single picture fills the grid (width and height -1, MATCH_PARENT). Its
+                    ShareMomentHolder.getMomentPicGrid(momentHolder).setVisibility(picArray != null && picArray.length() > 0 ? View.VISIBLE : View.GONE);
+                    // A single picture fills the grid (width and height MATCH_PARENT). Its
                     // bottom corners are left unrounded only when both songUrl and songName are
                     // non-empty.
                     if (picArray != null && picArray.length() == 1) {
                         ShareMomentHolder.getMomentPicGrid(momentHolder).setColumnCount(1);
                         ShareMomentHolder.getMomentPicGrid(momentHolder).setRowCount(1);
                         GridLayout.LayoutParams params = new GridLayout.LayoutParams();
-                        params.width = -1;
-                        params.height = -1;
+                        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                        params.height = ViewGroup.LayoutParams.MATCH_PARENT;
                         ToggleState2 corners = new ToggleState2(DensityUtils.dp2px(7.0F));
                         if (!TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName)) {
                             corners.closed = true;
@@ -1278,7 +1277,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                     }
                     // The picture container follows the grid's visibility, so a moment without
                     // pictures collapses both.
-                    ShareMomentHolder.getShareCardLayout(momentHolder).setVisibility(ShareMomentHolder.getMomentPicGrid(momentHolder).getVisibility() == 0 ? 0 : 8);
+                    ShareMomentHolder.getShareCardLayout(momentHolder).setVisibility(ShareMomentHolder.getMomentPicGrid(momentHolder).getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
                     ImageLoader.getInstance().load(avatar, ShareMomentHolder.getMomentAvatarView(momentHolder));
                     ShareMomentHolder.getMomentNickView(momentHolder).setText(nick);
                     return;
@@ -1328,7 +1327,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         View clockInButton;
                         try {
                             ClockInHolder.getSignTipText((ClockInHolder) holder).setText(tips);
-                            ((RelativeLayout.LayoutParams) ClockInHolder.getCardLayout((ClockInHolder) holder).getLayoutParams()).addRule(20);
+                            ((RelativeLayout.LayoutParams) ClockInHolder.getCardLayout((ClockInHolder) holder).getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_START);
                             ((RelativeLayout.LayoutParams) ClockInHolder.getCardLayout((ClockInHolder) holder).getLayoutParams()).setMarginStart(DensityUtils.dp2px(55.34F));
                             ClockInHolder.getSignText((ClockInHolder) holder).setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_clock_in));
                             // The button is active only when the message is unchecked and
@@ -1370,7 +1369,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         DisconnectHolder.getDisconnectText((DisconnectHolder) holder).setEnabled(state == 0);
                         DisconnectHolder.getMatchInfoLayout((DisconnectHolder) holder).setVisibility(View.VISIBLE);
                         DisconnectHolder.getDisconnectText((DisconnectHolder) holder).setOnClickListener(new DisconnectClickListener(this, message, position, 0));
-                        ((RelativeLayout.LayoutParams) DisconnectHolder.getMatchInfoLayout((DisconnectHolder) holder).getLayoutParams()).addRule(20);
+                        ((RelativeLayout.LayoutParams) DisconnectHolder.getMatchInfoLayout((DisconnectHolder) holder).getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_START);
                         ((RelativeLayout.LayoutParams) DisconnectHolder.getMatchInfoLayout((DisconnectHolder) holder).getLayoutParams()).setMarginStart(DensityUtils.dp2px(65.0F));
                         if (state != 0) {
                             if (state != 1) {
@@ -1429,15 +1428,14 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         loveDrawable.setBounds(0, 0, DensityUtils.dp2px(20.0F), DensityUtils.dp2px(14.0F));
                         ImageSpan loveSpan = new ImageSpan(loveDrawable);
                         // The formatted string must contain an '@' and a '#'. The first of each is
-                        // replaced by the charm and love icons, and flag 33 is
-                        // SPAN_EXCLUSIVE_EXCLUSIVE. If either mark is missing, indexOf returns -1,
+                        // replaced by the charm and love icons. If either mark is missing, indexOf returns -1,
                         // setSpan throws, and the outer catch leaves the ring card partly bound.
                         builder.setSpan(charmSpan, builder.toString().indexOf("@"), builder.toString().indexOf("@") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         builder.setSpan(loveSpan, builder.toString().indexOf("#"), builder.toString().indexOf("#") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         MediaMessageHolder.getSendRingTip((MediaMessageHolder) holder).setText(builder);
-                        ((RelativeLayout.LayoutParams) MediaMessageHolder.getMatchInfoLayout((MediaMessageHolder) holder).getLayoutParams()).addRule(20);
+                        ((RelativeLayout.LayoutParams) MediaMessageHolder.getMatchInfoLayout((MediaMessageHolder) holder).getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_START);
                         ((RelativeLayout.LayoutParams) MediaMessageHolder.getMatchInfoLayout((MediaMessageHolder) holder).getLayoutParams()).setMarginStart(DensityUtils.dp2px(55.0F));
-                        MediaMessageHolder.getRingFlashView((MediaMessageHolder) holder).setVisibility(flash != 0 ? 0 : 8);
+                        MediaMessageHolder.getRingFlashView((MediaMessageHolder) holder).setVisibility(flash != 0 ? View.VISIBLE : View.GONE);
                         return;
                     }
                     if (type == 603) {
@@ -1454,7 +1452,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         // 82dp.
                         layoutParams.topMargin = DensityUtils.dp2px(34.0F);
                         ImageLoader.getInstance().load(ringUrl, CourtingCardHolder.getRingIcon((CourtingCardHolder) holder));
-                        CourtingCardHolder.getRingFlashView((CourtingCardHolder) holder).setVisibility(flash == 1 ? 0 : 8);
+                        CourtingCardHolder.getRingFlashView((CourtingCardHolder) holder).setVisibility(flash == 1 ? View.VISIBLE : View.GONE);
                         int state = message.getLocalCustomInt();
                         SpannableStringBuilder builder = new SpannableStringBuilder(StringFormatter.format(ResourceUtils.getString(com.miller.parties.R.string.wastor_courting_love_value_up),
                                 charmValue, loveValue));
@@ -1482,10 +1480,10 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         CourtingCardHolder.getCourtingTipTwo((CourtingCardHolder) holder).setVisibility(View.GONE);
                         CourtingCardHolder.getBottomText((CourtingCardHolder) holder).setEnabled(false);
                         CourtingCardHolder.getMatchInfoLayout((CourtingCardHolder) holder).setEnabled(false);
-                        // A fresh WRAP_CONTENT (-2) params object, aligned to the parent start
+                        // A fresh WRAP_CONTENT params object, aligned to the parent start
                         // with a 50dp margin, replaces whatever the recycled view had.
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        params.addRule(20);
+                        params.addRule(RelativeLayout.ALIGN_PARENT_START);
                         params.setMarginStart(DensityUtils.dp2px(50.0F));
                         CourtingCardHolder.getCardLayout((CourtingCardHolder) holder).setLayoutParams(params);
                         if (state != 0) {
