@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Outline;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 import androidx.appcompat.widget.ActionBarContainer;
@@ -43,8 +44,8 @@ public final class ActionBarBackground extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public final int getOpacity() {
-        // 0 is PixelFormat.UNKNOWN. The alpha and color filter calls below are ignored.
-        return 0;
+        // The alpha and color filter calls below are ignored.
+        return PixelFormat.UNKNOWN;
     }
 
     @Override // android.graphics.drawable.Drawable

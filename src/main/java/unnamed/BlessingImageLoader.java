@@ -40,7 +40,7 @@ public final class BlessingImageLoader extends BaseDownloadCallback {
       int size = DensityUtils.EMOJI_SIZE;
       drawable.setBounds(0, 0, size, size);
       SpannableString text = SpannableString.valueOf(this.path);
-      // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, and the drawable replaces the whole path text.
+      // The drawable replaces the whole path text.
       text.setSpan(new DrawableSpan(drawable), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       ChatMessage message = new ChatMessage(callback.user, null, text, 13);
       RoomCore.getInstance().addChat(message, true);

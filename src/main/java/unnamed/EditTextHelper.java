@@ -49,8 +49,7 @@ public final class EditTextHelper {
             @Override
             public boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                // 67 is KEYCODE_DEL, 0 is ACTION_DOWN
-                if (n == 67 && keyEvent.getAction() == 0) {
+                if (n == KeyEvent.KEYCODE_DEL && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     // Selecting the span here means the delete that follows removes the whole
                     // span, not just one character.
                     EditTextHelper.selectSpanAtCursor(editText.getText());

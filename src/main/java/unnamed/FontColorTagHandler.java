@@ -42,9 +42,8 @@ public final class FontColorTagHandler implements CustomTagHandler {
             for(int count = spans.length; count > 0; --count) {
                 int index = count - 1;
                 int flags = editable.getSpanFlags(spans[index]);
-                // 17 is the value of Spanned.SPAN_MARK_MARK, the flag value used when the mark is
-                // placed.
-                if (flags == 17) {
+                // These are the flags the mark is placed with.
+                if (flags == Spanned.SPAN_INCLUSIVE_EXCLUSIVE) {
                     return spans[index];
                 }
             }
@@ -96,7 +95,7 @@ public final class FontColorTagHandler implements CustomTagHandler {
                     Editable target = output;
                     ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
                     int length = output.length();
-                    // Flags 0 differ from 17, so this coloured span is never picked up again as an
+                    // Flags 0 differ from SPAN_INCLUSIVE_EXCLUSIVE, so this coloured span is never picked up again as an
                     // open mark.
                     target.setSpan(colorSpan, start, length, flags);
                 }

@@ -147,7 +147,7 @@ public class LuckyNumFragment extends WastorBaseDialogFragment implements View.O
                         for (int i = 0; i < coinList.size(); i++) {
                             RadioButton btn = new RadioButton(act);
                             // Removing the radio circle leaves the background selector to show the
-                            // checked state. Gravity 17 is CENTER, and text size unit 1 is dp.
+                            // checked state.
                             btn.setButtonDrawable(0);
                             btn.setBackgroundResource(R.drawable.wastor_lucky_num_bottom_bg);
                             btn.setGravity(Gravity.CENTER);
@@ -161,12 +161,11 @@ public class LuckyNumFragment extends WastorBaseDialogFragment implements View.O
                             if (coinList.get(i).getCoin() > 0) {
                                 SpannableStringBuilder ssb = new SpannableStringBuilder();
                                 // This single space is the placeholder the ImageSpan draws over.
-                                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the amount appended
-                                // after it is not covered by the icon.
+                                // The amount appended after it is not covered by the icon.
                                 ssb.append(" ");
                                 Drawable goldIcon = self.getActivity().getResources().getDrawable(R.drawable.wastor_gold);
                                 goldIcon.setBounds(0, 0, DensityUtils.toPixels(14.67f), DensityUtils.toPixels(14.67f));
-                                ImageSpan imgSpan = new ImageSpan(goldIcon, 2);
+                                ImageSpan imgSpan = new ImageSpan(goldIcon, ImageSpan.ALIGN_CENTER);
                                 ssb.setSpan(imgSpan, 0, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 ssb.append(" " + coinList.get(i).getCoin());
                                 btn.setText(ssb);
@@ -175,7 +174,6 @@ public class LuckyNumFragment extends WastorBaseDialogFragment implements View.O
                             }
                             // Three buttons plus two 9dp gaps fill the group's width. For example,
                             // a 330px group at density 2 gives (330 - 36) / 3 = 98px per button.
-                            // Height -1 is MATCH_PARENT.
                             RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams((getPriceGroup(self).getMeasuredWidth() - DensityUtils.toPixels(18.0f)) / 3, ViewGroup.LayoutParams.MATCH_PARENT);
                             // The last button gets no end margin, so the row adds up to the group
                             // width.

@@ -81,9 +81,8 @@ public final class MotionEasingParser {
         if (!context.getTheme().resolveAttribute(attrResId, typedValue, true)) {
             return timeInterpolator;
         }
-        // 3 is TypedValue.TYPE_STRING. Any other type throws, even when it points at a valid
-        // resource.
-        if (typedValue.type == 3) {
+        // Any other type throws, even when it points at a valid resource.
+        if (typedValue.type == TypedValue.TYPE_STRING) {
             String valueOf = String.valueOf(typedValue.string);
             if (isEasingFunction(valueOf)) {
                 return createInterpolator(valueOf);

@@ -49,16 +49,15 @@ public final class ThemeAttributes2 {
     public static boolean resolveBoolean(Context context, int attrRes, boolean defaultValue) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         TypedValue tv = resolveTypedValue(context, attrRes);
-        // 18 is TypedValue.TYPE_INT_BOOLEAN. An unset attribute or any other type yields
-        // defaultValue.
-        return (tv == null || tv.type != 18) ? defaultValue : tv.data != 0;
+        // An unset attribute or any other type yields defaultValue.
+        return (tv == null || tv.type != TypedValue.TYPE_INT_BOOLEAN) ? defaultValue : tv.data != 0;
     }
 
     public static int resolveInt(Context context, int attrRes, int defaultValue) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         TypedValue tv = resolveTypedValue(context, attrRes);
-        // 16 is TypedValue.TYPE_INT_DEC. Hex integers and other types also yield defaultValue.
-        return (tv == null || tv.type != 16) ? defaultValue : tv.data;
+        // Hex integers and other types also yield defaultValue.
+        return (tv == null || tv.type != TypedValue.TYPE_INT_DEC) ? defaultValue : tv.data;
     }
 
     public static int resolveIntOrThrow(Context context, int attrRes, String errorString) {

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 import journey.finance.O20OptimizationData;
@@ -112,8 +113,7 @@ public final class TriangleDrawable extends Drawable {
     @Override
     public int getOpacity() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        // -3 is PixelFormat.TRANSLUCENT.
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override

@@ -305,7 +305,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             counterLabel = SpannableStringBuilder.valueOf("x");
             final Drawable iconCopy = this.counterIcon.getConstantState().newDrawable();
             iconCopy.setBounds(this.counterIcon.getBounds());
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Text later appended or inserted around the "x" does
+            // Text later appended or inserted around the "x" does
             // not join the image span.
             counterLabel.setSpan(new CenteredImageSpan(iconCopy, true), 0, counterLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }

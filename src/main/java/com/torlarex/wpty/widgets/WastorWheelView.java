@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -233,9 +234,8 @@ public class WastorWheelView extends ScrollView {
 
             @Override
             public int getOpacity() {
-                // 0 is PixelFormat.UNKNOWN.
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                return 0;
+                return PixelFormat.UNKNOWN;
             }
 
             @Override
