@@ -148,9 +148,7 @@ class CountryPartyFragment : BasePageFragment(), Refreshable, RowClickListener {
             ).apply {
                 topMargin = DensityUtils.dp(27.5f)
             })
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            // 49 is Gravity.TOP (48) combined with CENTER_HORIZONTAL (1).
             gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
         }
 
@@ -216,7 +214,6 @@ class CountryPartyFragment : BasePageFragment(), Refreshable, RowClickListener {
             val subView = noDataView?.subTextView
             subView?.let {
                 it.setVisible()
-                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 14 dp.
                 it.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f)
                 it.setTextColor(ResourceUtils.getColor(requireContext(), R.color.wastor_a1))
 

@@ -46,7 +46,7 @@ class DynamicTopicFragment : MomentBaseFragment<LatestDynamicLoader>(), EventBus
        val momentAdapter = SoundListAdapter(requireActivity(), 5)
       // 先頭の余白用ヘッダー
       val headerView = View(this.activity!!)
-      // -1 is MATCH_PARENT, so this is a full-width blank row 8dp tall.
+      // A full-width blank row 8dp tall.
       headerView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,  DensityUtils.dp(8f))
       momentAdapter.addHeaderView(headerView)
       @Suppress("UNCHECKED_CAST")

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -134,9 +135,9 @@ public abstract class HeaderDependentBehavior extends ViewOffsetBehavior<View> {
             public boolean onMeasureChild(CoordinatorLayout coordinatorLayout, View view, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
                 MillerParty.millerSign = ((MillerParty.millerSign >> 3) << 1);
                 int childLayoutHeight = view.getLayoutParams().height;
-                // Only MATCH_PARENT (-1) and WRAP_CONTENT (-2) heights are resized here. Fixed
+                // Only MATCH_PARENT and WRAP_CONTENT heights are resized here. Fixed
                 // heights use default measuring.
-                if (childLayoutHeight == -1 || childLayoutHeight == -2) {
+                if (childLayoutHeight == ViewGroup.LayoutParams.MATCH_PARENT || childLayoutHeight == ViewGroup.LayoutParams.WRAP_CONTENT) {
                     View findFirstDependency = findFirstDependency(coordinatorLayout.getDependencies(view));
                     if (findFirstDependency != null) {
                         int size = View.MeasureSpec.getSize(parentHeightMeasureSpec);
@@ -168,7 +169,7 @@ public abstract class HeaderDependentBehavior extends ViewOffsetBehavior<View> {
                             headerHeight -= measuredHeight;
                         }
                         // MATCH_PARENT measures exactly, WRAP_CONTENT at most
-                        coordinatorLayout.onMeasureChild(view, parentWidthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec(headerHeight, childLayoutHeight == -1 ? 1073741824 : Integer.MIN_VALUE), heightUsed);
+                        coordinatorLayout.onMeasureChild(view, parentWidthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec(headerHeight, childLayoutHeight == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST), heightUsed);
                         return true;
                     }
                 }

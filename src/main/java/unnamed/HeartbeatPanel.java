@@ -133,10 +133,10 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
       this.heartIcon = new ImageView(container.getContext());
       this.heartIcon.setScaleType(ImageView.ScaleType.CENTER);
       ViewStyler.of(this.heartIcon).setSolid(Color.parseColor("#100A39"), DensityUtils.CORNER_RADIUS);
-      // 10 is ALIGN_PARENT_TOP and 8 is ALIGN_BOTTOM against the grid, so the icon stretches from
+      // Aligned to the parent's top and to the grid's bottom, so the icon stretches from
       // the container's top down to the grid's bottom edge.
-      layoutParams.addRule(10);
-      layoutParams.addRule(8, recyclerView.getId());
+      layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+      layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, recyclerView.getId());
       layoutParams.setMarginStart(MARGIN_SIDE);
       layoutParams.setMarginEnd(MARGIN_SIDE);
       this.heartIcon.setPaddingRelative(0, 0, 0, DensityUtils.PADDING_BOTTOM);
@@ -145,12 +145,12 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
       // of the first overlay build, so they are drawn above the bars.
       this.heartIcon.setVisibility(View.GONE);
       this.hintText = new TextView(container.getContext());
-      // Unit 1 is dip, so the text size follows display density.
+      // The text size follows display density.
       this.hintText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
       this.hintText.setTextColor(Color.parseColor("#9BC0D4"));
       layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       // Bottom-aligned with the grid and lifted by MARGIN_LARGE.
-      layoutParams.addRule(8, recyclerView.getId());
+      layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, recyclerView.getId());
       layoutParams.bottomMargin = DensityUtils.MARGIN_LARGE;
       layoutParams.setMarginStart(DensityUtils.MARGIN_LARGE);
       layoutParams.setMarginEnd(DensityUtils.MARGIN_LARGE);
@@ -159,8 +159,8 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
       this.seatIcon = new ImageView(container.getContext());
       ImageLoader.getInstance().load(com.miller.parties.R.drawable.wastor_kroom_heartbeat_seat_icon, this.seatIcon);
       layoutParams = new RelativeLayout.LayoutParams(AVATAR_SIZE, AVATAR_SIZE);
-      // 13 is CENTER_IN_PARENT, which puts the icon in the middle of the container.
-      layoutParams.addRule(13);
+      // This puts the icon in the middle of the container.
+      layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
       this.seatIcon.setLayoutParams(layoutParams);
       this.seatText = new TextView(container.getContext());
       this.seatText.setTextColor(ResourceUtils.getColor(WastorApplication.getContext(), com.miller.parties.R.color.wastor_pure_white));
@@ -169,7 +169,7 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
       this.seatText.setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_heart_match));
       this.seatText.setGravity(Gravity.CENTER);
       layoutParams = new RelativeLayout.LayoutParams(DensityUtils.MATCH_TEXT_WIDTH, DensityUtils.MATCH_TEXT_HEIGHT);
-      layoutParams.addRule(13);
+      layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
       this.seatText.setLayoutParams(layoutParams);
    }
 
@@ -295,8 +295,8 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
 
    @Override
    public void setStepVisible(int roomRole) {
-      this.closeButton.setVisibility(!MicSlot.isManager(roomRole) ? 8 : 0);
-      this.nextButton.setVisibility(!MicSlot.isManager(roomRole) ? 8 : 0);
+      this.closeButton.setVisibility(!MicSlot.isManager(roomRole) ? View.GONE : View.VISIBLE);
+      this.nextButton.setVisibility(!MicSlot.isManager(roomRole) ? View.GONE : View.VISIBLE);
    }
 
    @Override
@@ -321,7 +321,7 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
                   }
                } else {
                   this.yinboSvga.stopAnimation();
-                  // 4 is INVISIBLE, which keeps the wave's space in the layout while it is hidden.
+                  // INVISIBLE keeps the wave's space in the layout while it is hidden.
                   this.yinboSvga.setVisibility(View.INVISIBLE);
                }
             }

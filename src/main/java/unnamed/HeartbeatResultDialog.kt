@@ -85,9 +85,8 @@ class HeartbeatResultDialog : WastorBaseDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         dialog.getWindow()?.getAttributes()?.apply {
-            width = -2  // WRAP_CONTENT
-            // Height is also WRAP_CONTENT.
-            height = -2
+            width = ViewGroup.LayoutParams.WRAP_CONTENT
+            height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
         return dialog
     }

@@ -72,9 +72,9 @@ public abstract class ListMenuPopup implements ListPopup, androidx.appcompat.vie
 
     // Widest measured item, capped at maxWidth.
     public static int measureContentWidth(ListAdapter adapter, ViewGroup parent, Context context, int maxWidth) {
-        // Mode 0 is UNSPECIFIED, so each item reports its natural width.
-        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+        // Each item reports its natural width.
+        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int count = adapter.getCount();
         View itemView = null;
         int itemType = 0;

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -218,8 +219,8 @@ class MsgListFragment : BaseTabFragment(), EventBus.EventListener, ImManager.ImL
         recyclerView.layoutManager = WastorWrapLinearLayoutManager(activity)
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(view: RecyclerView, scrollState: Int) {
-                // 0 is SCROLL_STATE_IDLE, so user info is refreshed only after scrolling stops.
-                if (scrollState == 0) {
+                // User info is refreshed only after scrolling stops.
+                if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                     refreshVisibleItems()
                 }
             }
@@ -535,10 +536,9 @@ class MsgListFragment : BaseTabFragment(), EventBus.EventListener, ImManager.ImL
         }
         bannerViewInstance = headerView.findViewById<WastorBannerView>(R.id.wastor_bannerView)
         bannerView?.visibility = if (bannerAdapter.getDataCount() > 0) View.VISIBLE else View.GONE
-        // -2 is WRAP_CONTENT. 8388693 is Gravity.BOTTOM | Gravity.END, which puts the indicator in
-        // the bottom end corner.
+        // The gravity puts the indicator in the bottom end corner.
         val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-            gravity = 8388693
+            gravity = Gravity.BOTTOM or Gravity.END
             bottomMargin = DensityUtils.dp2px(5.0f)
             rightMargin = DensityUtils.dp2px(24.0f)
         }

@@ -129,8 +129,7 @@ public final class MyRoomListAdapter extends unnamed.ItemListAdapter implements 
             }
             androidx.recyclerview.widget.RecyclerView recyclerView = visitHolder.recyclerView;
             android.widget.TextView emptyText = visitHolder.emptyText;
-            // A null or empty room list hides the grid (8 is GONE) and shows the "no recent room"
-            // text (0 is VISIBLE).
+            // A null or empty room list hides the grid and shows the "no recent room" text.
             if (recentRooms == null || recentRooms.getRooms() == null || recentRooms.getRooms().size() <= 0) {
                 recyclerView.setVisibility(android.view.View.GONE);
                 emptyText.setVisibility(android.view.View.VISIBLE);

@@ -597,7 +597,7 @@ class PartySquareFragment : BasePageFragment(), View.OnClickListener, SwipeRefre
                         if ((hasOnline)) onlineUsers[i].avatarUrl else userList[i].avatarUrl,
                         imageView, options
                     )
-                    // -1 is MATCH_PARENT for both dimensions. The children are stacked and the
+                    // The children are stacked and the
                     // carousel shows one at a time.
                     m.usersLayout?.addView(usersLayout, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 }

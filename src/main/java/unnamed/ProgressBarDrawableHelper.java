@@ -12,6 +12,7 @@ import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.graphics.drawable.shapes.Shape;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.ProgressBar;
 
 public class ProgressBarDrawableHelper {
@@ -125,9 +126,8 @@ public class ProgressBarDrawableHelper {
                 BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.CLAMP);
                 ((ShapeDrawable) shapeDrawable).getPaint().setShader(shader);
                 ((ShapeDrawable) shapeDrawable).getPaint().setColorFilter(bitmapDrawable.getPaint().getColorFilter());
-                // Gravity 3 is Gravity.LEFT and 1 is ClipDrawable.HORIZONTAL, so the fill grows
-                // from the left as the level rises.
-                return clip ? new ClipDrawable(shapeDrawable, 3, 1) : shapeDrawable;
+                // The fill grows from the left as the level rises.
+                return clip ? new ClipDrawable(shapeDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL) : shapeDrawable;
             }
         }
 

@@ -285,9 +285,8 @@ public class RecommendRoomDialog extends WastorBaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: the window spans the full width and its
-        // height wraps the content.
-        dialog.getWindow().setLayout(-1, -2);
+        // The window spans the full width and its height wraps the content.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return dialog;
     }
 

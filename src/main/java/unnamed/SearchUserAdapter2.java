@@ -102,8 +102,8 @@ public final class SearchUserAdapter2 extends ItemListAdapter<UserItem> implemen
                 }
             }
         });
-        // Holders are recycled, so both icons are hidden (GONE, 8) before one may be shown again
-        // (VISIBLE, 0). The in-room icon takes precedence. The online icon shows only when the
+        // Holders are recycled, so both icons are hidden before one may be shown again. The
+        // in-room icon takes precedence. The online icon shows only when the
         // first status entry is 0.
         UserViewHolder.getInRoomIcon(holder).setVisibility(View.GONE);
         UserViewHolder.getOnlineIcon(holder).setVisibility(View.GONE);
@@ -117,20 +117,20 @@ public final class SearchUserAdapter2 extends ItemListAdapter<UserItem> implemen
         append.append(info.fansNum);
         holder.fansText.setText(append.toString());
         TextView tv = holder.actionText;
-        // There are three states. Mutual focus and one-way focus show plain wrap-content text (-2
-        // is WRAP_CONTENT). Not focused shows a 66.67dp by 28dp orange button.
+        // There are three states. Mutual focus and one-way focus show plain wrap-content text.
+        // Not focused shows a 66.67dp by 28dp orange button.
         if (p.isFollowing) {
             if (p.isMutual) {
                 tv.setText(ResourceUtils.getString(R.string.wastor_each_focus));
                 tv.setBackgroundResource(0);
-                ((RelativeLayout.LayoutParams) tv.getLayoutParams()).width = -2;
-                ((RelativeLayout.LayoutParams) tv.getLayoutParams()).height = -2;
+                ((RelativeLayout.LayoutParams) tv.getLayoutParams()).width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                ((RelativeLayout.LayoutParams) tv.getLayoutParams()).height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 tv.setTextColor(this.app.getResources().getColor(R.color.wastor_t3));
             } else {
                 tv.setText(ResourceUtils.getString(R.string.wastor_already_focus));
                 tv.setBackgroundResource(0);
-                ((RelativeLayout.LayoutParams) tv.getLayoutParams()).width = -2;
-                ((RelativeLayout.LayoutParams) tv.getLayoutParams()).height = -2;
+                ((RelativeLayout.LayoutParams) tv.getLayoutParams()).width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                ((RelativeLayout.LayoutParams) tv.getLayoutParams()).height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 tv.setTextColor(this.app.getResources().getColor(R.color.wastor_t3));
             }
         } else {

@@ -35,7 +35,7 @@ public class SongTableDialogFragment extends BaseDialogFragment implements View.
         Dialog dialog = super.onCreateDialog(bundle);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // 80 is Gravity.BOTTOM. The dialog spans the full screen width and is 4/3 as tall, so a
+        // The dialog spans the full screen width and is 4/3 as tall, so a
         // width of 1080 gives a height of 1440.
         attributes.gravity = Gravity.BOTTOM;
         attributes.width = DensityUtils.getScreenWidth();

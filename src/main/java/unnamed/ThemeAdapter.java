@@ -133,7 +133,6 @@ public final class ThemeAdapter extends BaseRecyclerAdapter {
                 // The discount price is used only when it parses to a positive int; otherwise the
                 // list price is used. Active days is the second format argument.
                 priceView.setText(StringFormatter.format(string, StringFormatter.toInt(bean.getDiscountPrice()) > 0 ? bean.getDiscountPrice() : bean.getPrice(), bean.getActiveDays()));
-                // 0 is View.VISIBLE and 8 is View.GONE, here and below.
                 ThemeViewHolder.getPriceView(viewHolder).setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().display(R.drawable.wastor_kroom_them_add_def, ThemeViewHolder.getBackgroundImage(viewHolder), new ImageOptions.Builder().circle(true).size(Integer.MIN_VALUE, Integer.MIN_VALUE).scaleType(ImageView.ScaleType.FIT_XY).build());
                 ThemeViewHolder.getPriceView(viewHolder).setBackgroundResource(R.drawable.wastor_room_theme);

@@ -462,7 +462,7 @@ public class ThemeRoomFragment extends WastorBaseDialogFragment implements View.
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        // -1 is MATCH_PARENT for width and height, making the dialog window full screen.
+        // The dialog window is full screen.
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return dialog;
     }

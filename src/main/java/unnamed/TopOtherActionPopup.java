@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -40,9 +41,8 @@ public final class TopOtherActionPopup {
         this.popupWindow = basePopupWindow;
         basePopupWindow.setTouchable(true);
         this.popupWindow.setWidth(DensityUtils.getScreenWidth() - DensityUtils.popupSideMargin);
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the height follows the rows. The width is
-        // the screen width minus popupSideMargin.
-        this.popupWindow.setHeight(-2);
+        // The height follows the rows. The width is the screen width minus popupSideMargin.
+        this.popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.popupWindow.setDimEnabled(false);
         this.popupWindow.setAnimationStyle(0);
         View rootView = activity.getLayoutInflater().inflate(R.layout.wastor_kroom_layout_top_other_action, (ViewGroup) null);
@@ -156,9 +156,8 @@ public final class TopOtherActionPopup {
 
     public void showPopup() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        // Gravity 49 is TOP | CENTER_HORIZONTAL (48 + 1). popupTopOffset sets the distance from
-        // the top edge.
-        this.popupWindow.showAtLocation(this.activity.getWindow().getDecorView(), 49, 0, DensityUtils.popupTopOffset);
+        // popupTopOffset sets the distance from the top edge.
+        this.popupWindow.showAtLocation(this.activity.getWindow().getDecorView(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, DensityUtils.popupTopOffset);
     }
 
     public void dismissPopup() {
@@ -247,7 +246,7 @@ public final class TopOtherActionPopup {
         }
 
         /**
-         * Rows are reused, so both branches set tvDesc visibility: 0 is VISIBLE and 8 is GONE.
+         * Rows are reused, so both branches set tvDesc visibility.
          */
         public void bindAction(ItemViewHolder holder, ActionItem item) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;

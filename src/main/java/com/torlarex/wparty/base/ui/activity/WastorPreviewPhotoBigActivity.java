@@ -118,9 +118,8 @@ public class WastorPreviewPhotoBigActivity extends WastorBasisActivity implement
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                // Bit value 1 is SYSTEM_UI_FLAG_LOW_PROFILE; when it is clear, the UI counts as
-                // visible.
-                boolean isVisible = (visibility & 1) == 0;
+                // When low-profile mode is clear, the UI counts as visible.
+                boolean isVisible = (visibility & View.SYSTEM_UI_FLAG_LOW_PROFILE) == 0;
                 setToolbarHeightExpanded(isVisible);
             }
         });
