@@ -180,17 +180,16 @@ class ApplyUserAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
         MillerParty.millerSign = (MillerParty.millerSign shr 3) shl 1
         val systemDate = Calendar.getInstance()
         systemDate.timeInMillis = milliseconds
-        // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND.
-        systemDate[11] = 0
-        systemDate[12] = 0
-        systemDate[13] = 0
-        systemDate[14] = 0
+        systemDate[Calendar.HOUR_OF_DAY] = 0
+        systemDate[Calendar.MINUTE] = 0
+        systemDate[Calendar.SECOND] = 0
+        systemDate[Calendar.MILLISECOND] = 0
 
         val date = Calendar.getInstance()
-        date[11] = 0
-        date[12] = 0
-        date[13] = 0
-        date[14] = 0
+        date[Calendar.HOUR_OF_DAY] = 0
+        date[Calendar.MINUTE] = 0
+        date[Calendar.SECOND] = 0
+        date[Calendar.MILLISECOND] = 0
 
         val day = Math.round((date.timeInMillis - systemDate.timeInMillis).toDouble() / DateUtils.DAY_IN_MILLIS).toInt()
         if (day == 0) {

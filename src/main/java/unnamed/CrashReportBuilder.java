@@ -200,8 +200,8 @@ public final class CrashReportBuilder
 			>> 3 
 			<< 1;  
 		 
-		// 100 is the foreground importance, so every other importance is reported as background.
-		boolean background = applicationExitInfo.getImportance() != 100;
+		// Every importance other than foreground is reported as background.
+		boolean background = applicationExitInfo.getImportance() != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         return Event.Application.builder().setBackground(background).setUiOrientation(orientation).setExecution(buildExecution(applicationExitInfo)).build();
     }
 

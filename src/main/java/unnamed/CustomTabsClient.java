@@ -31,8 +31,7 @@ public class CustomTabsClient
         if (!TextUtils.isEmpty(packageName)) {
             intent.setPackage(packageName);
         }
-        // 33 = BIND_AUTO_CREATE | BIND_WAIVE_PRIORITY
-        return context.bindService(intent, connection, 33);
+        return context.bindService(intent, connection, Context.BIND_AUTO_CREATE | Context.BIND_WAIVE_PRIORITY);
     }
 
     /**

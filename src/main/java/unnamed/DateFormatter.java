@@ -71,9 +71,8 @@ public final class DateFormatter {
         if (Build.VERSION.SDK_INT >= 24) {
             return CalendarDates.yearFormat(Locale.getDefault()).format(new Date(timeInMillis));
         } else {
-            // 8228 = FORMAT_UTC | FORMAT_NO_MONTH_DAY | FORMAT_SHOW_YEAR
             return DateUtils.formatDateTime(
-                    null, timeInMillis, 8228);
+                    null, timeInMillis, DateUtils.FORMAT_UTC | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_SHOW_YEAR);
         }
     }
 

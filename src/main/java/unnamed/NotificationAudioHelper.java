@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -20,8 +21,7 @@ public final class NotificationAudioHelper {
     }
 
     public static AudioFocusRequest.Builder createAudioFocusBuilder() {
-        // 1 is AUDIOFOCUS_GAIN.
-        return new AudioFocusRequest.Builder(1);
+        return new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN);
     }
 
     public static void requestFocus(AudioManager audioManager, AudioFocusRequest audioFocusRequest) {
@@ -36,8 +36,7 @@ public final class NotificationAudioHelper {
     }
 
     public static NotificationChannel getNormalChannel() {
-        // Importance 3 is IMPORTANCE_DEFAULT.
-        return new NotificationChannel("NEW_CHANNEL_ID", "NORMAL", 3);
+        return new NotificationChannel("NEW_CHANNEL_ID", "NORMAL", NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     public static void clearSound(NotificationChannel notificationChannel) {
@@ -51,13 +50,11 @@ public final class NotificationAudioHelper {
     }
 
     public static NotificationChannel getDefaultChannel() {
-        // Importance 2 is IMPORTANCE_LOW.
-        return new NotificationChannel("kroom_notification_channel", "SampleApp Messages", 2);
+        return new NotificationChannel("kroom_notification_channel", "SampleApp Messages", NotificationManager.IMPORTANCE_LOW);
     }
 
     public static NotificationChannel createImportantChannel(String id, String name) {
-        // Importance 4 is IMPORTANCE_HIGH.
-        return new NotificationChannel(id, name, 4);
+        return new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static void enableVibration(NotificationChannel notificationChannel) {

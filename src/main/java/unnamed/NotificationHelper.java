@@ -154,8 +154,8 @@ public final class NotificationHelper {
         builder.setContentTitle(title);
         builder.setContentText(msg);
         builder.setContentIntent(contentIntent);
-        // 2 is the maximum priority. On API 26+ the channel's importance decides instead.
-        builder.setPriority(2);
+        // On API 26+ the channel's importance decides instead.
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
 
         // The id is fixed before the async load, so later pushes advancing the counter do not
         // change which id this one posts under.

@@ -13,11 +13,11 @@ public final class VersionChecks {
     public transient float spareFloat;
 
     /**
-     * API level 33 is Android 13, so this is true on 13 and every later release.
+     * True on Android 13 and every later release.
      */
     public static boolean isAndroid13OrLater() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return Build.VERSION.SDK_INT >= 33;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
 
     @O20OptimizationData
