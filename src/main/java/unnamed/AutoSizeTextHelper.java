@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
@@ -19,8 +20,7 @@ public final class AutoSizeTextHelper {
     public WeakReference<AutoSizeListener> listenerRef;
 
     public AutoSizeTextHelper(AutoSizeListener listener) {
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.paint = new TextPaint(1);
+        this.paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.fontCallback = new FontResultCallback() {
             // A failed font load still marks the width dirty and notifies. The listener then
             // re-lays out with whatever typeface the paint already has.

@@ -944,9 +944,9 @@ public class BirthdayCallPanel(
         override fun initialize(width: Int, height: Int, parentWidth: Int, parentHeight: Int) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             super.initialize(width, height, parentWidth, parentHeight)
-            // Type 1 is Animation.RELATIVE_TO_SELF, so with 0.5 the pivot is the view's center.
-            pivotX = resolveSize(1, 0.5f, width, parentWidth)
-            pivotY = resolveSize(1, 0.5f, height, parentHeight)
+            // Relative to the view itself, 0.5 puts the pivot at the view's center.
+            pivotX = resolveSize(Animation.RELATIVE_TO_SELF, 0.5f, width, parentWidth)
+            pivotY = resolveSize(Animation.RELATIVE_TO_SELF, 0.5f, height, parentHeight)
         }
 
         override fun applyTransformation(interpolatedTime: Float, t: Transformation) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.graphics.Paint
 import unnamed.ShoppingCart.CartProduct
 import android.view.LayoutInflater
 import android.view.View
@@ -100,9 +101,8 @@ class WastorAdapter : BaseRecyclerAdapter<CartProduct, ItemViewHolder>() {
         val binding = StoreItemBinding.inflate(inflater, parent, false)
         // The unlock text never changes per item, so it is set once when the view is inflated.
         binding.otherText.text = ResourceUtils.getString(R.string.wastor_activity_unlock)
-        // 17 is Paint's anti-alias flag (1) plus its strike-through flag (16), so the original
-        // price is drawn crossed out.
-        binding.priceDiscardText.paint.flags = 17
+        // Anti-aliased and struck through, so the original price is drawn crossed out.
+        binding.priceDiscardText.paint.flags = Paint.ANTI_ALIAS_FLAG or Paint.STRIKE_THRU_TEXT_FLAG
         return ItemViewHolder(binding)
     }
 

@@ -6,6 +6,7 @@ import android.animation.Keyframe;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -96,12 +97,11 @@ public class WastorCpResNotifyActivity extends WastorBasisActivity {
         relationIcon.setImageResource(R.drawable.wastor_cp_relation_big);
 
         selfAvatar = findViewById(R.id.wastor_riv_self);
-        // Stroke colour -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-        selfAvatar.setStroke(1.0F, -1);
+        selfAvatar.setStroke(1.0F, Color.WHITE);
         ImageLoader.getInstance().loadImage(relationInfo.getSelfAvatar(), selfAvatar);
 
         oppositeAvatar = findViewById(R.id.wastor_riv_opposite);
-        oppositeAvatar.setStroke(1.0F, -1);
+        oppositeAvatar.setStroke(1.0F, Color.WHITE);
         ImageLoader.getInstance().loadImage(relationInfo.getOppositeAvatar(), oppositeAvatar);
         //动画设置
         noticeLayout = findViewById(R.id.wastor_rl_relation_upgrade_notice);

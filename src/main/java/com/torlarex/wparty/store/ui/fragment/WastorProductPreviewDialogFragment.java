@@ -1,6 +1,7 @@
 package com.torlarex.wparty.store.ui.fragment;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -97,8 +98,7 @@ public class WastorProductPreviewDialogFragment extends WastorBaseDialogFragment
         // onViewCreated.
         WastorGiftSenderView userAvatarView = infoCardView.findViewById(R.id.wastor_biv_user_avatar);
         TextView userNameView = infoCardView.findViewById(R.id.wastor_tvUserName);
-        // -1 is ARGB 0xFFFFFFFF, opaque white.
-        userNameView.setTextColor(-1);
+        userNameView.setTextColor(Color.WHITE);
         WastorUidView uidView = infoCardView.findViewById(R.id.wastor_uidView);
         frontBgView = infoCardView.findViewById(R.id.wastor_ivFrontBg);
         // Scales 227dp by 1220/750. At density 2.0 that is 454 * 1220 / 750, about 738.
