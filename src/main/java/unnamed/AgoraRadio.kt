@@ -348,7 +348,7 @@ class AgoraRadio : RadioCallback {
             // radioService is set.
             this@AgoraRadio.serviceBinder = service
             this@AgoraRadio.radioService = ServiceProvider.asInterface(RtcEngine::class.java, service)
-            // A failing u call is ignored, so R0 still runs.
+            // A failing bindNewUid call is ignored, so joinRadio still runs.
             try {
                 this@AgoraRadio.radioService?.bindNewUid(
                     WastorApplication.get().getUid(),
