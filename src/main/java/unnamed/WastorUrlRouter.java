@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -574,7 +575,10 @@ public final class WastorUrlRouter {
             if (!TextUtils.isEmpty(data)) {
                 JSONObject param = new JSONObject(data);
 
-                Class<?> clazz = Class.forName(param.getString("page"));
+                String page = param.getString("page");
+                // Only a screen that the app's manifest declares: anything else throws NameNotFoundException.
+                context.getPackageManager().getActivityInfo(new ComponentName(context, page), 0);
+                Class<?> clazz = Class.forName(page);
                 intent = new Intent();
                 intent.setClass(context, clazz);
 
@@ -605,7 +609,7 @@ public final class WastorUrlRouter {
                             JSONObject listInfo = new JSONObject(paramValue);
                             putJsonListExtra(intent, paramName, listInfo);
                         } else {
-                            Class<?> elementClass = Class.forName(paramType);
+                            Class<?> elementClass = appClass(paramType);
 
                             if (Serializable.class.isAssignableFrom(elementClass)) {
                                 Object value = GsonHolder.fromJson(paramValue, elementClass);
@@ -625,6 +629,14 @@ public final class WastorUrlRouter {
         }
 
         return intent;
+    }
+
+    /** Loads a class that a gotoPage link names for an extra: only one of the app's own code (com.torlarex, unnamed). */
+    private static Class<?> appClass(String name) throws ClassNotFoundException {
+        if (!name.startsWith("com.torlarex.") && !name.startsWith("unnamed.")) {
+            throw new ClassNotFoundException(name);
+        }
+        return Class.forName(name);
     }
 
     public static void putJsonListExtra(Intent intent, String paramName, JSONObject listInfo) throws Exception {
@@ -649,7 +661,7 @@ public final class WastorUrlRouter {
 
             intent.putStringArrayListExtra(paramName, strList);
         } else {
-            Class<?> elementClass = Class.forName(listType);
+            Class<?> elementClass = appClass(listType);
             if (Serializable.class.isAssignableFrom(elementClass)) {
                 ArrayList<Serializable> serList = new ArrayList<>();
                 for (int i = 0; i < total; i++) {

@@ -1,9 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import com.torlarex.wpty.WastorApplication;
@@ -72,6 +74,15 @@ public class WastorUrlRouterTest {
         WastorLoginPhoneActivity activity = Robolectric.buildActivity(WastorLoginPhoneActivity.class, intent).setup().get();
         List<String> shown = texts(activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("13800000001") && shown.contains("+86"));
+    }
+
+    /** A gotoPage link opens only screens the app declares: a page naming another class opens nothing. */
+    @Test
+    public void gotoPageOpensNothingForAClassThatIsNoScreen() {
+        shadowOf(WastorApplication.getInstance()).clearNextStartedActivities();
+        String data = "{\"page\":\"" + WastorUrlRouter.class.getName() + "\"}";
+        WastorUrlRouter.handleScheme(WastorApplication.getInstance(), "app://gotoPage?data=" + Uri.encode(data), null);
+        assertNull(shadowOf(WastorApplication.getInstance()).getNextStartedActivity());
     }
 
     @Test
