@@ -133,10 +133,10 @@ class ApiConverterFactory(
 
                 } else  {
                     // When the code is 0 but response_data is absent or null, the result is still
-                    // Success, holding a bare Any cast to T.
+                    // Success, holding null.
                     when(responseData == null) {
                         true -> {
-                            Result2.Success(Any() as T)
+                            Result2.Success(null as T)
                         }
                         else -> Result2.Success(responseData as T)
                     }
