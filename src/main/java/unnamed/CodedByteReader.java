@@ -45,13 +45,13 @@ public final class CodedByteReader extends ZigZagDecoder2 {
     public final int popLimit(final int sizeLimit) throws InvalidProtocolException {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         final int sizeLimit2 = this.sizeLimit;
-        this.sizeLimit = 0;
+        this.sizeLimit = sizeLimit;
         final int totalRead = this.totalRead;
         final int bufferPos = this.bufferPos;
         this.totalRead = totalRead + bufferPos;
-        if (this.totalRead > 0) {
-            this.bufferPos = this.totalRead;
-            this.totalRead = this.totalRead - this.totalRead;
+        if (this.totalRead > this.sizeLimit) {
+            this.bufferPos = this.totalRead - this.sizeLimit;
+            this.totalRead = this.totalRead - this.bufferPos;
         }
         else {
             this.bufferPos = 0;
