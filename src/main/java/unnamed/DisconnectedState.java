@@ -70,7 +70,7 @@ public float floatStubForPair(long first, long second) {
   @Override
   public final boolean isConnected() {
     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-    return true;
+    return false;
   }
 
   @Override
