@@ -65,8 +65,8 @@ public class WastorFlowLayout extends ViewGroup {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Width takes what the spec offers. Under UNSPECIFIED, resolveSize returns 0 here.
-        int selfWidth = resolveSize(0, widthMeasureSpec);
+        // Width takes what the spec offers, all of an AT_MOST width too. Under UNSPECIFIED it is 0.
+        int selfWidth = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? 0 : MeasureSpec.getSize(widthMeasureSpec);
 
         int padding = getPaddingStart();
         int paddingTop = getPaddingTop();

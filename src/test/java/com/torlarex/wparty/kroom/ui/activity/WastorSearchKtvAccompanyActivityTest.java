@@ -1,6 +1,7 @@
 package com.torlarex.wparty.kroom.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -13,11 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendStandIn;
 import backend.RoomFeatureActions;
+import unnamed.FileStorageUtil;
 import unnamed.SongItem;
 
 /** KTV accompaniment search: a title search and a singer search list the catalogue's matching songs. */
@@ -87,5 +90,21 @@ public class WastorSearchKtvAccompanyActivityTest {
             // The catalogue outlives the test: a later test's songs would come on a second page.
             RoomFeatureActions.SONGS.keySet().removeIf(id -> id > 720010 && id <= 720031);
         }
+    }
+
+    /** Two short words searched before: the screen shows them side by side on one row of the history. */
+    @Test
+    public void historyWordsShareARow() {
+        Await.signedIn(720102);
+        File history = new File(FileStorageUtil.getDownloadDir() + "/wastor_shlocal_ktv");
+        history.getParentFile().mkdirs();
+        FileStorageUtil.writeText(history, "Moon,River", false);
+
+        WastorSearchKtvAccompanyActivity search = Robolectric.buildActivity(WastorSearchKtvAccompanyActivity.class).setup().get();
+        Await.until(() -> search.historyFlowGroup.getChildCount() == 2 && !search.historyFlowGroup.isLayoutRequested());
+        View moon = search.historyFlowGroup.getChildAt(0);
+        View river = search.historyFlowGroup.getChildAt(1);
+        assertEquals(moon.getTop(), river.getTop());
+        assertTrue(Await.wholeInWindow(moon) && Await.wholeInWindow(river));
     }
 }
