@@ -307,7 +307,7 @@ public class WastorRotateView extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int minSide = Math.min(widthMeasureSpec, heightMeasureSpec) - DensityUtils.dpToPx(40f);
+        int minSide = Math.min(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec)) - DensityUtils.dpToPx(40f);
         setMeasuredDimension(minSide, minSide);
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View.MeasureSpec;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +15,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import unnamed.DensityUtils;
 
 /** Wheel of fortune: the wheel stops on the prize that the draw answered, turn after turn. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +36,15 @@ public class WastorRotateViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 
         assertEquals(Arrays.asList(4, 0), stops);
+    }
+
+    /** In a row as wide as the screen and of a set height, the wheel is a square 40 dp smaller than that height. */
+    @Test
+    public void fitsTheSetHeight() {
+        WastorRotateView wheel = new WastorRotateView(RuntimeEnvironment.getApplication());
+        wheel.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(600, MeasureSpec.EXACTLY));
+
+        assertEquals(600 - DensityUtils.dpToPx(40f), wheel.getMeasuredWidth());
+        assertEquals(600 - DensityUtils.dpToPx(40f), wheel.getMeasuredHeight());
     }
 }
