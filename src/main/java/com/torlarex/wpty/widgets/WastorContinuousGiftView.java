@@ -165,8 +165,10 @@ public class WastorContinuousGiftView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        // The background is drawn by hand, so one must be set or getBackground returns null here.
-        getBackground().draw(canvas);
+        // The background, if one is set, is drawn by hand.
+        if (getBackground() != null) {
+            getBackground().draw(canvas);
+        }
         // 获取圆心的x坐标
         centerX = getWidth() / 2;
         centerY = this.getHeight() / 2;

@@ -3,6 +3,8 @@ package com.torlarex.wpty.widgets;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
@@ -28,5 +30,17 @@ public class WastorContinuousGiftViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2200));
         assertEquals(0f, view.progress, 0f);
         assertEquals(View.GONE, view.getVisibility());
+    }
+
+    /** A ring with no background set draws as its host lays it out. */
+    @Test
+    public void drawsWithoutABackground() {
+        WastorContinuousGiftView view = new WastorContinuousGiftView(RuntimeEnvironment.getApplication());
+        view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 100, 100);
+        view.setProgress(0.5f);
+
+        view.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
     }
 }
