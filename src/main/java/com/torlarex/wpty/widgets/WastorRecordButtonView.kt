@@ -249,7 +249,7 @@ class WastorRecordButtonView(ctx: Context?, attrs: AttributeSet?) : View(ctx, at
         isRecording = false
         elapsedMillis = 0
         if (mode == 1) {
-            recordCallback?.onStarted()
+            recordCallback?.onStopped()
         } else {
             recordCallback?.onProgressChanged(0)
         }
@@ -267,7 +267,7 @@ class WastorRecordButtonView(ctx: Context?, attrs: AttributeSet?) : View(ctx, at
             isRecording = true
             ThreadUtil.execute(this)
             ThreadUtil.execute { loadRecordingIcon(this) }
-            recordCallback?.onStopped()
+            recordCallback?.onStarted()
         } else {
             // 取消选中：停止录音
             isRecording = false
