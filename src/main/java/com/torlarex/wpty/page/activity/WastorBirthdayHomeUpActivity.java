@@ -89,9 +89,9 @@ public class WastorBirthdayHomeUpActivity extends WastorBasisActivity implements
     private TabLayoutMediator tabMediator;
 
     private final String[] tabTitles = {
-            ResourceUtils.getString(R.string.wastor_goods_type_decorate),
-            ResourceUtils.getString(R.string.wastor_goods_type_table),
             ResourceUtils.getString(R.string.wastor_goods_type_bg),
+            ResourceUtils.getString(R.string.wastor_goods_type_table),
+            ResourceUtils.getString(R.string.wastor_goods_type_decorate),
             ResourceUtils.getString(R.string.wastor_goods_type_frame)
     };
 

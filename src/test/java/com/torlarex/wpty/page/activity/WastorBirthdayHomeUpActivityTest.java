@@ -29,6 +29,7 @@ import java.util.Map;
 import backend.GiftShopActions;
 import backend.RoomFeatureActions;
 import unnamed.PartyDressUpFragment;
+import unnamed.ResourceUtils;
 import unnamed.RoomCore;
 import unnamed.RoomProfile;
 
@@ -82,6 +83,19 @@ public class WastorBirthdayHomeUpActivityTest {
         Map<Integer, Integer> party = RoomFeatureActions.DECORATIONS.get(rid + ":5");
         assertEquals(Integer.valueOf(9401), party.get(1));
         assertTrue(RoomFeatureActions.OWNED_DECOR.get(uid).contains(9401));
+    }
+
+    @Test
+    public void decorateTabListsWalls() {
+        RoomProfile info = new RoomProfile();
+        info.setRid(String.valueOf(Await.ownRoom(750002)));
+        RoomCore.getInstance().enterRoom(info);
+        Intent intent = new Intent(WastorApplication.getInstance(), WastorBirthdayHomeUpActivity.class).putExtra("extra_actid", 6);
+        WastorBirthdayHomeUpActivity dressUp = Robolectric.buildActivity(WastorBirthdayHomeUpActivity.class, intent).setup().get();
+        Await.touch(dressUp.findViewById(R.id.wastor_tabLayout), ResourceUtils.getString(R.string.wastor_goods_type_decorate));
+        // The page shown is the resumed one; the wall's goods type is 0.
+        Await.until(() -> dressUp.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PartyDressUpFragment
+                && f.isResumed() && f.getArguments().getInt("extra_goods_type") == 0));
     }
 
     private static Object picked(WastorBirthdayHomeUpActivity dressUp) {
