@@ -100,8 +100,9 @@ public class WastorUserCPSelectActivity extends WastorBasisActivity implements
     }
 
     /**
-     * A loading dialog is shown for each attempt. On error the dialog is dismissed and the same
-     * request is sent again straight away, so a failure that keeps happening keeps re-requesting.
+     * A loading dialog is shown for each attempt. On error the dialog is dismissed and, while the
+     * screen is open, the same request is sent again straight away, so a failure that keeps
+     * happening keeps re-requesting until the screen closes.
      */
     private void loadCpList() {
         LoadingDialog.show(this);
@@ -125,7 +126,9 @@ public class WastorUserCPSelectActivity extends WastorBasisActivity implements
             public void onError(int errCode, String message, int callbackId, Object errArgs) {
                 LoadingDialog.dismiss();
                 // retry loading the list
-                loadCpList();
+                if (!isFinishing() && !isDestroyed()) {
+                    loadCpList();
+                }
             }
         };
         // The argument 1 is the page number; no other page is requested.

@@ -19,12 +19,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import backend.BackendStandIn;
 import backend.MoreActions;
 import unnamed.ApiRequests;
 import unnamed.HttpClient;
+import unnamed.WastorConstants;
 
 /**
  * Choose courting target: the chooser lists the user's friends (who follow each other, not a one-way follow);
@@ -60,6 +65,38 @@ public class WastorUserCPSelectActivityTest {
         assertEquals(WastorCPConfirmActivity.class.getName(), confession.getComponent().getClassName());
         assertEquals(friend, confession.getIntExtra("extra_courting_uid", 0));
         assertEquals(7, confession.getIntExtra("extra_courting_ring_id", 0));
+    }
+
+    @Test
+    public void failingListIsNotAskedAgainOnceClosed() throws Exception {
+        SignedIn.as(760001);
+        AtomicInteger asked = new AtomicInteger();
+        BackendStandIn.register("/cp-down/index.php", p -> {
+            asked.incrementAndGet();
+            return BackendStandIn.raw(new byte[] {'x'}); // no answer the app can read
+        });
+        String was = WastorConstants.indexPhpUrl;
+        WastorConstants.indexPhpUrl = BackendStandIn.BASE_URL + "/cp-down/index.php";
+        try {
+            WastorUserCPSelectActivity chooser = Robolectric.buildActivity(WastorUserCPSelectActivity.class).setup().get();
+            Await.until(() -> asked.get() > 1);
+            chooser.getOnBackPressedDispatcher().onBackPressed();
+            assertTrue(chooser.isFinishing());
+            settle(); // the answer on its way when the screen closed comes in meanwhile
+            int closed = asked.get();
+            settle();
+            assertEquals(closed, asked.get());
+        } finally {
+            WastorConstants.indexPhpUrl = was;
+        }
+    }
+
+    /** Runs the main looper for a second of real time, giving the HTTP threads time. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
     }
 
     private static void follow(int uid, int touid) {
