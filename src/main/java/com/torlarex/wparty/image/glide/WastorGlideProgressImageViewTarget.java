@@ -1,6 +1,7 @@
 package com.torlarex.wparty.image.glide;
 
 import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -35,8 +36,8 @@ public class WastorGlideProgressImageViewTarget extends DrawableImageViewTarget 
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
-    protected WastorGlideProgressImageViewTarget() {
-        super(null);
+    protected WastorGlideProgressImageViewTarget(ImageView view) {
+        super(view);
     }
 
     @Override

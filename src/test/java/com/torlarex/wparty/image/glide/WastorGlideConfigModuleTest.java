@@ -1,9 +1,12 @@
 package com.torlarex.wparty.image.glide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -39,5 +42,14 @@ public class WastorGlideConfigModuleTest {
         ImageLoader.getInstance().load(BackendStandIn.BASE_URL + "/glide/red.jpg", view);
         Await.until(() -> view.getDrawable() instanceof BitmapDrawable);
         assertEquals(Bitmap.Config.RGB_565, ((BitmapDrawable) view.getDrawable()).getBitmap().getConfig());
+    }
+
+    @Test
+    public void progressTargetShowsTheLoadedDrawable() {
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        ColorDrawable red = new ColorDrawable(Color.RED);
+        new WastorGlideProgressImageViewTarget(view) {
+        }.onResourceReady(red, null);
+        assertSame(red, view.getDrawable());
     }
 }
