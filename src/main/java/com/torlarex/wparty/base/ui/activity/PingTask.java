@@ -61,10 +61,14 @@ public final class PingTask implements Runnable {
                 WastorNetPingActivity.startPing(activity, host);
                 WastorNetPingActivity.postLog(activity, "\n");
                 try {
-                    // Blocks until the diagnosis listener's onFinish notifies the lock. On an
-                    // exception the error is logged and the loop moves on to the next host.
+                    // Blocks until the diagnosis listener's onFinish has set the flag, which it
+                    // may do before this wait begins. On an exception the error is logged and the
+                    // loop moves on to the next host.
                     synchronized (WastorNetPingActivity.getOutputLock(activity)) {
-                        WastorNetPingActivity.getOutputLock(activity).wait();
+                        while (!activity.diagnosisFinished) {
+                            WastorNetPingActivity.getOutputLock(activity).wait();
+                        }
+                        activity.diagnosisFinished = false;
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

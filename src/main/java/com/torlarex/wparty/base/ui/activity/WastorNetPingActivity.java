@@ -35,10 +35,12 @@ public class WastorNetPingActivity extends WastorBasisActivity implements View.O
     public Button pingButton;
     public TextView outputView;
     /**
-     * Monitor PingTask waits on after each host. The diagnosis listener's onFinish notifies it so
-     * the next host can start.
+     * Monitor PingTask waits on after each host. The diagnosis listener's onFinish sets
+     * diagnosisFinished under it and notifies it so the next host can start.
      */
     public final Object outputLock = new Object();
+    /** Guarded by outputLock: the current host's diagnosis has finished. PingTask clears it. */
+    public boolean diagnosisFinished;
 
     public static Button getPingButton(WastorNetPingActivity activity) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
@@ -82,8 +84,9 @@ public class WastorNetPingActivity extends WastorBasisActivity implements View.O
     }
 
     /**
-     * Construction and start happen on the UI thread. Completion is reported only by notifying
-     * outputLock, so the worker thread must wait on that lock afterwards.
+     * Construction and start happen on the UI thread. Completion is reported only by setting
+     * diagnosisFinished and notifying outputLock, so the worker thread must wait on that lock
+     * afterwards until the flag is set.
      */
     private void runDiagnosis(final String host) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
@@ -98,6 +101,7 @@ public class WastorNetPingActivity extends WastorBasisActivity implements View.O
                         // notifyAll requires holding the monitor, otherwise it throws
                         // IllegalMonitorStateException.
                         synchronized (getOutputLock(WastorNetPingActivity.this)) {
+                            diagnosisFinished = true;
                             getOutputLock(WastorNetPingActivity.this).notifyAll();
                         }
                     }
