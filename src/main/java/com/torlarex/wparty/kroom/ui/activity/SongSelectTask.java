@@ -26,9 +26,10 @@ final class SongSelectTask implements Runnable {
                     activity.startLoadSong(songItem.getTitle());
                 }
             });
-            SongManager.getInstance().download(songItem);
-            // The activity matches download progress and result callbacks against this id.
+            // The activity matches download progress and result callbacks against this id, so it
+            // is set before the download can report.
             activity.currentSongId = songItem.getMusicId();
+            SongManager.getInstance().download(songItem);
         } else {
             activity.runOnUiThread(new Runnable() {
                 @Override
