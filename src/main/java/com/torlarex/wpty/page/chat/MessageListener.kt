@@ -31,14 +31,14 @@ class MessageListener(val presenter: ChatPresenter) : ImManager.ImListener {
         }
 
         if (pos < 0) return
-        // The summary is refreshed before the replacement, while the list still holds the original
-        // message.
-        if (pos == list.lastIndex) {
-            chatPresenter.refreshSessionSummary(list[list.lastIndex])
-        }
         // Replaced in place, so adapter positions stay the same and a single item refresh
         // suffices.
         list[pos] = ImManager.getInstance().newRevokedMessage()
+        // The summary is refreshed after the replacement, so it shows the revoked tip, not the
+        // original message.
+        if (pos == list.lastIndex) {
+            chatPresenter.refreshSessionSummary(list[list.lastIndex])
+        }
         chatPresenter.getCallback()?.notifyItemChanged(pos)
     }
 
