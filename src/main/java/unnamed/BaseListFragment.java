@@ -211,7 +211,7 @@ public abstract class BaseListFragment<M, T extends BaseLoader2<M>> extends Base
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
-        adapter.clearData();
+        adapter.loadMoreEnd();
     }
 
     @Override

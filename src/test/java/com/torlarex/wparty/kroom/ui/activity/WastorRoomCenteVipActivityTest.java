@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,10 +30,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import backend.BackendStandIn;
 import backend.RoomFeatureActions;
 import unnamed.ApiRequests;
 import unnamed.HttpClient;
@@ -166,6 +170,37 @@ public class WastorRoomCenteVipActivityTest {
         Await.until(() -> HttpClient.client().dispatcher().runningCallsCount() == 0);
         assertEquals(24, page.adapter.getData().stream().map(m -> m.getMemberId()).distinct().count());
         assertEquals(24, page.adapter.getData().size());
+    }
+
+    /** A next page of members that fails to load leaves the members listed before on screen. */
+    @Test
+    public void failedNextPageKeepsTheListedMembers() {
+        int rid = Await.ownRoom(750001);
+        RoomFeatureActions.Club club = new RoomFeatureActions.Club();
+        for (int uid = 750101; uid <= 750125; uid++) {
+            club.roles.put(uid, 100);
+        }
+        RoomFeatureActions.CLUBS.put(rid, club);
+        Map<String, BackendStandIn.Handler> handlers = ReflectionHelpers.getStaticField(BackendStandIn.class, "HANDLERS");
+        BackendStandIn.Handler pages = handlers.get("room.getVipList");
+        BackendStandIn.register("room.getVipList", p -> {
+            if (!"1".equals(p.get("page"))) {
+                throw new BackendStandIn.Failure(1, "busy");
+            }
+            return pages.handle(p);
+        });
+        try {
+            Await.roomInfoSheet(rid).memberListLayout.performClick();
+            Intent next = shadowOf(WastorApplication.getInstance()).getNextStartedActivity();
+            WastorRoomCenteVipActivity center = Robolectric.buildActivity(WastorRoomCenteVipActivity.class, next).setup().get();
+            Await.until(() -> managePage(center) != null && managePage(center).adapter.getData().size() == 20);
+            MemberManageFragment page = managePage(center);
+            Await.dragUntil(page.recyclerView, () -> Pair.create(-2, "").equals(page.viewModel.stateData.getValue()));
+            ShadowLooper.idleMainLooper();
+            assertEquals(20, page.adapter.getData().size());
+        } finally {
+            BackendStandIn.register("room.getVipList", pages);
+        }
     }
 
     /** Where the view lies in its window. */
