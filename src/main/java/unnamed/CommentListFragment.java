@@ -220,7 +220,7 @@ public class CommentListFragment extends ListFragment implements View.OnClickLis
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 CommentItem o = (CommentItem) commentAdapter.getItem(position);
                 showMoreMenu(view, o);
-                return false;
+                return true;
             }
         });
         return commentAdapter;

@@ -1,13 +1,17 @@
 package com.torlarex.wparty.dynamic.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +51,7 @@ import unnamed.HttpClient;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CommentItem;
 import unnamed.CommentListFragment;
+import unnamed.ConfirmDialog;
 import unnamed.GiftDialog;
 import unnamed.GiftRankItem;
 import unnamed.LikeListFragment;
@@ -58,7 +64,7 @@ import unnamed.StringFormatter;
 import unnamed.UserInfoManager;
 import com.miller.parties.SignedIn;
 
-/** Moment details: a gift from the details' gift panel shows on the moment's gift strip and ranking, paid once, as the author's charm; a comment sent from a moment's details is listed in its comments tab, whose next page comes at its end without moving the list; the moment's text wraps within the window under its like; an author's face, 20-letter name and like lie whole in the window, an author in a room is marked so beside his face, in the feed too, and a finger on his face enters that room; the likes tab lists who liked the moment, each once, the user's own like too, and a liker's face opens their page; a follow from the details hides the follow word, and so it stays when the moment is opened again; a moment's photos lie whole in its details and a finger on one opens the photo viewer at it. */
+/** Moment details: a gift from the details' gift panel shows on the moment's gift strip and ranking, paid once, as the author's charm; a comment sent from a moment's details is listed in its comments tab, whose next page comes at its end without moving the list; a finger held on one's own comment opens its menu, not the delete question; the moment's text wraps within the window under its like; an author's face, 20-letter name and like lie whole in the window, an author in a room is marked so beside his face, in the feed too, and a finger on his face enters that room; the likes tab lists who liked the moment, each once, the user's own like too, and a liker's face opens their page; a follow from the details hides the follow word, and so it stays when the moment is opened again; a moment's photos lie whole in its details and a finger on one opens the photo viewer at it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -139,6 +145,32 @@ public class WastorDynamicMainActivityTest {
         Await.dragUntil(list, () -> CommentListFragment.getListAdapter(all).getDataCount() == 22);
         Await.until(() -> !list.isLayoutRequested());
         assertTrue(list.getChildAdapterPosition(list.getChildAt(0)) > 0);
+    }
+
+    @Test
+    public void heldCommentOpensOnlyItsMenu() throws Exception {
+        int author = SignedIn.login("fb-detail-nora@example.com");
+        SocialActions.addTopic("97", "Rivers", "Where water runs");
+        Await.publishMoment("97", "Slow river");
+        WastorDynamicMainActivity details = details(((unnamed.MomentPost) feed(97, 1).feedAdapter.getItem(0)).getUserId());
+        PlaybackQueueController shown = (PlaybackQueueController) WastorDynamicMainActivity.getBinderForDelete(details);
+        Await.until(() -> shown.currentHolder.getValue() != null);
+        CommentListFragment comments = commentsOf(details);
+        shown.sendEvent(0, "calm water", author);
+        Await.until(() -> CommentListFragment.getListAdapter(comments).getDataCount() == 1
+            && HttpClient.client().dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        // A finger held on the user's own comment opens its report menu; the delete question of a tap stays away.
+        View text = CommentListFragment.getRecyclerView(comments).getChildAt(0).findViewById(R.id.wastor_tvComment);
+        Await.until(() -> Await.wholeInWindow(text));
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        text.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        text.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1, 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
     }
 
     @Test
