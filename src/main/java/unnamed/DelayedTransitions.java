@@ -79,7 +79,7 @@ public final class DelayedTransitions
         Scene scene = Scene.getCurrentScene(sceneRoot);
         if (scene != null)
         {
-            scene.clearScene();
+            scene.clearScene(sceneRoot);
         }
     }
     public static final class TransitionListener

@@ -51,8 +51,8 @@ class GapBuffer(initBuffer: CharArray, var gapStart: Int, var gapEnd: Int) {
             gapStart = s
             gapEnd -= shiftPosition
         } else if (s < gapStart && e >= gapStart) {
-            gapStart = s
             gapEnd = e + gapLength()
+            gapStart = s
         } else {
             // Range after the gap: text indexes become buffer positions by adding the gap length.
             val newGapStart = s + gapLength()

@@ -150,7 +150,7 @@ fun buildSpan(
 ): Spannable {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     val builderW = optionsBuilder?.width ?: 0
-    val builderH = optionsBuilder?.width ?: 0
+    val builderH = optionsBuilder?.height ?: 0
     // A non-positive size falls back to the placeholder's intrinsic size, e.g. width 0 with a 48
     // px placeholder gives 48.
     val finalWidth = if (builderW > 0) builderW else defaultDrawable.intrinsicWidth

@@ -78,7 +78,7 @@ public final class RoundedCornersTransform implements Transformation<Bitmap> {
             outHeight = size;
             outWidth = size;
         }
-        this.radius = (float) outHeight / requestedHeight * this.radius;
+        float radius = (float) outHeight / requestedHeight * this.radius;
         Bitmap.Config config = Bitmap.Config.ARGB_8888;
         BitmapPool bitmapPool = this.bitmapPool;
         Bitmap bitmapOrNull = bitmapPool.get(outWidth, outHeight, config);
@@ -98,20 +98,20 @@ public final class RoundedCornersTransform implements Transformation<Bitmap> {
         paint.setShader(bitmapShader);
         paint.setAntiAlias(true);
         RectF rectF = new RectF(0.0f, 0.0f, canvas.getWidth(), canvas.getHeight());
-        float cornerRadius = this.radius;
+        float cornerRadius = radius;
         canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
         if (this.roundTopLeft) {
-            float side = this.radius;
+            float side = radius;
             canvas.drawRect(0.0f, 0.0f, side, side, paint);
         }
         if (this.roundTopRight) {
-            canvas.drawRect(canvas.getWidth() - this.radius, 0.0f, canvas.getWidth(), this.radius, paint);
+            canvas.drawRect(canvas.getWidth() - radius, 0.0f, canvas.getWidth(), radius, paint);
         }
         if (this.roundBottomLeft) {
-            canvas.drawRect(0.0f, canvas.getHeight() - this.radius, this.radius, canvas.getHeight(), paint);
+            canvas.drawRect(0.0f, canvas.getHeight() - radius, radius, canvas.getHeight(), paint);
         }
         if (this.roundBottomRight) {
-            canvas.drawRect(canvas.getWidth() - this.radius, canvas.getHeight() - this.radius, canvas.getWidth(), canvas.getHeight(), paint);
+            canvas.drawRect(canvas.getWidth() - radius, canvas.getHeight() - radius, canvas.getWidth(), canvas.getHeight(), paint);
         }
         return BitmapResource.obtain(bitmapOrNull, bitmapPool);
     }

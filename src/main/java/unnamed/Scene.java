@@ -15,7 +15,7 @@ public final class Scene {
         viewGroup.setTag(TransitionIds.transition_current_scene, scene);
     }
 
-    public void clearScene() {
-        getCurrentScene(null);
+    public void clearScene(ViewGroup sceneRoot) {
+        getCurrentScene(sceneRoot);
     }
 }

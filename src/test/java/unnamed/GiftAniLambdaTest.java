@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.text.Spanned;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -73,5 +75,17 @@ public class GiftAniLambdaTest {
         assertTrue("effects seen: " + seen, ended);
         assertEquals(List.of("play", "play"), seen);
         Await.leaveRoom();
+    }
+
+    /** The combo row's count is drawn as images of the number size, each as wide and as high as that size. */
+    @Test
+    public void comboNumberImagesKeepTheirSize() {
+        GiftBannerBinder binder = new GiftBannerBinder();
+        Spanned number = (Spanned) binder.buildNumberBannerByType("20", 0);
+        CallbackDrawableSpan[] images = number.getSpans(0, number.length(), CallbackDrawableSpan.class);
+        assertEquals(3, images.length);
+        for (CallbackDrawableSpan image : images) {
+            assertEquals(new Rect(0, 0, binder.numberWidth, binder.numberHeight), image.getDrawable().getBounds());
+        }
     }
 }

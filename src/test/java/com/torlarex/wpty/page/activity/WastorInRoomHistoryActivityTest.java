@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import com.miller.parties.Await;
 import com.miller.parties.SignedIn;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +16,8 @@ import java.util.ArrayList;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.miller.parties.R;
 import com.torlarex.wpty.page.main.WastorMainActivity;
 
@@ -26,10 +30,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.DensityUtils;
 import unnamed.MyKRoomFragment;
 import unnamed.PartySquareFragment2;
 import unnamed.RoomProfile;
 import unnamed.RoomVisitHistory;
+import unnamed.RoundedCornersTransform;
 
 /**
  * Recently visited rooms, opened by the "More" of My rooms' recent visits: the rooms the joins recorded, newest
@@ -79,6 +85,18 @@ public class WastorInRoomHistoryActivityTest {
         confirm(activity);
         Await.until(() -> activity.emptyView.getVisibility() == View.VISIBLE);
         assertEquals(0, RoomVisitHistory.getInstance().getRecentRooms(20).size());
+    }
+
+    /** The rows' covers share one rounded-corners transform: a cover rounded twice comes out the same both times. */
+    @Test
+    public void coverCornersStayTheSameForEachCover() {
+        RoundedCornersTransform corners = new RoundedCornersTransform(DensityUtils.dpToPx(6.67f), false);
+        Bitmap cover = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        cover.eraseColor(0xFF3366CC);
+        Context app = RuntimeEnvironment.getApplication();
+        Bitmap first = corners.transform(app, BitmapResource.obtain(cover, Glide.get(app).getBitmapPool()), 100, 100).get();
+        Bitmap second = corners.transform(app, BitmapResource.obtain(cover, Glide.get(app).getBitmapPool()), 100, 100).get();
+        assertTrue(first.sameAs(second));
     }
 
     /** Taps the OK button of the confirm dialog on screen. */
