@@ -36,10 +36,12 @@ public final class PingDiagnosis {
         public final ResultCallback callback;
         public final List<String> hosts;
         /**
-         * Monitor shared by run() and the listener. onFinished's notifyAll wakes the worker
-         * blocked in run().
+         * Monitor shared by run() and the listener. onFinished sets diagnosisFinished under it and
+         * its notifyAll wakes the worker blocked in run().
          */
         public final Object lock = new Object();
+        /** Guarded by lock: the current host's diagnosis has finished. run() clears it. */
+        public boolean diagnosisFinished;
         /**
          * StringBuffer appends are synchronized, so lines from run() and from the listener's
          * onUpdate do not interleave within a call.
@@ -117,6 +119,7 @@ public final class PingDiagnosis {
                             // notifyAll requires holding the monitor. This wakes the worker
                             // waiting in run().
                             synchronized (PingTask.this.lock) {
+                                PingTask.this.diagnosisFinished = true;
                                 PingTask.this.lock.notifyAll();
                             }
                         }
@@ -161,11 +164,14 @@ public final class PingDiagnosis {
                     appendLine("\n");
                     startTraceroute(host);
                     appendLine("\n");
-                    // Blocks until onFinished notifies the same lock. An interrupt or other
-                    // exception is written into the output instead.
+                    // Blocks until onFinished has set the flag, which it may do before this wait
+                    // begins. An interrupt or other exception is written into the output instead.
                     try {
                         synchronized (this.lock) {
-                            this.lock.wait();
+                            while (!this.diagnosisFinished) {
+                                this.lock.wait();
+                            }
+                            this.diagnosisFinished = false;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
