@@ -64,6 +64,7 @@ public final class MyRoomListItem implements Parcelable {
         dest.writeInt(this.type);
         dest.writeInt(this.roomType);
         dest.writeByte((byte) (this.isShowCreate ? 1 : 0));
+        dest.writeSerializable(this.room);
     }
 
     public MyRoomListItem(Parcel in) {
@@ -71,6 +72,7 @@ public final class MyRoomListItem implements Parcelable {
         this.type = in.readInt();
         this.roomType = in.readInt();
         this.isShowCreate = in.readByte() != 0;
+        this.room = (RoomEntryRequest) in.readSerializable();
     }
 
     public static final Creator<MyRoomListItem> CREATOR = new Creator<MyRoomListItem>() {
