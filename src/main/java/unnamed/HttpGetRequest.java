@@ -153,7 +153,8 @@ public final class HttpGetRequest {
             connection.connect();
 
             responseStatusCode = connection.getResponseCode();
-            stream = connection.getInputStream();
+            // An error status throws from getInputStream; its body comes from the error stream.
+            stream = responseStatusCode >= 400 ? connection.getErrorStream() : connection.getInputStream();
 
             if (stream != null) {
                 result= readStream(stream);
