@@ -99,8 +99,8 @@ class FoldArrowController(
     }
 
     /**
-     * Driven by foldAnimator from 0 to 1: rotation goes 0 to 180 and the container height goes
-     * from total - extra up to total.
+     * Driven by expandAnimator from 1 to 2: rotation goes 180 to 360, the container height goes
+     * from total up to total + extra and the other children from 0 up to foldHeight.
      */
     private fun applyExpand(progress: Float) {
         millerSign = millerSign.shr(3).shl(1)
@@ -112,9 +112,9 @@ class FoldArrowController(
     }
 
     /**
-     * Driven by expandAnimator from 1 to 2: rotation goes 180 to 360 and the container height goes
-     * from collapsed - extra (equal to total when extra is non-zero) down to collapsed - 2 *
-     * extra.
+     * Driven by foldAnimator from 0 to 1: rotation goes 0 to 180, the container height goes from
+     * collapsed (total + extra when extra is non-zero) down to collapsed - extra and the other
+     * children from foldHeight down to 0.
      */
     private fun applyCollapse(progress: Float) {
         millerSign = millerSign.shr(3).shl(1)
@@ -168,13 +168,13 @@ class FoldArrowController(
     fun onFoldAnimationUpdate(animator: ValueAnimator) {
         millerSign = millerSign.shr(3).shl(1)
         val progress = animator.animatedValue as Float
-        applyExpand(progress)
+        applyCollapse(progress)
     }
 
     fun onExpandAnimationUpdate(animator: ValueAnimator) {
         millerSign = millerSign.shr(3).shl(1)
         val progress = animator.animatedValue as Float
-        applyCollapse(progress)
+        applyExpand(progress)
     }
 
     private fun setPanelHeight(height: Int) {

@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,6 +85,28 @@ public class RoomGamePanelTest {
         }
         assertFalse(Rect.intersects(inWindow(activity), inWindow(queue)) || Rect.intersects(inWindow(activity), inWindow(more))
                 || Rect.intersects(inWindow(queue), inWindow(more)));
+        Await.leaveRoom();
+    }
+
+    /** With the rocket and the turntable in the game column, the arrow folds it to the rocket and unfolds it to both again. */
+    @Test
+    public void arrowFoldsAndUnfoldsTheGameColumn() throws Exception {
+        WastorRoomLiveActivity screen = Await.joinOwnRoom("b27-fold");
+        RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
+        push(room, 14001, "{\"rocketSwitch\":1,\"level\":2,\"percentage\":40,\"surplus\":30}");
+        push(room, 11403, "{\"status\":1,\"jumpUrl\":\"app://magicBox\",\"ratio\":1.5}");
+        ViewGroup fold = screen.findViewById(R.id.wastor_layoutGameFold);
+        View rocket = screen.findViewById(R.id.wastor_vsRocket);
+        KRoomFragment fragment = Await.find(screen.getSupportFragmentManager(), KRoomFragment.class);
+        Await.until(() -> ((RoomGamePanel) fragment.gamePanel).getTurntableView() != null && fold.getChildAt(0).getHeight() > 0);
+        View turntable = ((RoomGamePanel) fragment.gamePanel).getTurntableView().getContentView();
+        Await.until(() -> rocket.getHeight() > 0 && turntable.getHeight() > 0
+                && fold.getHeight() >= fold.getChildAt(0).getHeight() + rocket.getHeight() + turntable.getHeight());
+        fold.getChildAt(0).performClick(); // the arrow
+        Await.until(() -> rocket.getHeight() > 0 && turntable.getHeight() == 0 && fold.getChildAt(0).getRotation() == 180f);
+        fold.getChildAt(0).performClick(); // the arrow, turned over (a touch at its unturned place would miss it)
+        Await.until(() -> rocket.getHeight() > 0 && turntable.getHeight() > 0
+                && fold.getHeight() >= fold.getChildAt(0).getHeight() + rocket.getHeight() + turntable.getHeight());
         Await.leaveRoom();
     }
 
