@@ -53,7 +53,7 @@ class GameCenterDialogFragment : BaseDialogFragment() {
         window = dialogWindow
         if (dialogWindow != null) {
             dialogWindow.attributes = dialogWindow.attributes.apply {
-                height = (DensityUtils.screenHeight() * 1.456).toInt()
+                height = (DensityUtils.screenWidth() * 1.456).toInt()
             }
         }
         return dialog
@@ -235,7 +235,7 @@ class GameCenterDialogFragment : BaseDialogFragment() {
                     } else {
                         window = window?.apply {
                             attributes = attributes.apply {
-                                height = (DensityUtils.screenHeight() * 1.456).toInt()
+                                height = (DensityUtils.screenWidth() * 1.456).toInt()
                             }
                         }
                         ViewStyler.of(footerLayout).buildDrawable(

@@ -107,4 +107,20 @@ public class GameCenterDialogFragmentTest {
 
         Await.leaveRoom();
     }
+
+    /** The game center with games in its grid is a sheet within the screen's height, its footer row whole on the screen. */
+    @Test
+    public void theDialogWithGamesFitsTheScreen() throws Exception {
+        RoomActions.GAMES.clear();
+        RoomActions.PINNED_GAMES.clear();
+        RoomActions.GAMES.add(game(1, 11, "Ludo", 1));
+        WastorRoomLiveActivity room = Await.joinOwnRoom("b28-game-center");
+        GameCenterDialogFragment dialog = open(room);
+        View window = dialog.requireDialog().getWindow().getDecorView();
+        Await.until(() -> window.getHeight() > 0 && !window.isLayoutRequested());
+        assertTrue(window.getHeight() + "", window.getHeight() < room.getResources().getDisplayMetrics().heightPixels);
+        assertTrue(Await.wholeInWindow(list(dialog, R.id.wastor_rvFooterGame)));
+        dialog.dismiss();
+        Await.leaveRoom();
+    }
 }
