@@ -191,8 +191,8 @@ class GiftDrawPanel(activity: Activity, private val onCountChanged: (Int, Boolea
         try {
             // The guard keeps the view from being added to the window manager twice.
             if (!attached) {
-                attached = true
                 windowManager.addView(drawPanelView, layoutParams)
+                attached = true
             }
             updateTitle()
             // This retries the template load if the load at construction produced nothing.
