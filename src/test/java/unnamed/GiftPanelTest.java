@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
+import android.os.Parcel;
 
 import com.miller.parties.Await;
 import com.miller.parties.SignedIn;
@@ -63,5 +64,23 @@ public class GiftPanelTest {
         // The IM message and the chat's row carry the count sent.
         assertEquals(1, GsonHolder.fromJson(sent, ImGiftItem.class).getGiftCount());
         Await.until(() -> Await.row(chat.recyclerView, "x1") != null);
+    }
+
+    /** A gift passed on through a Parcel keeps what the panel shows and sends: its id, name, icon, price and count. */
+    @Test
+    public void giftPassedThroughAParcelKeepsItsFields() {
+        GiftItem gift = new GiftItem();
+        gift.id = 9608;
+        gift.name = "Tulip";
+        gift.icon = "https://example.com/tulip.png";
+        gift.price = 25;
+        gift.count = 3;
+        Parcel parcel = Parcel.obtain();
+        gift.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        GiftItem back = GiftItem.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("9608 Tulip https://example.com/tulip.png 25 3",
+                back.id + " " + back.name + " " + back.icon + " " + back.price + " " + back.count);
     }
 }
