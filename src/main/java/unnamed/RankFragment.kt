@@ -222,11 +222,11 @@ class RankFragment : BaseListFragment2<BaseLoader<Any>>(), RankView, Refreshable
                 setVisible(viewBindingRef.llRankTop)
                 viewBindingRef.noDataTop.hide()
             }
-            var medalListView: RecyclerView? = null
-            var titleListView: RecyclerView? = null
-            var goodNumListView: RecyclerView? = null
             list.forEach { item ->
                 if (item != null) {
+                    var medalListView: RecyclerView? = null
+                    var titleListView: RecyclerView? = null
+                    var goodNumListView: RecyclerView? = null
                     val width = DensityUtils.dpToPx(16f)
                     val height = DensityUtils.dpToPx(16f)
                     LinearLayout.LayoutParams(width, height)
