@@ -65,7 +65,7 @@ class MomentMoreGuide(private val userInfo: MomentInfo, private val fragment: To
         val tvShare = view.findViewById<TextView>(R.id.wastor_tvShare)
         tvShare.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.wastor_moment_share, 0, 0, 0)
         tvShare.text = ResourceUtils.getString(R.string.wastor_share)
-        tvShare.setOnClickListener { onDeleteClick(fragment, userInfo, it) }
+        tvShare.setOnClickListener { fragment.guideView?.dismiss(); fragment.shareMoment(userInfo) }
         return view
     }
 

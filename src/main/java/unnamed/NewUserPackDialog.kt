@@ -268,13 +268,15 @@ class NewUserPackDialog : WastorBaseDialogFragment() {
                             })
                         )
                     }
+                    // The dialog answers on dismiss, so the loader gives no answer of its own here.
+                    return
                 } else {
                     if (baseView.isActive()) {
                         onDismissCallback?.invoke(false)
                     }
                 }
-                // Runs after either branch whenever baseView is active, so the caller gets false
-                // from the loader itself.
+                // Reached only with an empty list; whenever baseView is active, the caller gets
+                // false here as well as from the branch above.
                 if (baseView.isActive()) {
                     onDismissCallback?.invoke(false)
                 }

@@ -25,12 +25,13 @@ import com.torlarex.wpty.page.activity.WastorRoomLiveSearchActivity
 import miller.MillerParty
 
 class PartySquareFragment2 : TabPagerFragment(), EventBus.EventListener {
-    private val addButton by lazy {
-        // Reads the view on first access, so it must not be touched before onCreateView has
-        // returned a view.
-        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        requireView().findViewById<ImageView>(R.id.wastor_iv_add)
-    }
+    private val addButton: ImageView
+        get() {
+            // Reads the current view on every access, so it must not be touched before
+            // onCreateView has returned a view.
+            MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+            return requireView().findViewById<ImageView>(R.id.wastor_iv_add)
+        }
     private var roomId = 0
 
     // 使用懒加载方式获取 ViewModelStoreOwner

@@ -110,7 +110,7 @@ public final class SettingsMessage extends
     public static void setActive(SettingsMessage settingsMessage, boolean value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         settingsMessage.presenceBits |= 0x2;
-        settingsMessage.activeFlag_ = true;
+        settingsMessage.activeFlag_ = value;
     }
     public static void setEnabled(SettingsMessage settingsMessage, boolean count) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;

@@ -173,7 +173,10 @@ public final class SharePopup extends BasePopupWindow implements View.OnClickLis
     public void dismiss() {
         safe();
         super.dismiss();
-        EventBus.getInstance().unregister(this);
+        // A send deferred until the login event keeps listening; onEvent unregisters once it is sent.
+        if (!this.pendingSend) {
+            EventBus.getInstance().unregister(this);
+        }
     }
 
     public void bindData(final UserDetail info, MomentShare moment) {
@@ -284,6 +287,7 @@ public final class SharePopup extends BasePopupWindow implements View.OnClickLis
         if (event.cancelled && this.pendingSend) {
             this.sendShare();
             this.pendingSend = false;
+            EventBus.getInstance().unregister(this);
         }
     }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.Await;
@@ -23,7 +24,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 import java.util.Map;
+
+import kotlin.Unit;
 
 import backend.BackendStandIn;
 
@@ -60,5 +65,35 @@ public class NewUserPackDialogTest {
         } finally {
             BackendStandIn.STORE.remove("newUserPrizes");
         }
+    }
+
+    /** A caller waiting on the queued pack hears nothing while it shows and true once the user closes it. */
+    @Test
+    public void queuedPackAnswersOnlyWhenClosed() throws Exception {
+        SignedIn.login("home-newpack-answer@example.com");
+        BackendStandIn.STORE.put("newUserPrizes", List.of(Map.of("name", "Welcome Frame", "image", "", "num", 7)));
+        try {
+            Intent intent = new Intent(WastorApplication.getInstance(), WastorMainActivity.class);
+            WastorMainActivity home = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
+            List<Boolean> answers = new CopyOnWriteArrayList<>();
+            NewUserPackDialog.NewUserPackLauncher.loadPrizes(shown -> {
+                answers.add(shown);
+                return Unit.INSTANCE;
+            }, home, DialogQueueManager.Companion.create());
+            // The home screen's own pack and the caller's pack both show.
+            Await.until(() -> packs(home).size() == 2);
+            assertEquals(List.of(), answers);
+
+            packs(home).forEach(pack -> pack.requireView().performClick());
+            Await.until(() -> !answers.isEmpty());
+            assertEquals(List.of(true), answers);
+        } finally {
+            BackendStandIn.STORE.remove("newUserPrizes");
+        }
+    }
+
+    private static List<Fragment> packs(WastorMainActivity home) {
+        return home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewUserPackDialog && f.getView() != null).collect(Collectors.toList());
     }
 }

@@ -67,4 +67,19 @@ public class PartySquareFragment2Test {
         assertEquals(WastorRoomLiveSearchActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** The tab's view made anew (taken off the screen and put back) still shows the own-room button. */
+    @Test
+    public void ownRoomButtonShowsOnTheViewMadeAnew() throws Exception {
+        Await.ownRoom(SignedIn.login("square-anew@example.com"));
+        Intent intent = new Intent(WastorApplication.getInstance(), WastorMainActivity.class).putExtra("jump", 0);
+        WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
+        PartySquareFragment2 tab = Await.find(activity.getSupportFragmentManager(), PartySquareFragment2.class);
+        Await.until(() -> tab.getView() != null && tab.requireView().findViewById(R.id.wastor_iv_add).isSelected());
+        activity.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+
+        View add = tab.requireView().findViewById(R.id.wastor_iv_add);
+        Await.until(() -> add.getVisibility() == View.VISIBLE && add.isSelected());
+    }
 }

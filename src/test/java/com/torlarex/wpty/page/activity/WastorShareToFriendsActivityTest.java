@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
+import com.torlarex.wpty.WastorApplication;
 import com.tencent.imsdk.v2.ImServer;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
@@ -39,6 +40,7 @@ import backend.RoomActions;
 import backend.StartActions;
 import unnamed.BannerInfo;
 import unnamed.BlackListManager;
+import unnamed.MomentShare;
 import unnamed.ShareFriendsAdapter;
 import unnamed.SocialShareHelper;
 
@@ -85,6 +87,33 @@ public class WastorShareToFriendsActivityTest {
         assertEquals(1500, new org.json.JSONObject(card.getCustomElem().getDescription()).getInt("type"));
         assertTrue(new String(card.getCustomElem().getData(), StandardCharsets.UTF_8).contains("Join the spring ball tonight"));
         Await.until(share::isFinishing);
+    }
+
+    /** A song sent while the session is gone waits for the next login and then reaches the friend. */
+    @Test
+    public void songSentBeforeLoginReachesTheFriendAfterIt() throws Exception {
+        MoreActions.install();
+        int alice = SignedIn.login("song-later-alice@example.com");
+        int bob = SignedIn.login("song-later-bob@example.com");
+        MoreActions.FOLLOWS.computeIfAbsent(bob, k -> new HashSet<>()).add(alice);
+        MoreActions.FOLLOWS.computeIfAbsent(alice, k -> new HashSet<>()).add(bob);
+        SignedIn.login("song-later-alice@example.com");
+        MomentShare song = new MomentShare();
+        song.setSongName("Spring waltz");
+        song.setMomentText("Dance with me");
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        new SocialShareHelper(opener, null).shareSong(song);
+        WastorShareToFriendsActivity share = Robolectric.buildActivity(WastorShareToFriendsActivity.class,
+                shadowOf(opener).getNextStartedActivity()).setup().get();
+        RecyclerView friends = share.findViewById(R.id.wastor_focus_friend_recyclerview);
+        Await.until(() -> friends.getAdapter().getItemCount() == 1 && friends.getChildCount() == 1);
+        Await.touch(friends, share.getString(R.string.wastor_no_sign));
+        WastorApplication.getInstance().setToken("");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.wastor_iv_send).performClick();
+
+        SignedIn.login("song-later-alice@example.com");
+        Await.until(() -> ImServer.history(String.valueOf(bob), "c2c_" + alice).size() == 1);
     }
 
     /** Paged: 24 friends, 20 a page; the user's drags to the list's end bring the rest, each friend once. */
