@@ -212,8 +212,11 @@ public final class ShareRoomPopup extends BasePopupWindow implements View.OnClic
     @Override
     public void dismiss() {
         super.dismiss();
-        // Balances the register call in showAt.
-        EventBus.getInstance().unregister(this);
+        // Balances the register call in showAt; a send deferred until the login event keeps listening
+        // and onEvent unregisters once it is sent.
+        if (!pendingSend) {
+            EventBus.getInstance().unregister(this);
+        }
     }
 
     /**
@@ -267,7 +270,7 @@ public final class ShareRoomPopup extends BasePopupWindow implements View.OnClic
     public void showAt(View targetView, int location, int x, int y, UserDetail ui, RoomProfile roomInfo) {
         bindRoom(ui, roomInfo);
         showAtLocation(targetView, location, x, y);
-        // Registers after the popup is shown, at -400; dismiss unregisters.
+        // Registers after the popup is shown, at -400; dismiss unregisters, or onEvent after a deferred send.
         EventBus.getInstance().register(this, -400);
     }
 
@@ -278,6 +281,7 @@ public final class ShareRoomPopup extends BasePopupWindow implements View.OnClic
         if (event.cancelled && pendingSend) {
             sendShare();
             pendingSend = false;
+            EventBus.getInstance().unregister(this);
         }
     }
 

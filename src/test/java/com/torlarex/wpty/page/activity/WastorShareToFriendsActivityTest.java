@@ -41,6 +41,7 @@ import backend.StartActions;
 import unnamed.BannerInfo;
 import unnamed.BlackListManager;
 import unnamed.MomentShare;
+import unnamed.RoomProfile;
 import unnamed.ShareFriendsAdapter;
 import unnamed.SocialShareHelper;
 
@@ -114,6 +115,34 @@ public class WastorShareToFriendsActivityTest {
 
         SignedIn.login("song-later-alice@example.com");
         Await.until(() -> ImServer.history(String.valueOf(bob), "c2c_" + alice).size() == 1);
+    }
+
+    /** A room sent while the session is gone waits for the next login and then reaches the friend. */
+    @Test
+    public void roomSentBeforeLoginReachesTheFriendAfterIt() throws Exception {
+        MoreActions.install();
+        int alice = SignedIn.login("room-later-alice@example.com");
+        int bob = SignedIn.login("room-later-bob@example.com");
+        MoreActions.FOLLOWS.computeIfAbsent(bob, k -> new HashSet<>()).add(alice);
+        MoreActions.FOLLOWS.computeIfAbsent(alice, k -> new HashSet<>()).add(bob);
+        SignedIn.login("room-later-alice@example.com");
+        RoomProfile room = new RoomProfile();
+        room.setRid("100001");
+        room.setRname("Evening talk");
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        new SocialShareHelper(opener, null).shareRoom(room);
+        WastorShareToFriendsActivity share = Robolectric.buildActivity(WastorShareToFriendsActivity.class,
+                shadowOf(opener).getNextStartedActivity()).setup().get();
+        RecyclerView friends = share.findViewById(R.id.wastor_focus_friend_recyclerview);
+        Await.until(() -> friends.getAdapter().getItemCount() == 1 && friends.getChildCount() == 1);
+        Await.touch(friends, share.getString(R.string.wastor_no_sign));
+        WastorApplication.getInstance().setToken("");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.wastor_tv_send).performClick();
+
+        SignedIn.login("room-later-alice@example.com");
+        // The invite, then (outside dating mode) the words typed with it.
+        Await.until(() -> !ImServer.history(String.valueOf(bob), "c2c_" + alice).isEmpty());
     }
 
     /** Paged: 24 friends, 20 a page; the user's drags to the list's end bring the rest, each friend once. */
