@@ -129,8 +129,8 @@ public final class ListDialogs {
         @O20OptimizationData
         public transient float factor;
         /**
-         * For enabled items, getView also passes style to getDrawable, so it must be a drawable
-         * resource id there. The STYLE_ constants pick the text colour.
+         * The STYLE_ constants pick the text colour. For enabled items, a style that is a drawable
+         * resource id instead is shown as the icon before the text.
          */
         public int style = ListAdapter2.ViewHolder.STYLE_NORMAL;     // 风格，参考ListAdapter的风格静态变量
         public final String text;
@@ -349,7 +349,8 @@ holder.label.setText("" + item.getText());
 // Default colour. The switch below replaces it for the four STYLE_ values.
 holder.label.setTextColor(context.getResources().getColor(R.color.wastor_font_black));
 int style = item.getStyle();
-if (item.isEnabled()) {
+// The STYLE_ constants only pick a colour; a larger style is a drawable resource id.
+if (item.isEnabled() && style > ViewHolder.STYLE_BLUE) {
    Drawable drawable = context.getResources().getDrawable(style);
    drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
    holder.label.setCompoundDrawablesRelative(drawable, null, null, null);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.miller.parties.SignedIn;
@@ -13,7 +14,10 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.torlarex.wpty.page.chat.WastorChatActivity;
 import com.torlarex.wpty.page.main.WastorMainActivity;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +27,7 @@ import backend.RoomActions;
 import backend.StartActions;
 import com.torlarex.wpty.widgets.banner.WastorBannerView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -33,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Conversation list: a message typed in one user's chat shows in the other user's conversation list and chat; its
@@ -129,5 +135,18 @@ public class MsgListFragmentTest {
         } finally {
             BackendStandIn.STORE.remove("banners");
         }
+    }
+
+    /** The conversation menu's list dialog, given a row that is enabled and of the normal style, shows that row. */
+    @Test
+    public void listDialogShowsAnEnabledRow() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        List<ListDialogs.Item> items = new ArrayList<>();
+        items.add(new ListDialogs.Item("Delete", true, ListDialogs.ListAdapter2.ViewHolder.STYLE_NORMAL, 2));
+        BaseDialog menu = ListDialogs.showListDialog(screen, items, null);
+        menu.show();
+        ShadowLooper.idleMainLooper();
+        ListView rows = menu.findViewById(R.id.wastor_list_dialog_lv);
+        assertEquals("Delete", ((TextView) rows.getChildAt(0).findViewById(R.id.wastor_list_dialog_item_tv)).getText().toString());
     }
 }
