@@ -295,7 +295,8 @@ public class LuckyNumFragment extends WastorBaseDialogFragment implements View.O
                     // The dialog closes only when the server reports success with data true.
                     // Otherwise it stays open so the user can try again.
                     if (response.isSuccess() && response.data) {
-                        dismiss();
+                        // The answer may come after the user left the app and the state was saved.
+                        dismissAllowingStateLoss();
                     }
                 }
 

@@ -3,10 +3,13 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.widget.RadioButton;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 
 import backend.RoomActions;
 
@@ -64,6 +67,26 @@ public class LuckyNumFragmentTest {
         Await.until(() -> reopened.priceGroup != null && reopened.priceGroup.getChildCount() == 2 && reopened.numGroup.getChildCount() == 2);
         assertTrue(((RadioButton) reopened.priceGroup.getChildAt(1)).isChecked());
         assertTrue(((RadioButton) reopened.numGroup.getChildAt(1)).isChecked());
+        Await.leaveRoom();
+    }
+
+    /** Save tapped, then the user leaves the app (the screen saves its state) before the server answers. */
+    @Test
+    public void saveAnsweredAfterTheUserLeftStillClosesTheSheet() throws Exception {
+        RoomActions.LUCKY_COINS.clear();
+        RoomActions.LUCKY_NUMBERS.clear();
+        RoomActions.LUCKY_COINS.add(option(1, "coin", 0, 0));
+        RoomActions.LUCKY_NUMBERS.add(option(1, "min", 1, 9));
+        WastorRoomLiveActivity screen = Await.joinOwnRoom("g-lucky-away");
+        Await.toolsCell(23).findViewById(R.id.wastor_tvTitle).performClick();
+        LuckyNumFragment sheet = (LuckyNumFragment) KRoomPresenter.getInstance().resourceFragment;
+        Await.until(() -> sheet.priceGroup != null && sheet.priceGroup.getChildCount() == 1 && sheet.numGroup.getChildCount() == 1);
+        ((RadioButton) sheet.priceGroup.getChildAt(0)).setChecked(true);
+        ((RadioButton) sheet.numGroup.getChildAt(0)).setChecked(true);
+
+        sheet.saveButton.performClick();
+        new Instrumentation().callActivityOnSaveInstanceState(screen, new Bundle());
+        Await.until(() -> !sheet.isAdded());
         Await.leaveRoom();
     }
 }
