@@ -52,8 +52,9 @@ public class RecommendRoomDialog extends WastorBaseDialogFragment {
 
     private void bindViews(View rootView) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        // dismiss() runs 30000 ms (30 s) after the views are bound. The posted callback keeps a
-        // reference to the dialog until it fires.
+        // dismissAllowingStateLoss() runs 30000 ms (30 s) after the views are bound, also when the
+        // app is in the background by then. The posted callback keeps a reference to the dialog
+        // until it fires.
         rootView.postDelayed(new Runnable() {
             @O20OptimizationData
             public transient char marker;
@@ -75,7 +76,7 @@ public class RecommendRoomDialog extends WastorBaseDialogFragment {
             @Override
             public void run() {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                dismiss();
+                dismissAllowingStateLoss();
             }
         }, 30000);
         closeButton = rootView.findViewById(R.id.wastor_ivClose);

@@ -1,12 +1,14 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.Await;
@@ -19,12 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -81,6 +86,30 @@ public class RecommendRoomDialogTest {
 
             dialog.gotoRoomButton.performClick();
             Await.roomScreenOpened(rid);
+        } finally {
+            BackendStandIn.STORE.remove("guideRooms");
+        }
+    }
+
+    /** The invitation closes itself after 30 s, also while the app is in the background, and stays closed on return. */
+    @Test
+    public void invitationThatTimesOutInTheBackgroundStaysClosed() throws Exception {
+        BackendStandIn.start();
+        int host = SignedIn.login("home-guide-away-host@example.com");
+        BackendStandIn.STORE.put("guideRooms", List.of(Await.ownRoom(host)));
+        try {
+            SignedIn.login("home-guide-away@example.com");
+            ActivityController<WastorMainActivity> home = Robolectric.buildActivity(WastorMainActivity.class,
+                    new Intent(WastorApplication.getInstance(), WastorMainActivity.class)).setup();
+            Await.until(() -> {
+                Fragment dialog = home.get().getSupportFragmentManager().findFragmentByTag("recommend_room");
+                return dialog != null && dialog.getView() != null;
+            });
+            home.pause().stop();
+            ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+            home.start().resume();
+            ShadowLooper.idleMainLooper();
+            assertNull(home.get().getSupportFragmentManager().findFragmentByTag("recommend_room"));
         } finally {
             BackendStandIn.STORE.remove("guideRooms");
         }
