@@ -34,6 +34,8 @@ public class PhotoPreviewFragment extends Fragment {
 
         PhotoPreviewFragment fragment = new PhotoPreviewFragment();
         Bundle args = new Bundle();
+        // Kept in the arguments too, so a page the system recreates still shows its picture.
+        args.putString("extra_image_data", imageItem != null ? imageItem.imageUrl : null);
         fragment.setArguments(args);
         fragment.imageItem = imageItem;
         return fragment;
@@ -67,6 +69,8 @@ public class PhotoPreviewFragment extends Fragment {
         options = new ImageOptions.Builder().delayMillis(300).build();
         if(imageItem != null) {
             ImageLoader.getInstance().displayImage(imageItem.imageUrl, photoView, options);
+        } else if (getArguments() != null) {
+            ImageLoader.getInstance().displayImage(getArguments().getString("extra_image_data"), photoView, options);
         }
 
         final Activity activity = getActivity();
