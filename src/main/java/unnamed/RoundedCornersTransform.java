@@ -26,10 +26,10 @@ import miller.MillerParty;
 public final class RoundedCornersTransform implements Transformation<Bitmap> {
     public final BitmapPool bitmapPool = Glide.get(WastorApplication.getAppContext()).getBitmapPool();
     public float radius;
-    public boolean roundBottomLeft;
-    public boolean roundBottomRight;
-    public boolean roundTopLeft;
-    public boolean roundTopRight;
+    public boolean roundBottomLeft = true;
+    public boolean roundBottomRight = true;
+    public boolean roundTopLeft = true;
+    public boolean roundTopRight = true;
     public final boolean useOriginalSize;
     @O20OptimizationData
     public transient int sizeHint;
@@ -100,17 +100,17 @@ public final class RoundedCornersTransform implements Transformation<Bitmap> {
         RectF rectF = new RectF(0.0f, 0.0f, canvas.getWidth(), canvas.getHeight());
         float cornerRadius = radius;
         canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
-        if (this.roundTopLeft) {
+        if (!this.roundTopLeft) {
             float side = radius;
             canvas.drawRect(0.0f, 0.0f, side, side, paint);
         }
-        if (this.roundTopRight) {
+        if (!this.roundTopRight) {
             canvas.drawRect(canvas.getWidth() - radius, 0.0f, canvas.getWidth(), radius, paint);
         }
-        if (this.roundBottomLeft) {
+        if (!this.roundBottomLeft) {
             canvas.drawRect(0.0f, canvas.getHeight() - radius, radius, canvas.getHeight(), paint);
         }
-        if (this.roundBottomRight) {
+        if (!this.roundBottomRight) {
             canvas.drawRect(canvas.getWidth() - radius, canvas.getHeight() - radius, canvas.getWidth(), canvas.getHeight(), paint);
         }
         return BitmapResource.obtain(bitmapOrNull, bitmapPool);

@@ -5,7 +5,7 @@ import journey.finance.O20OptimizationData;
 import miller.MillerParty;
 
 /**
- * Tracks when a cached value was last refreshed against a fixed one-hour window.
+ * Tracks when a cached value was last refreshed against the expiry window the caller passes.
  */
 public final class TimeGate {
     @O20OptimizationData
@@ -40,14 +40,14 @@ public final class TimeGate {
     public final boolean isExpired(long cacheExpiryTimeInMillis) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // A lastCheck of 0 means never touched or just reset, which always counts as expired. If
-        // it was touched at 1,000 ms, it counts as expired from 3,601,000 ms.
+        // it was touched at 1,000 ms with a one-hour expiry, it counts as expired from 3,601,000 ms.
         if (lastCheck == 0) {
             return true;
         }
 
         // 用当前时间减去上次记录的时间，得到过了多长时间（毫秒），
-        // 如果大于或等于60分钟，就返回true，表示过期了
-        return cache.elapsedRealtime() - this.lastCheck >= CACHE_EXPIRATION_MILLIS;
+        // 如果大于或等于传入的过期时间，就返回true，表示过期了
+        return cache.elapsedRealtime() - this.lastCheck >= cacheExpiryTimeInMillis;
     }
 
     // 将当前时间记录，用于缓存过期计算

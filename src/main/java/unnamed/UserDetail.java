@@ -257,7 +257,7 @@ public class UserDetail implements Serializable {
             if (object.has("pretty_uid_info")) user.prettyUidInfo = GsonHolder.fromJson(object.getJSONObject("pretty_uid_info").toString(), PrettyUidInfo.class);
             if (object.has("vip_info")) user.vipInfo = GsonHolder.fromJson(object.getJSONObject("vip_info").toString(), VipInfo.class);
             if (object.has("view_me")) user.viewMe = GsonHolder.fromJson(object.getJSONObject("view_me").toString(), ViewMeInfo.class);
-            if (object.has("hidden_settings")) user.hiddenSettings = GsonHolder.fromJson(object.getJSONObject("hidden_settings").toString(), HiddenSettings.class);
+            if (object.has("hiddenSettings")) user.hiddenSettings = GsonHolder.fromJson(object.getJSONObject("hiddenSettings").toString(), HiddenSettings.class);
             // Explicit fallbacks. A present but non-numeric value gives 0, and a missing image
             // gives an empty string.
             if (object.has("noble_level")) user.nobleLevel = object.optInt("noble_level", 0);

@@ -59,7 +59,7 @@ public final class UserListMessage extends MessageBase implements CursorProvider
 
     public static void setTitle(UserListMessage userListMessage, String str) {
         safe();
-        userListMessage.bitField0 |= 2;
+        userListMessage.bitField0 |= 1;
         userListMessage.title = str;
     }
 

@@ -107,7 +107,7 @@ public abstract class WidgetRun implements Dependency {
       int minWidth = widget.minWidth;
       min = Math.max(minWidth, x);
       if (maxWidth > 0) {
-        min = Math.min(maxWidth, x);
+        min = Math.min(maxWidth, min);
       }
       if (min == x) {
         return x;
@@ -117,7 +117,7 @@ public abstract class WidgetRun implements Dependency {
       int minHeight = widget.minHeight;
       min = Math.max(minHeight, x);
       if (maxHeight > 0) {
-        min = Math.min(maxHeight, x);
+        min = Math.min(maxHeight, min);
       }
       if (min == x) {
         return x;
