@@ -30,6 +30,8 @@ public class WastorRoomThemNavActivity extends WastorBasisActivity implements Ev
     public TextView goldText;
     public WastorThemeFragment themeFragment;
 
+    public GoldManager.GoldListener goldListener;
+
     public int roomId ;
     public  int ownerId  ;
 
@@ -112,7 +114,7 @@ public class WastorRoomThemNavActivity extends WastorBasisActivity implements Ev
 
 
     public void subscribeGoldChanges() {
-        GoldManager.getInstance().addListener(new GoldManager.GoldListener() {
+        GoldManager.getInstance().addListener(goldListener = new GoldManager.GoldListener() {
             @Override
             public void onGoldChanged(int kind, long newTotal, long add, int k, String from) {
                 // Shows the new total only; the added amount, kind and source are not displayed.
@@ -125,5 +127,6 @@ public class WastorRoomThemNavActivity extends WastorBasisActivity implements Ev
     public void onDestroy() {
         super.onDestroy();
         EventBus.getInstance().unregister(this);
+        GoldManager.getInstance().removeListener(goldListener);
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -74,6 +75,26 @@ public class WastorRoomThemNavActivityTest {
         shown = SignedIn.texts(openPreview(again).getView());
         assertTrue(shown.toString(), shown.contains("Renewal"));
         assertFalse(shown.toString(), shown.contains("Buy"));
+    }
+
+    @Test
+    public void closedThemesScreenTakesNoLaterGold() {
+        int uid = 730002;
+        int rid = Await.ownRoom(uid);
+        GiftShopActions.setGold(uid, 200);
+        RoomInfoFragment sheet = Await.roomInfoSheet(rid);
+        Await.touch(sheet.themeLayout);
+        ActivityController<WastorRoomThemNavActivity> first = Robolectric.buildActivity(WastorRoomThemNavActivity.class,
+                Await.started(WastorRoomThemNavActivity.class)).setup();
+        Await.until(() -> "200".equals(first.get().goldText.getText().toString()));
+        first.pause().stop().destroy();
+
+        GiftShopActions.setGold(uid, 500);
+        Await.touch(sheet.themeLayout);
+        WastorRoomThemNavActivity again = Robolectric.buildActivity(WastorRoomThemNavActivity.class,
+                Await.started(WastorRoomThemNavActivity.class)).setup().get();
+        Await.until(() -> "500".equals(again.goldText.getText().toString()));
+        assertEquals("the closed screen no longer hears the gold", "200", first.get().goldText.getText().toString());
     }
 
     private static ThemeRoomFragment openPreview(WastorRoomThemNavActivity themes) {
