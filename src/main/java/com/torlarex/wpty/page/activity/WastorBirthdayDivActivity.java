@@ -54,6 +54,7 @@ public class WastorBirthdayDivActivity extends WastorBasisActivity {
     public ArrayList<ShopData.GoodsItem> selectedItems;
     public int actId;
     public FeedbackDialog confirmDialog;
+    public GoldManager.GoldListener goldListener;
     @O20OptimizationData
     public transient long spareLong;
     @O20OptimizationData
@@ -85,7 +86,7 @@ public class WastorBirthdayDivActivity extends WastorBasisActivity {
         // saveDecorate.
         actId = getIntent().getIntExtra("extra_actid", 0);
         // 金币数量变化
-        GoldManager.getInstance().addListener(new GoldManager.GoldListener() {
+        GoldManager.getInstance().addListener(goldListener = new GoldManager.GoldListener() {
             @O20OptimizationData
             public transient char spareChar;
             @O20OptimizationData
@@ -364,6 +365,13 @@ public class WastorBirthdayDivActivity extends WastorBasisActivity {
             });
         }
         confirmDialog.show();
+    }
+
+    @Override
+    public void onDestroy() {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        super.onDestroy();
+        GoldManager.getInstance().removeListener(goldListener);
     }
 
     @O20OptimizationData

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,7 +72,8 @@ public class WastorBirthdayHomeUpActivityTest {
         while (!WastorBirthdayDivActivity.class.getName().equals(String.valueOf(checkoutIntent.getComponent() == null ? null : checkoutIntent.getComponent().getClassName()))) {
             checkoutIntent = shadowOf(dressUp).getNextStartedActivityForResult().intent; // the permission requests come first
         }
-        WastorBirthdayDivActivity checkout = Robolectric.buildActivity(WastorBirthdayDivActivity.class, checkoutIntent).setup().get();
+        ActivityController<WastorBirthdayDivActivity> checkoutRun = Robolectric.buildActivity(WastorBirthdayDivActivity.class, checkoutIntent).setup();
+        WastorBirthdayDivActivity checkout = checkoutRun.get();
         assertEquals("30", ((android.widget.TextView) checkout.findViewById(R.id.wastor_tv_total_price)).getText().toString());
         checkout.findViewById(R.id.wastor_tv_buy).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -83,6 +85,14 @@ public class WastorBirthdayHomeUpActivityTest {
         Map<Integer, Integer> party = RoomFeatureActions.DECORATIONS.get(rid + ":5");
         assertEquals(Integer.valueOf(9401), party.get(1));
         assertTrue(RoomFeatureActions.OWNED_DECOR.get(uid).contains(9401));
+
+        // Closed, the checkout takes no later balance; a checkout opened again shows it.
+        checkoutRun.pause().stop().destroy();
+        String shown = checkout.priceText.getText().toString();
+        GiftShopActions.setGold(uid, 500);
+        WastorBirthdayDivActivity again = Robolectric.buildActivity(WastorBirthdayDivActivity.class, checkoutIntent).setup().get();
+        Await.until(() -> "500".equals(again.priceText.getText().toString()));
+        assertEquals(shown, checkout.priceText.getText().toString());
     }
 
     @Test
