@@ -1,5 +1,6 @@
 package com.torlarex.wpty.page.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import unnamed.ActivityNavigator;
 import unnamed.FeedbackApi;
 import unnamed.HttpClient;
 import unnamed.LoadingDialog;
@@ -34,6 +36,7 @@ import unnamed.TextUtil;
 import unnamed.AppToast;
 import unnamed.ToolbarHelper;
 import unnamed.TopToast;
+import unnamed.WastorConstants;
 
 public class WastorAppFeedbackActivity extends WastorBasisUmengReportActivity implements
   View.OnClickListener {
@@ -266,6 +269,12 @@ public class WastorAppFeedbackActivity extends WastorBasisUmengReportActivity im
       case R.id.wastor_pay_error_rb: {
         selectTypeButton(payErrorRb);
         feedbackType = FeedbackApi.Category.PAY_EXCEPTION;
+        break;
+      }
+      case R.id.wastor_help_center_tv: {
+        Intent intent = new Intent(this, WastorWebViewActivity.class);
+        intent.putExtra("base_webview_url", WastorConstants.supportUrl);
+        ActivityNavigator.startActivitySafely(this, intent);
         break;
       }
     }

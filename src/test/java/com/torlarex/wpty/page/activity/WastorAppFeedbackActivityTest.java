@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.WastorConstants;
+
 
 /** Feedback: a chosen category and text go to the backend, the user is thanked and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +60,13 @@ public class WastorAppFeedbackActivityTest {
 
         idea.setText("The mic drops " + "a".repeat(280));
         assertFalse(send.isEnabled());
+    }
+
+    @Test
+    public void helpCenterLinkOpensHelpPage() {
+        WastorAppFeedbackActivity activity = Robolectric.buildActivity(WastorAppFeedbackActivity.class).setup().get();
+        Await.touch(activity.findViewById(R.id.wastor_help_center_tv));
+        assertEquals(WastorConstants.supportUrl, Await.started(WastorWebViewActivity.class).getStringExtra("base_webview_url"));
     }
 
     @Test
