@@ -99,6 +99,8 @@ class WastorMedalOwnWearDialog : BaseBottomDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         super.onViewCreated(view, savedInstanceState)
+        // A sheet the system recreates gets no setViewModel call; it takes its screen's, as showWearDialog does.
+        viewModel = viewModel ?: (activity as? WastorMedalOwnActivity)?.viewModel as? WastorMedalViewModel
         initViewMedalOwn()
         setupTabs()
         loadMedals()
@@ -122,14 +124,15 @@ class WastorMedalOwnWearDialog : BaseBottomDialogFragment() {
 
     private fun setupTabs() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        // A recreated sheet takes the pages the pager restores (tagged "f" and their position).
         val typeFragments = arrayOf(
-            MedalTypeFragment.newInstance("achievement", uid, true).apply {
+            (childFragmentManager.findFragmentByTag("f0") as? MedalTypeFragment ?: MedalTypeFragment.newInstance("achievement", uid, true)).apply {
                 tabFragments.add(this)
                 setOnItemClickCallback { medal ->
                     onMedalClicked(medal)
                 }
             },
-            MedalTypeFragment.newInstance("behave", uid, true).apply {
+            (childFragmentManager.findFragmentByTag("f1") as? MedalTypeFragment ?: MedalTypeFragment.newInstance("behave", uid, true)).apply {
                 tabFragments.add(this)
                 setOnItemClickCallback { medal ->
                     onMedalClicked(medal)
@@ -138,7 +141,7 @@ class WastorMedalOwnWearDialog : BaseBottomDialogFragment() {
         )
         val pageList = listOf(*typeFragments)
 
-        // createFragment hands out the instances built above, so the pages shown are the same
+        // createFragment hands out the instances above, so the pages shown are the same
         // objects kept in tabFragments and refreshed after each click.
         val adapter = object : androidx.viewpager2.adapter.FragmentStateAdapter(this) {
             override fun getItemCount(): Int {
@@ -192,9 +195,10 @@ class WastorMedalOwnWearDialog : BaseBottomDialogFragment() {
         })
 
         // selectTab records the index even when tabs are missing. Calling it before the tabs exist
-        // would leave them unstyled, and later calls with the same index would then be skipped.
+        // would leave them unstyled, and later calls with the same index would then be skipped. A
+        // sheet closed or recreated within the delay no longer has its resources, so it is skipped.
         viewBind.root.postDelayed({
-            selectTab(0)
+            if (isAdded) selectTab(0)
         }, 100L)
     }
 

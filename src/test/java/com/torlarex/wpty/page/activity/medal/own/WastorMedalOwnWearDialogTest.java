@@ -111,6 +111,29 @@ public class WastorMedalOwnWearDialogTest {
         center.destroy();
     }
 
+    @Test
+    public void sheetRecreatedOnRotationStillWearsPickedMedal() throws Exception {
+        GiftShopActions.install();
+        int uid = SignedIn.login("medal-rotating@example.com");
+        GiftShopActions.putMedal(9541, 1, "Comet", picture("/medals/comet.png", Color.RED));
+        GiftShopActions.giveMedal(uid, 9541);
+        Intent centerIntent = new Intent(WastorApplication.getInstance(), WastorMedalActivity.class).putExtra("extra_uid", uid);
+        ActivityController<WastorMedalActivity> center = Robolectric.buildActivity(WastorMedalActivity.class, centerIntent).setup();
+        Await.touch(center.get().findViewById(R.id.wastor_tv_more));
+        ActivityController<WastorMedalOwnActivity> own = Robolectric.buildActivity(WastorMedalOwnActivity.class, shadowOf(center.get()).getNextStartedActivity()).setup();
+        Await.until(() -> HttpClient.client().dispatcher().runningCallsCount() == 0);
+        Await.touch(own.get().findViewById(R.id.wastor_medal_own_wear).findViewById(R.id.wastor_tv_wear));
+        Await.until(() -> own.get().getSupportFragmentManager().findFragmentByTag("medal_dtl") != null);
+
+        own.recreate();
+        WastorMedalOwnWearDialog dialog = (WastorMedalOwnWearDialog) own.get().getSupportFragmentManager().findFragmentByTag("medal_dtl");
+        Await.until(() -> medalList(dialog) != null && !((BaseRecyclerAdapter<?, ?>) medalList(dialog).getAdapter()).getData().isEmpty());
+        Await.touch(Await.row(medalList(dialog), 0));
+        Await.touch(dialog.requireView().findViewById(R.id.wastor_tv_save));
+        Await.until(() -> List.of(9541).equals(GiftShopActions.wornMedals(uid)));
+        center.destroy();
+    }
+
     /** The user's profile shows these worn medals in its medal row, each drawing its own picture over the 54 dp square that the row gives a medal. */
     private static void assertWornOnProfile(int uid, int... colours) {
         Intent profile = new Intent(WastorApplication.getInstance(), WastorUserInfoDetailsActivity.class).putExtra("key_uid", uid);
