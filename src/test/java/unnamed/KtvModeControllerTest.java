@@ -23,7 +23,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -96,6 +98,8 @@ public class KtvModeControllerTest {
         RoomFeatureActions.install();
         RoomFeatureActions.addMode(3, "KTV");
         RoomFeatureActions.addSong(740002, "Listen Tune", "Singer L", BackendStandIn.BASE_URL + "/ktv/740002.mp3", "");
+        // The listener's phone has been on for ten minutes.
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
         BackendStandIn.register("/ktv/740002.mp3", p -> BackendStandIn.raw(new byte[] {1, 2, 3, 4}));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         int guest = SignedIn.login("f-ktv-singing-guest");
@@ -118,6 +122,9 @@ public class KtvModeControllerTest {
         table.dismiss();
         Await.until(() -> screen.findViewById(R.id.wastor_audienceView).isShown());
         assertFalse(screen.findViewById(R.id.wastor_singView).isShown());
+        // The time left counts down from the song's five minutes, not from the phone's time on.
+        String left = ((TextView) screen.findViewById(R.id.wastor_audienceView).findViewById(R.id.wastor_tvSongTime)).getText().toString();
+        assertTrue(left, left.compareTo("03:00") > 0);
         Await.leaveRoom();
     }
 }

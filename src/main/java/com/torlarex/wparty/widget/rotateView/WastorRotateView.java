@@ -211,7 +211,7 @@ public class WastorRotateView extends View {
         int end = loop * 360 + offset + currentAngle;
         va = ValueAnimator.ofInt(
                 currentAngle,
-                end - end % 360 % sectorAngle + sectorOffset);
+                end - (sectorAngle > 0 ? end % 360 % sectorAngle : 0) + sectorOffset);
         va.setInterpolator(new AccelerateDecelerateInterpolator());
         va.setDuration(duration);
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

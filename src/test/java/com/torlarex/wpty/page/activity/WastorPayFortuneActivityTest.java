@@ -75,6 +75,20 @@ public class WastorPayFortuneActivityTest {
                 .anyMatch(f -> f instanceof FirstRechargeLotteryDialog));
     }
 
+    /** The wheel came without its prizes (they are put in after); a spin still stops and shows the prize won. */
+    @Test
+    public void tapBeforeThePrizesShowThePrizeWon() {
+        SignedIn.as(960004);
+        Map<String, Object> wheel = putWheel();
+        Object prizes = wheel.remove("prizes");
+
+        WastorPayFortuneActivity activity = Robolectric.buildActivity(WastorPayFortuneActivity.class).setup().get();
+        Await.until(() -> activity.countText.getText().toString().contains("1"));
+        wheel.put("prizes", prizes);
+        activity.findViewById(R.id.wastor_tv_lottery).performClick();
+        Await.until(() -> activity.getGiftDialog.getVisibility() == View.VISIBLE);
+    }
+
     /** The user leaves the wheel while its countdown runs and comes back: the countdown goes on. */
     @Test
     public void countdownGoesOnAfterReturning() {

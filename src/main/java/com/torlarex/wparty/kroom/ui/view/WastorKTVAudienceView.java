@@ -64,6 +64,8 @@ public class WastorKTVAudienceView extends FrameLayout implements View.OnClickLi
     public WastorLyricView lyricLineView, lyricAllView;
     public LyricView lyricLineController, lyricAllController;
     public KtvSong songInfo;
+    /** SystemClock.elapsedRealtime() when getSongInfo took the song; the song's time counts from it. */
+    public long songStart;
 
     public final AnimatorSet userAnimSet = new AnimatorSet(), lyricsAnimSet = new AnimatorSet();
 
@@ -111,6 +113,7 @@ public class WastorKTVAudienceView extends FrameLayout implements View.OnClickLi
     public KtvSong getSongInfo() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (songInfo == null) {
+            songStart = SystemClock.elapsedRealtime();
             RoomStatus modeObj = RoomCore.getInstance().mode;
             if (modeObj instanceof SingPlaybackController) {
                 SingPlaybackController ktvObj = (SingPlaybackController) modeObj;
@@ -393,7 +396,7 @@ public class WastorKTVAudienceView extends FrameLayout implements View.OnClickLi
             }
         }
         //显示歌曲时间
-        String timeText = TimeFormatUtil.formatDurationClock(songInfo == null ? 0L : songInfo.totalCount * 1000L - (SystemClock.elapsedRealtime() - 0L));
+        String timeText = TimeFormatUtil.formatDurationClock(songInfo == null ? 0L : songInfo.totalCount * 1000L - (SystemClock.elapsedRealtime() - songStart));
         songTimeView.setText(timeText);
         songTimeView2.setText(timeText);
         //继续下一次刷新
@@ -404,7 +407,7 @@ public class WastorKTVAudienceView extends FrameLayout implements View.OnClickLi
     @Override
     public long getTime() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return SystemClock.elapsedRealtime() - 0L;
+        return SystemClock.elapsedRealtime() - songStart;
     }
 
     @Override
