@@ -46,8 +46,6 @@ public class WastorFlowLayout extends ViewGroup {
             int width = child.getMeasuredWidth();
             int height = child.getMeasuredHeight();
 
-            lineHeight = Math.max(height, lineHeight);
-
             // Example: width 300, end padding 10, childLeft 200, child width 100 gives 310 > 300,
             // so the child starts the next row. A child wider than the row still gets placed,
             // alone on its row.
@@ -56,6 +54,7 @@ public class WastorFlowLayout extends ViewGroup {
                 childTop = (int) (verticalSpacing + lineHeight + childTop);
                 lineHeight = height;
             }
+            lineHeight = Math.max(height, lineHeight);
             // In a right-to-left layout the x range is mirrored against the measured width. With width 300,
             // childLeft 10 and child width 50, the child spans 240..290.
             child.layout(WastorConstants.isRtl() ? getMeasuredWidth() - (childLeft + width) : childLeft, childTop, WastorConstants.isRtl() ? getMeasuredWidth() - childLeft : childLeft + width, childTop + height);
@@ -85,6 +84,9 @@ public class WastorFlowLayout extends ViewGroup {
         int count = getChildCount();
         for (int i = 0; i < count; ++i) {
             View child = getChildAt(i);
+            if (child.getVisibility() == View.GONE) {
+                continue;
+            }
             LayoutParams layoutParams = child.getLayoutParams();
             // Children are measured against the parent spec minus horizontal padding.
             int childWidthMeasureSpec = getChildMeasureSpec(widthMeasureSpec, widthPadding + paddingEnd, layoutParams.width);
@@ -94,13 +96,12 @@ public class WastorFlowLayout extends ViewGroup {
             int width = child.getMeasuredWidth();
             int height = child.getMeasuredHeight();
 
-            lineHeight = Math.max(height, lineHeight);
-
             if (childLeft + width + paddingEnd > selfWidth) {
                 childLeft = padding;
                 childTop = (int) (verticalSpacing + lineHeight + childTop);
                 lineHeight = height;
             }
+            lineHeight = Math.max(height, lineHeight);
             childLeft = (int) (childLeft + width + horizontalSpacing);
         }
         // Height is the last row's top plus its height plus bottom padding, then clamped by the

@@ -46,13 +46,12 @@ class WastorGalleryViewPager @JvmOverloads constructor(
 
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        // When the pager's first child is a ViewGroup, this frame lets that child see the event
-        // and then always intercepts. Every later event then arrives at onTouchEvent and is
-        // forwarded from there.
+        // When the pager's first child is a ViewGroup, this frame intercepts only when that child
+        // would (a drag), so a tap still reaches the page's views. Every later event then arrives
+        // at onTouchEvent and is forwarded from there.
         val child = this.pager?.getChildAt(0)
         return if (child is ViewGroup) {
             child.onInterceptTouchEvent(ev)
-            true
         } else {
             super.onInterceptTouchEvent(ev)
         }

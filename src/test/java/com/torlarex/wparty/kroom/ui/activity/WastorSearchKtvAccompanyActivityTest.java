@@ -107,4 +107,21 @@ public class WastorSearchKtvAccompanyActivityTest {
         assertEquals(moon.getTop(), river.getTop());
         assertTrue(Await.wholeInWindow(moon) && Await.wholeInWindow(river));
     }
+
+    /** A word too long for one line goes on the next row, right under the short words' row. */
+    @Test
+    public void longHistoryWordRowFollowsTheShortRow() {
+        Await.signedIn(720103);
+        File history = new File(FileStorageUtil.getDownloadDir() + "/wastor_shlocal_ktv");
+        history.getParentFile().mkdirs();
+        String longWord = "a song title so long that its chip cannot hold it on one line of the screen and wraps";
+        FileStorageUtil.writeText(history, "Moon,River," + longWord, false);
+
+        WastorSearchKtvAccompanyActivity search = Robolectric.buildActivity(WastorSearchKtvAccompanyActivity.class).setup().get();
+        Await.until(() -> search.historyFlowGroup.getChildCount() == 3 && !search.historyFlowGroup.isLayoutRequested());
+        View moon = search.historyFlowGroup.getChildAt(0);
+        View longChip = search.historyFlowGroup.getChildAt(2);
+        assertTrue(longChip.getHeight() > moon.getHeight());
+        assertEquals(moon.getBottom(), longChip.getTop());
+    }
 }
