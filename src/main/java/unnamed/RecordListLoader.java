@@ -76,6 +76,8 @@ public final class RecordListLoader extends BaseLoader<MomentPost> {
                     if (result != null) {
                         List<MomentPost> list = result.items;
                         RecordListLoader.this.onListLoaded(refresh, type, list);
+                    } else {
+                        RecordListLoader.this.onListLoaded(refresh, type, null);
                     }
                 }
             }

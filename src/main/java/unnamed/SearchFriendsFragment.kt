@@ -198,16 +198,18 @@ class SearchFriendsFragment : BasePageFragment(),
     }
 
     /**
-     * Clearing the text restores the pre-search list. The snapshot is then emptied so the next
-     * search takes a new one.
+     * Clearing the text restores the pre-search list, when a search has replaced it (an empty
+     * snapshot means none has). The snapshot is then emptied so the next search takes a new one.
      */
     override fun afterTextChanged(s: Editable) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         if (s.toString().trim { it <= ' ' }.isEmpty()) {
             deleteButton.visibility = View.INVISIBLE
             adapter.setSearchKeyword(null)
-            userItems.clear()
-            userItems.addAll(searchResults)
+            if (searchResults.isNotEmpty()) {
+                userItems.clear()
+                userItems.addAll(searchResults)
+            }
             adapter.notifyChanged()
             searchResults.clear()
             if (emptyView != null) {

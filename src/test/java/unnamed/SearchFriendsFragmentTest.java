@@ -66,6 +66,10 @@ public class SearchFriendsFragmentTest {
         assertEquals(null, SignedIn.withText(list, "Only A Fan"));
 
         EditText search = friends.requireView().findViewById(R.id.wastor_search_focus_friend_edittext);
+        // A letter typed and taken back before any search leaves both friends listed.
+        search.setText("b");
+        search.setText("");
+        assertEquals(2, ((FriendsAdapter) list.getAdapter()).getDataCount());
         search.setText("boli");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Await.until(() -> SignedIn.withText(list, "Bolivar") != null && SignedIn.withText(list, "Anacaona") == null);
