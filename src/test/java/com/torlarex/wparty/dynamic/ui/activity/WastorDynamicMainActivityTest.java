@@ -156,6 +156,8 @@ public class WastorDynamicMainActivityTest {
         PlaybackQueueController shown = (PlaybackQueueController) WastorDynamicMainActivity.getBinderForDelete(details);
         Await.until(() -> shown.currentHolder.getValue() != null);
         CommentListFragment comments = commentsOf(details);
+        // The comment goes once the comments tab has its first page, as a user's comment does.
+        Await.until(() -> CommentListFragment.getCommentPresenter(comments).items.getValue() != null);
         shown.sendEvent(0, "calm water", author);
         Await.until(() -> CommentListFragment.getListAdapter(comments).getDataCount() == 1
             && HttpClient.client().dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
