@@ -118,6 +118,8 @@ public class WastorDynamicMainActivityTest {
         // The comment's row, under the moment's details and its gift list, shows whole inside the window.
         View row = CommentListFragment.getRecyclerView(comments).getChildAt(0);
         assertTrue(Await.wholeInWindow(row));
+        // The shown row has the list ask its first page again (the first came empty); the finger comes once that answered.
+        Await.until(() -> HttpClient.client().dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
         // A finger on the comment's like count likes it.
         Await.touch(row.findViewById(R.id.wastor_tvLike));
         Await.until(() -> ((CommentItem) CommentListFragment.getListAdapter(comments).getData().get(0)).likeStatus == 1);
