@@ -44,6 +44,9 @@ public class SensitiveWordManagerTest {
         MoreActions.PROHIBITED_WORDS.add("zorblax");
         Await.afterWelcome();
         GlobalSpManager.getInstance().setLatestAccount(null); // a fresh install: the launch logs no saved account in
+        // nor holds the words' key (a new process starts without it), so the wait below is for the launch's config, applied
+        // before the logins (applied late, it restarts the IM service, which logs out the user just logged in).
+        SensitiveWordManager.setStoragePath("");
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<WastorWelcomeGuideActivity> welcome = Robolectric.buildActivity(WastorWelcomeGuideActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
