@@ -124,6 +124,11 @@ public class RoomInviteFragmentTest {
         assertEquals(TimeFormatUtil.formatClock(applied * 1000L), ((TextView) row(rows, 0).findViewById(R.id.wastor_tvTime)).getText().toString());
 
         tap(row(rows, 0).findViewById(R.id.wastor_tvAction));
+        // The panel reloads 500 ms after the tap by the looper's clock, which Await.until runs far ahead of the real one: the
+        // clock stands until the room server has seated him, as on any network that answers within the half second.
+        for (long end = System.currentTimeMillis() + 8000; room.applicants.contains(applicant) && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+        }
         RecyclerView seats = screen.findViewById(R.id.kroom_frag_seat_list);
         Await.until(() -> {
             MicSlot seated = ((WastorKroomSeatsAdapter.SeatViewHolder) seats.getChildViewHolder(row(seats, 5))).seatInfo;
