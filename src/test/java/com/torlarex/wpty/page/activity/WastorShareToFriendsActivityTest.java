@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,56 +94,46 @@ public class WastorShareToFriendsActivityTest {
     /** A song sent while the session is gone waits for the next login and then reaches the friend. */
     @Test
     public void songSentBeforeLoginReachesTheFriendAfterIt() throws Exception {
-        MoreActions.install();
-        int alice = SignedIn.login("song-later-alice@example.com");
-        int bob = SignedIn.login("song-later-bob@example.com");
-        MoreActions.FOLLOWS.computeIfAbsent(bob, k -> new HashSet<>()).add(alice);
-        MoreActions.FOLLOWS.computeIfAbsent(alice, k -> new HashSet<>()).add(bob);
-        SignedIn.login("song-later-alice@example.com");
         MomentShare song = new MomentShare();
         song.setSongName("Spring waltz");
         song.setMomentText("Dance with me");
-        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
-        new SocialShareHelper(opener, null).shareSong(song);
-        WastorShareToFriendsActivity share = Robolectric.buildActivity(WastorShareToFriendsActivity.class,
-                shadowOf(opener).getNextStartedActivity()).setup().get();
-        RecyclerView friends = share.findViewById(R.id.wastor_focus_friend_recyclerview);
-        Await.until(() -> friends.getAdapter().getItemCount() == 1 && friends.getChildCount() == 1);
-        Await.touch(friends, share.getString(R.string.wastor_no_sign));
-        WastorApplication.getInstance().setToken("");
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.wastor_iv_send).performClick();
-
-        SignedIn.login("song-later-alice@example.com");
-        Await.until(() -> ImServer.history(String.valueOf(bob), "c2c_" + alice).size() == 1);
+        assertEquals(1, sentBeforeLoginReachesTheFriend("song-later", helper -> helper.shareSong(song), R.id.wastor_iv_send).size());
     }
 
     /** A room sent while the session is gone waits for the next login and then reaches the friend. */
     @Test
     public void roomSentBeforeLoginReachesTheFriendAfterIt() throws Exception {
-        MoreActions.install();
-        int alice = SignedIn.login("room-later-alice@example.com");
-        int bob = SignedIn.login("room-later-bob@example.com");
-        MoreActions.FOLLOWS.computeIfAbsent(bob, k -> new HashSet<>()).add(alice);
-        MoreActions.FOLLOWS.computeIfAbsent(alice, k -> new HashSet<>()).add(bob);
-        SignedIn.login("room-later-alice@example.com");
         RoomProfile room = new RoomProfile();
         room.setRid("100001");
         room.setRname("Evening talk");
+        sentBeforeLoginReachesTheFriend("room-later", helper -> helper.shareRoom(room), R.id.wastor_tv_send);
+    }
+
+    /**
+     * Alice shares through the helper to her friend Bob, her session gone before the popup's send; she logs in again.
+     * What Bob received from her.
+     */
+    private static List<V2TIMMessage> sentBeforeLoginReachesTheFriend(String prefix, Consumer<SocialShareHelper> shareIt, int sendId) throws Exception {
+        MoreActions.install();
+        int alice = SignedIn.login(prefix + "-alice@example.com");
+        int bob = SignedIn.login(prefix + "-bob@example.com");
+        MoreActions.FOLLOWS.computeIfAbsent(bob, k -> new HashSet<>()).add(alice);
+        MoreActions.FOLLOWS.computeIfAbsent(alice, k -> new HashSet<>()).add(bob);
+        SignedIn.login(prefix + "-alice@example.com");
         Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
-        new SocialShareHelper(opener, null).shareRoom(room);
+        shareIt.accept(new SocialShareHelper(opener, null));
         WastorShareToFriendsActivity share = Robolectric.buildActivity(WastorShareToFriendsActivity.class,
                 shadowOf(opener).getNextStartedActivity()).setup().get();
         RecyclerView friends = share.findViewById(R.id.wastor_focus_friend_recyclerview);
         Await.until(() -> friends.getAdapter().getItemCount() == 1 && friends.getChildCount() == 1);
         Await.touch(friends, share.getString(R.string.wastor_no_sign));
         WastorApplication.getInstance().setToken("");
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.wastor_tv_send).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(sendId).performClick();
 
-        SignedIn.login("room-later-alice@example.com");
-        // The invite, then (outside dating mode) the words typed with it.
+        SignedIn.login(prefix + "-alice@example.com");
+        // The card, then (for a room outside dating mode) the words typed with it.
         Await.until(() -> !ImServer.history(String.valueOf(bob), "c2c_" + alice).isEmpty());
+        return ImServer.history(String.valueOf(bob), "c2c_" + alice);
     }
 
     /** Paged: 24 friends, 20 a page; the user's drags to the list's end bring the rest, each friend once. */
