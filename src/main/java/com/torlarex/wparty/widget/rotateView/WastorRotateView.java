@@ -225,16 +225,8 @@ public class WastorRotateView extends View {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                int degrees = currentAngle;
-                // 按每格 60° 换算停下的位置
-                int slot = degrees / 60;
-                int index = 0;
-                if (slot >= 0 && slot <= 3) {
-                    index = 3 - slot;
-                } else {
-                    index = (9 - slot);
-                }
-                listener.onSpinEnd(index);
+                // 按每格 sectorAngle 换算停下的位置，与 getSelectedIndex 相同
+                listener.onSpinEnd(getSelectedIndex());
             }
         });
         va.start();
@@ -253,7 +245,7 @@ public class WastorRotateView extends View {
         int contentHeight = getHeight() - paddingTop - paddingBottom;
         radius = Math.min(contentWidth, contentHeight) / 2;
 
-        RectF rectF = new RectF(getPaddingLeft(), getPaddingTop(), contentWidth, contentHeight);
+        RectF rectF = new RectF(paddingLeft, paddingTop, paddingLeft + contentWidth, paddingTop + contentHeight);
         int angleStart;
         // For counts divisible by 4 sectors start at currentAngle; otherwise they move back half a
         // sector so one sector is centred on it.
@@ -278,28 +270,24 @@ public class WastorRotateView extends View {
         textBackground.draw(canvas);
 
         for (int i = 0; i < sectorCount; ++i) {
-            int angle = currentAngle;
+            int angle = currentAngle + i * sectorAngle;
             if (sectorCount % 4 == 0) {
                 angle += sectorOffset;
             }
             // 绘制扇区中间的图片
-            drawItemImage(contentWidth / 2, contentHeight / 2, radius, angle, i, canvas);
-            // Each pass adds 360° over all sectors, so currentAngle ends 720° past its start.
-            // Readers reduce it modulo 360.
-            currentAngle = currentAngle + sectorAngle;
+            drawItemImage(paddingLeft + contentWidth / 2, paddingTop + contentHeight / 2, radius, angle, i, canvas);
         }
         ArrayList<String> labels = this.labels;
         int size = labels.size();
         if (size > 0) {
             for (int i = 0; i < sectorCount; ++i) {
-                int angle = currentAngle;
+                int angle = currentAngle + i * sectorAngle;
                 if (sectorCount % 4 == 0) {
                     angle = MapUtils.mulDivAdd(sectorOffset, 3, 4, angle + sectorOffset);
                 } else {
-                    angle = currentAngle + sectorOffset;
+                    angle = angle + sectorOffset;
                 }
                 drawLabel(angle, labels.get(i), radius * 2, textPaint, canvas, rectF);
-                currentAngle = currentAngle + sectorAngle;
             }
         }
     }

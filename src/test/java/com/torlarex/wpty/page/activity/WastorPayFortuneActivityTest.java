@@ -3,11 +3,14 @@ package com.torlarex.wpty.page.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
+import com.torlarex.wparty.widget.rotateView.WastorRotateView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +90,47 @@ public class WastorPayFortuneActivityTest {
         wheel.put("prizes", prizes);
         activity.findViewById(R.id.wastor_tv_lottery).performClick();
         Await.until(() -> activity.getGiftDialog.getVisibility() == View.VISIBLE);
+    }
+
+    /**
+     * Seven prizes and seven draws: each spin the wheel stops on the prize that the screen shows won, and stays there
+     * while the screen draws it.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void sevenPrizesEachSpinStaysOnThePrizeShown() {
+        SignedIn.as(960005);
+        Map<String, Object> wheel = putWheel();
+        List<Object> prizes = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            prizes.add(prize("prize" + i, i + 2));
+        }
+        wheel.put("prizes", prizes);
+        wheel.put("drawCount", 7);
+
+        WastorPayFortuneActivity activity = Robolectric.buildActivity(WastorPayFortuneActivity.class).setup().get();
+        Await.until(() -> activity.countText.getText().toString().contains("7"));
+        List<Integer> stops = new ArrayList<>();
+        WastorRotateView.OnRotateListener shown = activity.rotateView.listener;
+        activity.rotateView.setListener(position -> {
+            stops.add(position);
+            shown.onSpinEnd(position);
+        });
+        View window = activity.getWindow().getDecorView();
+        for (int spin = 1; spin <= 7; spin++) {
+            int spins = spin;
+            activity.findViewById(R.id.wastor_tv_lottery).performClick();
+            Await.until(() -> stops.size() == spins);
+            // Prize i counts i + 2.
+            assertEquals(Integer.parseInt(activity.giftNumText.getText().toString().substring(1)) - 2, (int) stops.get(spin - 1));
+            Bitmap[] frames = new Bitmap[2];
+            for (int f = 0; f < 2; f++) {
+                frames[f] = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+                window.draw(new Canvas(frames[f]));
+            }
+            assertTrue("the wheel turns on between two frames", frames[0].sameAs(frames[1]));
+        }
     }
 
     /** The user leaves the wheel while its countdown runs and comes back: the countdown goes on. */
