@@ -253,7 +253,7 @@ class RankInUserFragment:BasePageFragment(),Refreshable,UserRankAdapter.BossClic
 
                     submitRankList(topThreeList)
 
-                    bindSelfInfo(dataList,data.selfInfo)
+                    bindSelfInfo(dataList,data.selfInfo,tmpPageIndex > 0)
                 }else if(tmpPageIndex == pageIndex){
                     if(pageIndex == 0) {
                         viewBinding.emptyLayout.setVisible()
@@ -262,17 +262,18 @@ class RankInUserFragment:BasePageFragment(),Refreshable,UserRankAdapter.BossClic
                     bindSelfInfo(mutableListOf(),data.selfInfo)
                 }
             }, { _: ApiResult.Error ->
-                if(tmpPageIndex == pageIndex) {
+                if(tmpPageIndex == pageIndex && pageIndex == 0) {
                     rankAdapter.clearItems()
                 }
             })
         }
     }
 
-    fun bindSelfInfo(list: List<UserRankEntry>, myRank: UserRankEntry?){
-        // Load-more stays on only while the last bind delivered list rows.
+    fun bindSelfInfo(list: List<UserRankEntry>, myRank: UserRankEntry?, append: Boolean = false){
+        // Load-more stays on only while the last bind delivered list rows. A later slice
+        // (append) goes under the rows already listed.
         rankAdapter.setEnableLoadMore(list.isNotEmpty())
-        rankAdapter.setItems(list)
+        if (append) rankAdapter.appendItems(list) else rankAdapter.setItems(list)
         viewBinding.selfBinding.apply {
 
             if(myRank != null) {
