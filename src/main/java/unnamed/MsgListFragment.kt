@@ -699,8 +699,9 @@ class MsgListFragment : BaseTabFragment(), EventBus.EventListener, ImManager.ImL
 
     override fun onDestroyView() {
         // These undo the registrations made in onViewCreated, so listeners are not called on a
-        // destroyed view.
+        // destroyed view, and drop the headers it added, so a new view adds them once.
         EventBus.getInstance().unregister(this)
+        adapter.removeAllHeaderView()
         ImManager.getInstance().removeListener(this)
         v2TIMConversationDialog?.dismiss()
         v2TIMConversationDialog = null
