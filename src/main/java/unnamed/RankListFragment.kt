@@ -57,7 +57,7 @@ class RankListFragment : BasePageFragment() {
         /** A clicked board row opens that user's profile. */
         @JvmStatic
         fun onRankItemClick(fragment: RankListFragment, adapter: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
-            val item = adapter.getItem(position) as? RankListResponse.RankItem ?: return
+            val item = adapter.getItem(position) as? RankItem ?: return
             WastorUserInfoDetailsActivity.launchUserInfo(fragment.activity, item.userId)
         }
     }
