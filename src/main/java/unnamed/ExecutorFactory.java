@@ -11,7 +11,7 @@ import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
 
-public final class ExecutorFactory implements ExecutorProvider {
+public final class ExecutorFactory {
    @O20OptimizationData
    public transient float spareFloat;
    @O20OptimizationData

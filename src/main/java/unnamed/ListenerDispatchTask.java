@@ -46,11 +46,11 @@ public final class ListenerDispatchTask implements Runnable {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // The null check and the call share one lock, so a clear done under the same lock cannot
         // fall between them.
-        synchronized (ListenerHolder.lockOf(manager)) {
-            if (ListenerHolder.listenerOf(manager) != null) {
+        synchronized (manager) {
+            if (manager.callbacks != null) {
                 // The callback runs while the lock is held, so it must not wait on another thread
                 // that needs this lock.
-                ListenerHolder.listenerOf(manager).onComplete(listener);
+                manager.callbacks.onNotify(listener);
             }
         }
     }

@@ -49,12 +49,12 @@ class PhotoContent : BaseContent<PhotoContent, PhotoContent.PhotoContentBuilder>
         }
 
         /**
-         * A null photo adds nothing; each photo goes through PhotoItemBuilder before it is stored.
+         * A null photo adds nothing; each photo is stored as given.
          */
         fun addPhoto(photo: PhotoItem?): PhotoContentBuilder {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             photo?.let {
-                _photos += PhotoItem.PhotoItemBuilder().setPhoto(photo).build()
+                _photos += photo
             }
             return this
         }
