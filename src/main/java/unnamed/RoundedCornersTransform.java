@@ -74,7 +74,7 @@ public final class RoundedCornersTransform implements Transformation<Bitmap> {
             outHeight = cropHeight;
             outWidth = cropWidth;
         } else {
-            int size = bitmap.getHeight();
+            int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
             outHeight = size;
             outWidth = size;
         }

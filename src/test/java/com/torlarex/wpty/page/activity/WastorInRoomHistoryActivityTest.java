@@ -9,9 +9,12 @@ import com.miller.parties.SignedIn;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +23,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.miller.parties.R;
 import com.torlarex.wpty.page.main.WastorMainActivity;
+
+import backend.BackendStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +44,7 @@ import unnamed.RoundedCornersTransform;
 
 /**
  * Recently visited rooms, opened by the "More" of My rooms' recent visits: the rooms the joins recorded, newest
- * first; a tap enters one, a long press deletes it, clear empties the list.
+ * first, each with its cover cropped square; a tap enters one, a long press deletes it, clear empties the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +58,7 @@ public class WastorInRoomHistoryActivityTest {
             RoomProfile room = new RoomProfile();
             room.setRid(rid);
             room.setRname("Room " + rid);
+            room.setPicUrl(tallCover("/covers/" + rid + ".png"));
             RoomVisitHistory.getInstance().record(room);
         }
         Intent home = new Intent(RuntimeEnvironment.getApplication(), WastorMainActivity.class).putExtra("jump", 0);
@@ -70,6 +76,10 @@ public class WastorInRoomHistoryActivityTest {
         assertTrue(Await.wholeInWindow(list.getChildAt(0).findViewById(R.id.wastor_rl_bg)));
         assertTrue(Await.wholeInWindow(list.getChildAt(1).findViewById(R.id.wastor_rl_bg)));
         assertEquals("Room 100002", ((TextView) list.getChildAt(0).findViewById(R.id.wastor_tv_hot_room_name)).getText().toString());
+        // The square cover shows the middle of the tall picture, its green left edge a thin band, not smeared over it.
+        View cover = list.getChildAt(0).findViewById(R.id.wastor_riv_hot_avatar);
+        Await.until(() -> drawnAt(cover, 2) == Color.BLUE);
+        assertEquals(Color.BLUE, drawnAt(cover, 5));
 
         list.getChildAt(0).findViewById(R.id.wastor_rl_bg).performClick();
         Await.roomScreenOpened(100002);
@@ -97,6 +107,26 @@ public class WastorInRoomHistoryActivityTest {
         Bitmap first = corners.transform(app, BitmapResource.obtain(cover, Glide.get(app).getBitmapPool()), 100, 100).get();
         Bitmap second = corners.transform(app, BitmapResource.obtain(cover, Glide.get(app).getBitmapPool()), 100, 100).get();
         assertTrue(first.sameAs(second));
+    }
+
+    /** A picture twice as tall as wide, blue with a green left edge a tenth of its width, served by the backend stand-in; its address. */
+    private static String tallCover(String path) {
+        Bitmap tall = Bitmap.createBitmap(60, 120, Bitmap.Config.ARGB_8888);
+        tall.eraseColor(Color.GREEN);
+        Canvas canvas = new Canvas(tall);
+        canvas.clipRect(6, 0, 60, 120);
+        canvas.drawColor(Color.BLUE);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        tall.compress(Bitmap.CompressFormat.PNG, 100, png);
+        BackendStandIn.register(path, p -> BackendStandIn.raw(png.toByteArray()));
+        return BackendStandIn.BASE_URL + path;
+    }
+
+    /** The colour the view draws in its middle row, at 1/parts of its width from its left. */
+    private static int drawnAt(View view, int parts) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(view.getWidth() / parts, view.getHeight() / 2);
     }
 
     /** Taps the OK button of the confirm dialog on screen. */
