@@ -396,6 +396,15 @@ public class ConfirmDialog extends AppCompatDialog implements DialogHandle {
         OnActionListener listener;
         ButtonStyler styler;
 
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            // Recreated by the system, it has lost its message, listener and styler: it closes rather than show a dead dialog.
+            if (savedInstanceState != null) {
+                dismissAllowingStateLoss();
+            }
+        }
+
         @NonNull
         @Override
         public android.app.Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -22,10 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,7 +77,8 @@ public class WastorFamilyManageMainActivityTest {
         Await.until(() -> home.homeFragment != null && home.homeFragment.getView() != null);
         Await.touch(home.homeFragment.usersTitleText);
         Intent intent = Await.started(WastorFamilyManageMainActivity.class);
-        WastorFamilyManageMainActivity manage = Robolectric.buildActivity(WastorFamilyManageMainActivity.class, intent).setup().get();
+        ActivityController<WastorFamilyManageMainActivity> screen = Robolectric.buildActivity(WastorFamilyManageMainActivity.class, intent).setup();
+        WastorFamilyManageMainActivity manage = screen.get();
         // The head's role arrives after the first tabs (the apply tab joins, the admin page is the third) and the tabs are
         // made anew: the members list is read from the new ones.
         Await.until(() -> ((TabLayout) manage.findViewById(R.id.wastor_tabLayout)).getTabCount() == 3);
@@ -100,11 +105,22 @@ public class WastorFamilyManageMainActivityTest {
         assertTrue(Await.wholeInWindow(delete));
         delete.performClick();
         Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // The screen made anew (a turn of the phone) while the question shows leaves no question up that has lost its
+        // words and its answer; the head asks again on the new screen.
+        screen.recreate();
+        WastorFamilyManageMainActivity again = screen.get();
+        Await.until(() -> ((TabLayout) again.findViewById(R.id.wastor_tabLayout)).getTabCount() == 3);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        ((TabLayout) again.findViewById(R.id.wastor_tabLayout)).getTabAt(2).view.performClick();
+        Await.until(() -> admins(again) != null && deputySlot(admins(again)) != null && admins(again).getChildCount() > 0);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // past the delete button's guard against a double tap
+        admins(again).getChildAt(0).findViewById(R.id.wastor_ivDelete).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog confirm = ShadowDialog.getLatestDialog();
         ArrayList<View> ok = new ArrayList<>();
-        confirm.getWindow().getDecorView().findViewsWithText(ok, manage.getString(android.R.string.ok), View.FIND_VIEWS_WITH_TEXT);
+        confirm.getWindow().getDecorView().findViewsWithText(ok, again.getString(android.R.string.ok), View.FIND_VIEWS_WITH_TEXT);
         ok.get(0).performClick();
-        Await.until(() -> !MoreActions.FAMILY_ROLES.containsKey(member) && deputySlot(admins(manage)) == null);
+        Await.until(() -> !MoreActions.FAMILY_ROLES.containsKey(member) && deputySlot(admins(again)) == null);
     }
 
     /** The family home's pending row (shown to the head while someone asks to join) opens the management's apply tab. */
