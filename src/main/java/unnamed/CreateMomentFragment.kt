@@ -17,6 +17,12 @@ class CreateMomentFragment : DialogFragment() {
     private var message: String = ""
     private var callback: Callback? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system, it has lost its message and callback: it closes rather than show a dead dialog.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
             .setMessage(message)

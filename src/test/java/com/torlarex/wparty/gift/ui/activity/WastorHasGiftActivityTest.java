@@ -5,9 +5,12 @@ import static com.miller.parties.SignedIn.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+
+import androidx.appcompat.widget.ActionMenuView;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
@@ -25,8 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -54,6 +60,30 @@ public class WastorHasGiftActivityTest {
         WastorHasGiftActivity activity = Robolectric.buildActivity(WastorHasGiftActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
         waitUntil(() -> texts(root).contains("Rose 3301") && texts(root).contains("x3"));
+    }
+
+    /**
+     * The atlas's share asks first; the screen made anew (a turn of the phone) while it asks leaves no question up that
+     * has lost its words and its answer: asked again, the share goes through.
+     */
+    @Test
+    public void shareAskedAgainAfterTheScreenIsMadeAnew() {
+        SignedIn.as(3305);
+        GiftShopActions.putGift(33051, "Star 3305", 10, "");
+        GiftShopActions.putReceived(3305, 33051, 1);
+        ActivityController<WastorHasGiftActivity> screen = Robolectric.buildActivity(WastorHasGiftActivity.class).setup();
+        // The action bar is made anew as the atlas's answers come: a tap on a share button just replaced is tapped again.
+        ActionMenuView actions = screen.get().findViewById(R.id.wastor_action);
+        Await.until(() -> actions.getChildCount() == 2);
+        Await.retried(() -> Await.touch(actions.getChildAt(0)), () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        screen.recreate();
+        ActionMenuView again = screen.get().findViewById(R.id.wastor_action);
+        Await.until(() -> again.getChildCount() == 2);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        Await.retried(() -> Await.touch(again.getChildAt(0)), () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Await.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.get().getString(R.string.wastor_confirm));
+        Await.until(() -> screen.get().getString(R.string.wastor_share_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /**
