@@ -14,7 +14,8 @@ class PkResultDialog : BaseDialogFragment() {
     private var round: PkPresenter.PkRound? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val result = round
+        // A dialog the system recreates takes the totals it shows from its arguments.
+        val result = round ?: arguments?.let { PkPresenter.PkRound().apply { totalA = it.getLong("totalA"); totalB = it.getLong("totalB") } }
         val text = TextView(inflater.context)
         text.gravity = Gravity.CENTER
         text.setPadding(48, 48, 48, 48)
@@ -34,7 +35,10 @@ class PkResultDialog : BaseDialogFragment() {
     companion object {
         @JvmStatic
         fun newInstance(round: PkPresenter.PkRound): PkResultDialog {
-            return PkResultDialog().apply { this.round = round }
+            return PkResultDialog().apply {
+                this.round = round
+                arguments = Bundle().apply { putLong("totalA", round.totalA); putLong("totalB", round.totalB) }
+            }
         }
     }
 }

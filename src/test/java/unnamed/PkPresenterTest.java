@@ -3,10 +3,16 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.tencent.imsdk.v2.ImServer;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,14 +24,15 @@ import backend.RoomActions;
 
 /**
  * Team PK score and result: when the room server's timed-PK push (type 10900) ends a PK, the room chat gets the
- * result line: the team with more points wins, with both teams' totals.
+ * result line: the team with more points wins, with both teams' totals; the result shows over the room, as it does
+ * after the room screen is made anew.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PkPresenterTest {
 
     @Test
     public void endedPkPutsTheWinningTeamAndTheScoresInTheRoomChat() throws Exception {
-        Await.joinOwnRoom("g-pk-score");
+        WastorRoomLiveActivity screen = Await.joinOwnRoom("g-pk-score");
         RoomCore room = RoomCore.getInstance();
         // Room events count from 3 s after the join.
         Await.until(() -> room.joined);
@@ -50,6 +57,18 @@ public class PkPresenterTest {
         assertEquals(20L, result.totalB);
         assertEquals("loser sings", result.title);
         assertEquals(ResourceUtils.getString(R.string.wastor_pk_time_res_red), String.valueOf(line[0].text));
+        // The result shows over the room, and still shows it once the room screen is made anew (a turn of the phone).
+        String shown = ResourceUtils.getString(R.string.wastor_pk_time_res_red) + "\n35 : 20";
+        Await.until(() -> shown.equals(resultShown(screen)));
+        screen.recreate();
+        Await.until(() -> room.roomView != null && room.roomView.getActivity() != screen && resultShown(room.roomView.getActivity()) != null);
+        assertEquals(shown, resultShown(room.roomView.getActivity()));
         Await.leaveRoom();
+    }
+
+    /** The words of the PK result over the room screen, or null while it shows none. */
+    private static String resultShown(FragmentActivity screen) {
+        Fragment result = screen == null ? null : screen.getSupportFragmentManager().findFragmentByTag("pkRes");
+        return result == null || result.getView() == null ? null : ((TextView) result.getView()).getText().toString();
     }
 }
