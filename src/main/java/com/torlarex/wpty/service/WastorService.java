@@ -55,12 +55,12 @@ public class WastorService extends Service {
             if (cover != null) {
                 builder.setLargeIcon(cover);
             }
-            manager.notify(NOTIFICATION_ID, builder.build());
+            startForeground(NOTIFICATION_ID, builder.build());
         }
 
         public void unbindRoom() {
             roomId = 0;
-            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
+            stopForeground(true);
         }
 
         public int getRoomId() {

@@ -33,7 +33,8 @@ import com.miller.parties.SignedIn;
 
 /**
  * Room core service binder: with the room service bound to the app, a joined room shows an ongoing
- * notification with the room's name that leads back to the room screen, and leaving the room (its exit) removes it.
+ * notification with the room's name that leads back to the room screen, the service in the foreground with it, and
+ * leaving the room (its exit) removes it and takes the service out of the foreground.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WastorServiceTest {
@@ -65,11 +66,14 @@ public class WastorServiceTest {
         assertTrue((shown.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         assertEquals(WastorRoomLiveActivity.class.getName(),
                 shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        // The service holds the room in the foreground with that notification.
+        assertEquals(1001, shadowOf(service).getLastForegroundNotificationId());
 
         // The room screen's exit, then the exit sheet's "exit".
         screen.findViewById(R.id.kroom_frag_exit).performClick();
         Await.until(() -> KRoomPresenter.getInstance().exitDialog != null && KRoomPresenter.getInstance().exitDialog.getView() != null);
         KRoomPresenter.getInstance().exitDialog.requireView().findViewById(R.id.wastor_ivClose).performClick();
         Await.until(() -> shade.getNotification(1001) == null);
+        assertTrue(shadowOf(service).isForegroundStopped());
     }
 }
