@@ -19,6 +19,6 @@ public final class AccountManager {
         if (uid <= 0) {
             return null;
         }
-        return new Account(uid, UserSettingsStore.getInstance().isBaseInfoPhone());
+        return new Account(uid, LoginManager.isLoggedIn());
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,13 +18,17 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 
+import backend.BackendStandIn;
 import backend.GiftShopActions;
 import backend.RoomActions;
 import backend.StartActions;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
+import com.miller.parties.SignedIn;
 
 /**
  * The room's gift panel: in a joined room, the gift button opens the panel for the seated users (the first
@@ -32,6 +37,7 @@ import com.miller.parties.R;
  * and adds it to the receiver's received gifts and the room's tallies; the sender's room chat shows the gift's row
  * and the receiver's seat its charm. Opened again, the panel shows its gifts for the next one;
  * entered again, the room shows the seat's charm. On a phone's screen the gift cells and Give lie whole in the panel's window.
+ * A new user (his first Google login) whose backpack got a gift sees, on opening the panel again, the backpack tab's badge and tip.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,5 +103,25 @@ public class GiftPopupWindowTest {
                 .findViewById(R.id.kroom_frag_seat_list)).getAdapter();
         Await.until(() -> again.seatHolders.get(receiver) != null
                 && ("x " + (price + 10)).equals(again.seatHolders.get(receiver).counterText.getText().toString()));
+    }
+
+    @Test
+    public void newUserWithBackpackNewsSeesTheBackpackTip() throws Exception {
+        BackendStandIn.STORE.put("giftTabs.room", List.of(Map.of("name", "Gifts", "kind", 0, "selected", true),
+                Map.of("name", "Backpack", "kind", -5)));
+        try {
+            int uid = Await.joinedRoomWithGiftOnSale("g-tip-newcomer", 9321, "Tulip", 10, "");
+            KRoomPresenter.getInstance().getActivity().findViewById(R.id.kroom_frag_gift).performClick();
+            GiftPopupWindow panel = KRoomPresenter.getInstance().giftPanel;
+            Await.until(() -> panel.tabLayout.getTabCount() == 2 && HttpClient.client().dispatcher().queuedCallsCount()
+                    + HttpClient.client().dispatcher().runningCallsCount() == 0);
+            // A gift lands in his backpack; he opens the panel again.
+            GiftShopActions.putBackpackGift(uid, 9321, 1);
+            KRoomPresenter.getInstance().getActivity().findViewById(R.id.kroom_frag_gift).performClick();
+            Await.until(() -> panel.tabLayout.getTabAt(1).getBadge() != null && panel.tabLayout.getTabAt(1).getBadge().isVisible());
+            assertNotNull(SignedIn.withText(panel.rootView, panel.rootView.getContext().getString(R.string.wastor_kroom_send_gifts_backpack_desc)));
+        } finally {
+            BackendStandIn.STORE.remove("giftTabs.room");
+        }
     }
 }
