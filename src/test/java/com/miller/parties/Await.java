@@ -159,7 +159,8 @@ public final class Await {
         until(() -> {
             RoomProfile info = RoomCore.getInstance().getRoomInfo();
             RoomActions.Room room = info == null ? null : RoomActions.ROOMS.get(info.getRidValue());
-            return room != null && room.owner == uid;
+            // The room screen started too: the room core may still hold an earlier case's room under the same number.
+            return room != null && room.owner == uid && shadowOf(WastorApplication.getInstance()).peekNextStartedActivity() != null;
         });
         Intent intent = shadowOf(WastorApplication.getInstance()).getNextStartedActivity();
         assertEquals(WastorRoomLiveActivity.class.getName(), intent.getComponent().getClassName());
